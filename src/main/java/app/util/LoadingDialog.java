@@ -1,0 +1,26 @@
+package app.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.ZALVATO.thumbnailmaker.LayoutRes;
+import com.ZALVATO.thumbnailmaker.StyleResources;
+
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context, StyleResources.TransparentDialogTheme);
+        setContentView(LayoutRes.dialog_ad_loading);
+        // The back key and outside taps cannot close it, so code must call dismiss.
+        setCancelable(false);
+        // Sizing is skipped when the window is null. Otherwise the dialog fills the screen and
+        // hides the status bar.
+        if (getWindow() != null) {
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+}

@@ -1,0 +1,426 @@
+package com.ZALVATO.thumbnailmaker.fragment;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.binding.HomeBinding;
+import app.util.MediaUtils;
+
+import com.ZALVATO.iaplibrary.activity.PurchasePremiumActivity;
+import com.ZALVATO.thumbnailmaker.IdRes;
+import com.ZALVATO.thumbnailmaker.LayoutRes;
+import com.ZALVATO.thumbnailmaker.activity.FolderActivity;
+import com.ZALVATO.thumbnailmaker.activity.MainActivity;
+import com.ZALVATO.thumbnailmaker.base.SubActivity;
+import com.ZALVATO.thumbnailmaker.StringRes;
+import com.ZALVATO.thumbnailmaker.shaptemplates.ui.ShapeTemplateCategoryActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.fennotro.backgroundGallery.activity.BackgroundGalleryActivity;
+
+import java.util.List;
+
+public class HomeFragment extends Fragment {
+
+    RelativeLayout designerPosterButton;
+    RelativeLayout createPosterButton;
+    RelativeLayout shapeDesignerButton;
+    RelativeLayout myTemplatesButton;
+    RelativeLayout myCreationButton;
+    public static String[] tags = new String[]{"Festival"};
+    TextView privacyTextView;
+    TextView privacyOptionView;
+    TextView restorePurchaseText;
+    android.app.AlertDialog alertDialog = null;
+    AlertDialog exitDialog = null;
+    private NativeAd nativeAd;
+    RelativeLayout adContainer;
+    HomeBinding binding;
+
+    /**
+     * Registers either the media view or the main image view, never both, and hides the other.
+     * Optional assets that are missing are hidden so no stale text or image shows.
+     */
+    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
+        MediaView mediaView = adView.findViewById(IdRes.ad_media);
+        ImageView mainImageView = adView.findViewById(IdRes.ad_image);
+        if (nativeAd.h().c()) {
+            adView.setMediaView(mediaView);
+            mainImageView.setVisibility(View.GONE);
+        } else {
+            adView.setImageView(mainImageView);
+            mediaView.setVisibility(View.GONE);
+            List<NativeAd.Image> images = nativeAd.g();
+            // Only the first image is shown. A null or empty list leaves the image view blank.
+            if (images != null && images.size() > 0) {
+                mainImageView.setImageDrawable(images.get(0).a());
+            }
+        }
+        adView.setHeadlineView(adView.findViewById(IdRes.ad_headline));
+        adView.setBodyView(adView.findViewById(IdRes.ad_body));
+        adView.setCallToActionView(adView.findViewById(IdRes.ad_call_to_action));
+        adView.setIconView(adView.findViewById(IdRes.ad_app_icon));
+        adView.setPriceView(adView.findViewById(IdRes.ad_price));
+        adView.setStarRatingView(adView.findViewById(IdRes.ad_stars));
+        adView.setStoreView(adView.findViewById(IdRes.ad_store));
+        adView.setAdvertiserView(adView.findViewById(IdRes.ad_advertiser));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+
+        // Set the icon, price, store, rating and advertiser, or hide them when missing.
+
+        if (nativeAd.f() == null) adView.getIconView().setVisibility(View.GONE);
+        else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        // Price, store, rating and advertiser use INVISIBLE rather than GONE, so their space stays
+        // reserved and the layout does not shift. A missing icon collapses instead.
+        if (nativeAd.i() == null) adView.getPriceView().setVisibility(View.INVISIBLE);
+        else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+        }
+
+        if (nativeAd.l() == null) adView.getStoreView().setVisibility(View.INVISIBLE);
+        else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.l());
+        }
+
+        if (nativeAd.k() == null) adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.k().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.b() == null) adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // This method tells the Google Mobile Ads SDK that you have finished populating your
+        // native ad view with this native ad.
+        adView.setNativeAd(nativeAd);
+    }
+
+    // This method loads Native Ad.
+    private void loadNativeAd() {
+        // adContainer must already point at the exit dialog's layout before this runs.
+        // createExitDialog assigns it before its first call.
+        AdLoader.Builder builder = new AdLoader.Builder(this.i(), getString(StringRes.nativeadd));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                      @Override
+                      public void onNativeAdLoaded(NativeAd nativeAd) {
+                          // If i() is null when the ad arrives, nothing is inflated and the new ad
+                          // is not stored.
+                          if (i() == null) return;
+                          NativeAdView adView = (NativeAdView)y()
+                                  .inflate(LayoutRes.ad_unified1, null);
+
+                          // The previous ad is released before the new one is kept, so the
+                          // fragment holds at most one ad. Its video controller gets c() only when
+                          // b() holds and a() equals 1.
+                          if (HomeFragment.this.nativeAd != null) {
+                              if (HomeFragment.this.nativeAd.h().getVideoController().b()
+                                      && HomeFragment.this.nativeAd.h().getVideoController().a()
+                                      == 1) {
+                                  HomeFragment.this.nativeAd.h().getVideoController().c();
+                              }
+                              HomeFragment.this.nativeAd.a();
+                              HomeFragment.this.nativeAd = null;
+                          }
+                          HomeFragment.this.nativeAd = nativeAd;
+                          populateNativeAdView(HomeFragment.this.nativeAd, adView);
+                          // Clearing first keeps only the newest ad view in the container.
+                          HomeFragment.this.adContainer.removeAllViews();
+                          HomeFragment.this.adContainer.addView(adView);
+
+                      }
+                  });
+
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .b(false).a();
+
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions).a();
+
+        builder.withNativeAdOptions(adOptions);
+
+        // Every callback only defers to the base class. On a failed load the dialog shows without
+        // an ad.
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
+            @Override
+            public void e() {
+                super.e();
+            }
+
+            @Override
+            public void F0() {
+                super.F0();
+            }
+
+            @Override
+            public void o() {
+                super.o();
+            }
+
+            @Override
+            public void g() {
+                super.g();
+            }
+
+            @Override
+            public void r() {
+                super.r();
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+
+            }
+
+            @Override
+            public void k() {
+                super.k();
+            }
+        }).a();
+        adLoader.loadAd(new AdRequest.Builder().g());
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+
+        if (MediaUtils.hasSubscription(i())) {
+            restorePurchaseText.setText(i().getResources().getString(StringRes.restorePurchase));
+            if (i() instanceof MainActivity) {
+                ((MainActivity) i()).setAdVisible(true);
+            } else if (i() instanceof SubActivity) {
+                ((SubActivity) i()).updateAdVisibility(true);
+            }
+        }
+    }
+
+    /**
+     * Covers three cases. An existing hidden dialog gets a fresh ad, or a hidden container when
+     * subscribed. With no dialog, one is created, which loads its own ad. A dialog already showing
+     * is left alone.
+     */
+    public void showExitDialog() {
+        if (exitDialog != null && !exitDialog.isShowing()) {
+            if (!MediaUtils.hasSubscription(i())) {
+                loadNativeAd();
+            } else {
+                adContainer.setVisibility(View.GONE);
+            }
+            this.exitDialog.show();
+        } else if (this.exitDialog == null) {
+            createExitDialog();
+            this.exitDialog.show();
+        }
+    }
+
+    /**
+     * privacyOptionView is assigned in onCreateView, so this must not be called before the view
+     * exists.
+     */
+    public void setPrivacyOptionVisible(boolean isVisible) {
+        if (isVisible)
+            privacyOptionView.setVisibility(View.VISIBLE);
+        else
+            privacyOptionView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Not cancelable, so only the two buttons close the dialog, and both release the ad and empty
+     * adContainer.
+     */
+    public void createExitDialog() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(i());
+        dialogBuilder.setCancelable(false);
+
+        View dialogLayout = View.inflate(i(), LayoutRes.dialogexit1, null);
+        dialogBuilder.setView(dialogLayout);
+        RelativeLayout yesButton = dialogLayout.findViewById(IdRes.yes);
+        RelativeLayout cancelButton = dialogLayout.findViewById(IdRes.cancel);
+        adContainer = dialogLayout.findViewById(IdRes.adlayout);
+        if (!MediaUtils.hasSubscription(i())) {
+            loadNativeAd();
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+        // The ad is released and the dialog dismissed before s1() runs. s1() is skipped when i()
+        // is null.
+        yesButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (HomeFragment.this.nativeAd != null) {
+                    if (HomeFragment.this.nativeAd.h().getVideoController().b()
+                            && HomeFragment.this.nativeAd.h().getVideoController().a()
+                            == 1) {
+                        HomeFragment.this.nativeAd.h().getVideoController().c();
+                    }
+                    HomeFragment.this.nativeAd.a();
+                    HomeFragment.this.nativeAd = null;
+                }
+                adContainer.removeAllViews();
+                exitDialog.dismiss();
+
+                if (i() == null) return;
+                i().s1();
+            }
+        });
+
+        // Same cleanup as the yes button. The dialog object is kept, so showExitDialog can reuse
+        // it.
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (HomeFragment.this.nativeAd != null) {
+                    if (HomeFragment.this.nativeAd.h().getVideoController().b()
+                            && HomeFragment.this.nativeAd.h().getVideoController().a()
+                            == 1) {
+                        HomeFragment.this.nativeAd.h().getVideoController().c();
+                    }
+                    HomeFragment.this.nativeAd.a();
+                    HomeFragment.this.nativeAd = null;
+                }
+                adContainer.removeAllViews();
+                exitDialog.dismiss();
+            }
+        });
+
+        // Transparent window background, so only the inflated layout's own background is visible.
+        exitDialog = dialogBuilder.create();
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 1923 is the code used by the restore-purchase click below. resultCode is ignored; the
+        // subscription state is re-read instead.
+        if (requestCode == 1923) {
+            if (MediaUtils.hasSubscription(i())) {
+                restorePurchaseText.setText(K().getString(StringRes.restorePurchase));
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Dispatches on view id. Ids not listed are ignored.
+     */
+    void onClick(View view) {
+        if (view.getId() == IdRes.mCreatePoster) {
+            Intent intent = new Intent(i(), BackgroundGalleryActivity.class);
+            intent.putExtra("Ratio", "3:4-0:0");
+            intent.putExtra("BackgroundName", "");
+            intent.putExtra("Color", "");
+            intent.putExtra("Gradient", "");
+            intent.putExtra("Image_Path", "");
+            intent.putExtra("OpenRatio", "Open");
+            i().startActivityForResult(intent, 1925);
+        }
+        else if (view.getId() == IdRes.mDesignerPoster) {
+            startActivity(new Intent(i(), TemplateCategoryActivity.class));
+        } else if (view.getId() == IdRes.mShapePictureDesigner) {
+            startActivity(new Intent(i(), ShapeTemplateCategoryActivity.class));
+        } else if (view.getId() == IdRes.mMyTemplates) {
+            Intent intent = new Intent(i(), MyDesignTemplateActivity.class);
+            startActivity(intent);
+        } else if (view.getId() == IdRes.mMyCreation) {
+            Intent intent = new Intent(i(), FolderActivity.class);
+            startActivity(intent);
+        }else if (view.getId() == IdRes.tvPrivacyOption) {
+
+            ((MainActivity) i()).requestConsent();
+        } else if (view.getId() == IdRes.txt_privacy) {
+            Uri policyPage = Uri.parse(K().getString(StringRes.privacyPolicyUrl));
+            Intent myIntent = new Intent(Intent.ACTION_VIEW, policyPage);
+            // The page opens only if some app can handle the URL. Otherwise the click does
+            // nothing.
+            if (myIntent.resolveActivity(i().getPackageManager()) != null) {
+                startActivity(myIntent);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The host's ad flag is set before the layout is inflated, on every view creation.
+        if (this.i() instanceof MainActivity) {
+            ((MainActivity) i()).setAdVisible(true);
+        } else if (this.i() instanceof SubActivity) {
+            ((SubActivity) i()).updateAdVisibility(true);
+        }
+
+        // The root is not attached here; the fragment returns it and the host attaches it.
+        binding = HomeBinding.inflate(inflater, container, false);
+        createPosterButton=binding.mCreatePoster;
+        designerPosterButton = binding.mDesignerPoster;
+        shapeDesignerButton=binding.mShapePictureDesigner;
+        myTemplatesButton=binding.mMyTemplates;
+        myCreationButton=binding.mMyCreation;
+        privacyTextView = binding.txtPrivacy;
+        privacyOptionView = binding.tvPrivacyOption;
+
+        createPosterButton.setOnClickListener(this::onClick);
+        designerPosterButton.setOnClickListener(this::onClick);
+        shapeDesignerButton.setOnClickListener(this::onClick);
+        myTemplatesButton.setOnClickListener(this::onClick);
+        privacyTextView.setOnClickListener(this::onClick);
+        myCreationButton.setOnClickListener(this::onClick);
+        binding.tvPrivacyOption.setOnClickListener(this::onClick);
+
+
+
+        restorePurchaseText = binding.tvRestorePurchase;
+        restorePurchaseText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Without a subscription this opens the purchase screen with code 1923, which
+                // onActivityResult handles. With one, it restores purchases.
+                if (!MediaUtils.hasSubscription(i())) {
+                    Intent intent = new Intent(i(), PurchasePremiumActivity.class);
+                    intent.putExtra("fromActivity", "NoDialog");
+                    startActivityForResult(intent, 1923);
+                } else {
+                    MediaUtils.restorePurchases(i());
+                }
+            }
+        });
+        // The font is loaded again on every view creation. The asset must exist, or
+        // createFromAsset throws.
+        Typeface tf = Typeface.createFromAsset(i().getAssets(), "FuturaPTBold.otf");
+        binding.tvTitle.setTypeface(tf);
+        return binding.getRoot();
+    }
+
+}

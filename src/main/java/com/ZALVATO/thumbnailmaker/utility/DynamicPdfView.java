@@ -1,0 +1,162 @@
+package com.ZALVATO.thumbnailmaker.utility;
+
+import util.Codec;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.sticker.StickerUtils;
+
+import com.ZALVATO.thumbnailmaker.DrawableIds;
+
+import java.io.File;
+
+import ma.c_2;
+import ma.d_2;
+
+import n9.e_2;
+
+/**
+ * Image view that renders the first page of a document file in the background and scales it to the
+ * given size. It shows an error drawable when rendering fails.
+ */
+public class DynamicPdfView extends AppCompatImageView {
+    private RenderTask loadTask;
+    private Context context;
+    private int pageWidth;
+    private int pageHeight;
+    private String pdfPath = "";
+    private Codec loadState;
+
+    e_2 document = null;
+
+    public DynamicPdfView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadState = Codec.INITIALIZED;
+        loadTask = new DynamicPdfView.RenderTask();
+    }
+
+    /**
+     * If opening fails, the error is only printed and document keeps its previous value.
+     */
+    public void setSource(Context context, int pageWidth, int pageHeight, String pdfPath) {
+        this.context = context;
+        this.pageWidth = pageWidth;
+        this.pageHeight = pageHeight;
+        this.pdfPath = pdfPath;
+        try {
+            File file = new File(pdfPath);
+            document = e_2.V(file);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public void startRender() {
+        // A running or finished render is not started again. Each start uses a new task because an
+        // AsyncTask can execute only once.
+        if (loadState != Codec.ISRUNNING && loadState != Codec.COMPLETE) {
+            loadTask = new DynamicPdfView.RenderTask();
+            loadTask.execute(new Void[0]);
+        }
+    }
+
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Without a document, attaching starts no render.
+        if (document == null) return;
+        if (loadState != Codec.ISRUNNING && loadState != Codec.COMPLETE) {
+            loadTask = new DynamicPdfView.RenderTask();
+            loadTask.execute(new Void[0]);
+        }
+
+    }
+
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (document == null) return;
+        // Only an unfinished render is cancelled. Both cancelled states let a later attach start a
+        // new render.
+        if (loadState != Codec.COMPLETE) {
+            if (loadTask != null) {
+                loadTask.cancel(true);
+                loadTask.onCancelled();
+            }
+
+            loadState = Codec.CANCELLED;
+        }
+
+    }
+
+    protected void onDraw(Canvas canvas) {
+        // Skips drawing when the drawable's bitmap has been recycled, since drawing a recycled
+        // bitmap throws.
+        if (!(this.getDrawable() instanceof BitmapDrawable) || !((BitmapDrawable) this.getDrawable()).getBitmap().isRecycled()) {
+            super.onDraw(canvas);
+        }
+
+    }
+
+    class RenderTask extends AsyncTask {
+
+        protected Bitmap renderBitmap(Void... params) {
+            loadState = Codec.ISRUNNING;
+            try {
+                Point pointO = new Point();
+                pointO.x = pageWidth;pointO.y = pageHeight;
+                if (document != null) {
+                    // Render the first page and scale it to the view size
+                    d_2 pageO = new d_2(document);
+                    // Renders page index 0 at scale 1.
+                    Bitmap bmpPageO = pageO.e(0, 1f, c_2.RGB);
+                    Bitmap bmpScale = StickerUtils.scaleBitmapToFit(bmpPageO, pageWidth, pageHeight);
+                    return bmpScale;
+                }
+            } catch (OutOfMemoryError var7) {
+                var7.printStackTrace();
+                // Out of memory while rendering shows the error image rather than ending the task
+                // with an error.
+                return BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_loaderror);
+            } catch (Exception var8) {
+                var8.printStackTrace();
+                return BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_loaderror);
+            }
+
+            return BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_loaderror);
+        }
+
+        /**
+         * Runs on the main thread through onPostExecute. COMPLETE keeps later attaches from
+         * rendering again.
+         */
+        protected void showBitmap(Bitmap result) {
+            super.onPostExecute(result);
+            setImageBitmap(result);
+            setPadding(0, 0, 0, 0);
+            loadState = Codec.COMPLETE;
+        }
+
+        protected Object doInBackground(Object[] params) {
+            return this.renderBitmap((Void[]) params);
+        }
+
+        protected void onCancelled() {
+            super.onCancelled();
+            loadState = Codec.DETACHEDFROMWINDOW;
+        }
+
+        protected void onPostExecute(Object result) {
+            this.showBitmap((Bitmap) result);
+        }
+    }
+}

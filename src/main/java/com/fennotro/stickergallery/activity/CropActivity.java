@@ -1,0 +1,356 @@
+package com.fennotro.stickergallery.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+
+import app.thumbnail.ImageUtils;
+
+import com.fennotro.stickergallery.crop.CropImageView;
+
+/**
+ * Crops the image named by the "Image_Path" extra, then returns the path with the crop appended,
+ * plus the option picked in a dialog.
+ */
+public class CropActivity extends AppCompatActivity {
+
+    CropImageView cropImageView;
+    Button ratio10Button;
+    Button ratio11Button;
+    Button ratio12Button;
+    Button ratio13Button;
+    Button ratio14Button;
+    Button ratio15Button;
+    Button customButton;
+    RelativeLayout footerLayout;
+    RelativeLayout headerLayout;
+    TextView headerText;
+    Bitmap bitmap = null;
+    Button doneButton;
+    String imagePath = "";
+    /**
+     * Built on the first Done press and reused after that.
+     */
+    AlertDialog dialog = null;
+    Button ratio1Button;
+    Button ratio2Button;
+    Button ratio3Button;
+    Button ratio4Button;
+    Button ratio5Button;
+    Button ratio6Button;
+    Button ratio7Button;
+    Button ratio8Button;
+    Button ratio9Button;
+    Button squareButton;
+
+
+    /**
+     * -1 is RESULT_OK. openType is "Use", "Edit" or "Mask", matching the dialog option that was
+     * tapped.
+     */
+    private void returnResult(String openType) {
+        Intent intent = new Intent();
+        intent.putExtra("imagePath", this.imagePath);
+        intent.putExtra("openType", openType);
+        setResult(-1, intent);
+        finish();
+    }
+
+    /**
+     * Only builds the dialog into this.dialog; the caller shows it. Back and outside taps can't
+     * cancel it, so it closes through one of the three options or the close icon, and the close
+     * icon dismisses without a result.
+     */
+    public void showEditDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        View inflate = View.inflate(this, LayoutRes.sticker_edit_dialog, null);
+        builder.setView(inflate);
+        TextView textView = (TextView) inflate.findViewById(IdRes.txt_use);
+        TextView textView2 = (TextView) inflate.findViewById(IdRes.txt_edit);
+        TextView textView3 = (TextView) inflate.findViewById(IdRes.txt_mask);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Dismissed before returnResult finishes the activity.
+                CropActivity.this.dialog.dismiss();
+                returnResult("Use");
+            }
+        });
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.dialog.dismiss();
+                returnResult("Edit");
+            }
+        });
+        textView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.dialog.dismiss();
+                returnResult("Mask");
+            }
+        });
+        ((ImageView) inflate.findViewById(IdRes.img_close)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.dialog.dismiss();
+            }
+        });
+        this.dialog = builder.create();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        setContentView(LayoutRes.activity_crop_sticker);
+        u1().k();
+        this.headerLayout = (RelativeLayout) findViewById(IdRes.header);
+        this.footerLayout = (RelativeLayout) findViewById(IdRes.footer);
+        this.cropImageView = (CropImageView) findViewById(IdRes.cropimage);
+        this.doneButton = (Button) findViewById(IdRes.done);
+        this.customButton = (Button) findViewById(IdRes.cutom);
+        this.squareButton = (Button) findViewById(IdRes.square);
+        this.ratio1Button = (Button) findViewById(IdRes.ratio1);
+        this.ratio2Button = (Button) findViewById(IdRes.ratio2);
+        this.ratio3Button = (Button) findViewById(IdRes.ratio3);
+        this.ratio4Button = (Button) findViewById(IdRes.ratio4);
+        this.ratio5Button = (Button) findViewById(IdRes.ratio5);
+        this.ratio6Button = (Button) findViewById(IdRes.ratio6);
+        this.ratio7Button = (Button) findViewById(IdRes.ratio7);
+        this.ratio8Button = (Button) findViewById(IdRes.ratio8);
+        this.ratio9Button = (Button) findViewById(IdRes.ratio9);
+        this.ratio10Button = (Button) findViewById(IdRes.ratio10);
+        this.ratio11Button = (Button) findViewById(IdRes.ratio11);
+        this.ratio12Button = (Button) findViewById(IdRes.ratio12);
+        this.ratio13Button = (Button) findViewById(IdRes.ratio13);
+        this.ratio14Button = (Button) findViewById(IdRes.ratio14);
+        this.ratio15Button = (Button) findViewById(IdRes.ratio15);
+        this.headerText = (TextView) findViewById(IdRes.headertext);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int i = displayMetrics.widthPixels;
+        // This is the height left after 110 dp, with i the full width. On a 2340 px tall screen
+        // where 110 dp is 330 px, i2 = 2010.
+        int i2 = displayMetrics.heightPixels - ((int) ImageUtils.dpToPx(this, (float) 110));
+        Bundle extras = getIntent().getExtras();
+        // Without extras nothing is loaded and bitmap stays null.
+        if (extras != null) {
+            // Error is caught too, so a failed decode, including OutOfMemoryError, ends the
+            // activity with no result set, which the caller sees as RESULT_CANCELED. The return
+            // skips wiring the buttons.
+            try {
+                String string = extras.getString("Image_Path");
+                this.imagePath = string;
+                // Starts free-form, as the custom button does.
+                this.cropImageView.setFixedAspectRatio(false);
+                Bitmap m = ImageUtils.loadBitmap(Uri.parse(string), this, Math.max(i, i2));
+                this.bitmap = m;
+                // The bitmap is upscaled only when both sides fall short of the area. Against
+                // 1080x2010, a 500x400 bitmap is scaled, while a 1200x400 one is left as is.
+                if (m.getWidth() < i && this.bitmap.getHeight() < i2) {
+                    this.bitmap = ImageUtils.scaleBitmap(this.bitmap, i, i2);
+                }
+                this.cropImageView.setImageBitmap(this.bitmap);
+            } catch (Exception | Error e) {
+                e.printStackTrace();
+                finish();
+                return;
+            }
+        }
+        // Leaves with no result set.
+        findViewById(IdRes.btn_bck).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.finish();
+            }
+        });
+        this.doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RectF actualCropRect = CropActivity.this.cropImageView.getActualCropRect();
+                // These are fractions of the bitmap shown. Left 100, top 50, width 400 and height
+                // 300 on a 1000x500 bitmap give ":0.1:0.1:0.4:0.6".
+                float width = actualCropRect.left / ((float) CropActivity.this.bitmap.getWidth());
+                float height = actualCropRect.top / ((float) CropActivity.this.bitmap.getHeight());
+                float width2 = actualCropRect.width() / ((float) CropActivity.this.bitmap.getWidth());
+                float height2 = actualCropRect.height() / ((float) CropActivity.this.bitmap.getHeight());
+                CropActivity cropActivity = CropActivity.this;
+                // The crop rect is passed on as fractions of the bitmap size appended to the path
+                cropActivity.imagePath = cropActivity.imagePath + ":" + width + ":" + height + ":" + width2 + ":" + height2;
+                // With no dialog yet, it is built and shown. If one exists but is hidden, it is
+                // shown. If it is already showing, nothing happens.
+                Dialog dialog = CropActivity.this.dialog;
+                if (dialog == null || dialog.isShowing()) {
+                    CropActivity cropActivity2 = CropActivity.this;
+                    if (cropActivity2.dialog == null) {
+                        cropActivity2.showEditDialog();
+                        CropActivity.this.dialog.show();
+                        return;
+                    }
+                    return;
+                }
+                CropActivity.this.dialog.show();
+            }
+        });
+        this.customButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Frees the crop box from any ratio.
+                CropActivity.this.cropImageView.setFixedAspectRatio(false);
+            }
+        });
+        this.squareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(1, 1);
+            }
+        });
+        // Each ratio button fixes the crop box to its two numbers in order. ratio1 to ratio15 are
+        // 1:2, 2:1, 2:3, 3:2, 3:4, 3:5, 4:3, 4:5, 4:7, 5:3, 5:4, 5:6, 5:7, 9:16 and 16:9.
+        this.ratio1Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(1, 2);
+            }
+        });
+        this.ratio2Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(2, 1);
+            }
+        });
+        this.ratio3Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(2, 3);
+            }
+        });
+        this.ratio4Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(3, 2);
+            }
+        });
+        this.ratio5Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(3, 4);
+            }
+        });
+        this.ratio6Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(3, 5);
+            }
+        });
+        this.ratio7Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(4, 3);
+            }
+        });
+        this.ratio8Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(4, 5);
+            }
+        });
+        this.ratio9Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(4, 7);
+            }
+        });
+        this.ratio10Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(5, 3);
+            }
+        });
+        this.ratio11Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(5, 4);
+            }
+        });
+        this.ratio12Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(5, 6);
+            }
+        });
+        this.ratio13Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(5, 7);
+            }
+        });
+        this.ratio14Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(9, 16);
+            }
+        });
+        this.ratio15Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CropActivity.this.cropImageView.setFixedAspectRatio(true);
+                CropActivity.this.cropImageView.setAspectRatio(16, 9);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The view drops the bitmap before it is recycled, so it never draws a recycled bitmap.
+        CropImageView cropImageView2 = this.cropImageView;
+        if (cropImageView2 != null) {
+            cropImageView2.setImageBitmap(null);
+            this.cropImageView = null;
+        }
+        Bitmap bitmap2 = this.bitmap;
+        if (bitmap2 != null) {
+            bitmap2.recycle();
+            this.bitmap = null;
+        }
+        this.headerLayout = null;
+        this.headerText = null;
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+}

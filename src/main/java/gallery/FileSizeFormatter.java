@@ -1,0 +1,41 @@
+package gallery;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+public class FileSizeFormatter {
+
+    private static FileSizeFormatter instance;
+
+    private FileSizeFormatter() {}
+
+    public static FileSizeFormatter getInstance() {
+        if (instance == null)
+            instance = new FileSizeFormatter();
+        return instance;
+    }
+
+    /**
+     * Divides by 1024 per step and picks the largest unit whose value is above 1, with two
+     * decimals. 1536 gives "1.50 KB"; exactly 1024 is not above 1 and gives "1024.00 Bytes".
+     */
+    public String formatSize(long size) {
+        double bytes =(double)size/1024.0;
+        double kb  = (double)bytes/1024.0;
+        double mg = (double)kb/1024.0;
+        double gb = (double)mg/1024.0;
+        NumberFormat format = new DecimalFormat("0.00");
+        if (gb > 1) {
+            return format.format(gb).concat(" TB");
+        } else if (mg > 1) {
+            return format.format(mg).concat(" GB");
+        } else if (kb > 1) {
+            return format.format(kb).concat(" MB");
+        } else if (bytes > 1) {
+            return format.format(bytes).concat(" KB");
+        } else {
+            return format.format(size).concat(" Bytes");
+        }
+    }
+
+}
