@@ -2,8 +2,10 @@ package com.ZALVATO.thumbnailmaker;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.res.Resources;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Every literal id a holder class keeps must name a resource of the holder's type under the field's name. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ResourceHoldersTest {
 
     private static final String[][] HOLDERS = {
@@ -35,7 +38,7 @@ public class ResourceHoldersTest {
 
     @Test
     public void everyHolderFieldNamesAResourceOfItsType() throws Exception {
-        Resources res = ApplicationProvider.getApplicationContext().getResources();
+        Resources res = RuntimeEnvironment.getApplication().getResources();
         for (String[] holder : HOLDERS) {
             for (Field f : Class.forName(holder[0]).getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers()) || f.getType() != int.class) continue;
@@ -49,7 +52,7 @@ public class ResourceHoldersTest {
 
     @Test
     public void stickerViewStyleableIndexesItsAttrs() {
-        Resources res = ApplicationProvider.getApplicationContext().getResources();
+        Resources res = RuntimeEnvironment.getApplication().getResources();
         int[] attrs = app.resources.StyleableRes.StickerView;
         assertEquals("borderAlpha", res.getResourceEntryName(attrs[app.resources.StyleableRes.StickerView_borderAlpha]));
         assertEquals("borderColor", res.getResourceEntryName(attrs[app.resources.StyleableRes.StickerView_borderColor]));
