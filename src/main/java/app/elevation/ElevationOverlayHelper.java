@@ -1,9 +1,12 @@
 package app.elevation;
 
-import a7.b_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 import android.graphics.Color;
+
+import androidx.core.graphics.ColorUtils;
 
 public class ElevationOverlayHelper {
 
@@ -16,14 +19,14 @@ public class ElevationOverlayHelper {
 	private final float density;
 
 	public ElevationOverlayHelper(Context context) {
-		this.elevationOverlayEnabled = b_2.b(context, q6.a_2.elevationOverlayEnabled, false);
-		this.overlayColor = u6.a_2.a(context, q6.a_2.elevationOverlayColor, 0);
-		this.surfaceColor = u6.a_2.a(context, q6.a_2.colorSurface, 0);
+		this.elevationOverlayEnabled = MaterialAttributes.resolveBoolean(context, com.google.android.material.R.attr.elevationOverlayEnabled, false);
+		this.overlayColor = MaterialColors.getColor(context, com.google.android.material.R.attr.elevationOverlayColor, 0);
+		this.surfaceColor = MaterialColors.getColor(context, com.google.android.material.R.attr.colorSurface, 0);
 		this.density = context.getResources().getDisplayMetrics().density;
 	}
 
 	private boolean isOpaqueSurfaceColor(int color) {
-		return androidx.core.graphics.a_2.f(color, 255) == surfaceColor;
+		return ColorUtils.setAlphaComponent(color, 255) == surfaceColor;
 	}
 
 	public float calculateOverlayAlpha(float elevation) {
@@ -42,9 +45,9 @@ public class ElevationOverlayHelper {
 		float alphaFloat = calculateOverlayAlpha(elevation);
 		// Read before color is replaced below, so the caller's alpha is put back on the result.
 		int colorAlpha = Color.alpha(color);
-		color = androidx.core.graphics.a_2.f(color, 255);
-		int compositeColor = u6.a_2.f(color, overlayColor, alphaFloat);
-		return androidx.core.graphics.a_2.f(compositeColor, colorAlpha);
+		color = ColorUtils.setAlphaComponent(color, 255);
+		int compositeColor = MaterialColors.layer(color, overlayColor, alphaFloat);
+		return ColorUtils.setAlphaComponent(compositeColor, colorAlpha);
 	}
 
 	public int withElevation(int color, float elevation) {

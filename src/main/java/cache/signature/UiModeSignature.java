@@ -1,11 +1,11 @@
 package cache.signature;
 
-import util.HashUtils;
+import com.bumptech.glide.util.Util;
 
 import android.content.Context;
 import android.content.res.Configuration;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -51,6 +51,6 @@ public final class UiModeSignature implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtils.hash(key, uiMode);
+        return Util.hashCode(key, uiMode);
     }
 }
