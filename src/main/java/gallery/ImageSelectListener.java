@@ -1,10 +1,10 @@
 package gallery;
 
-import e4.ImageItem;
+import model.MediaItem;
 
 /**
- * Callback for a picked gallery entry; receives the chosen ImageItem.
+ * Callback for a picked gallery entry; receives the chosen MediaItem.
  */
 public interface ImageSelectListener{
-    public abstract void onImageSelected(ImageItem imageItem);
+    public abstract void onImageSelected(MediaItem imageItem);
 }

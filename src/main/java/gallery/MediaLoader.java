@@ -8,8 +8,8 @@ import android.provider.MediaStore;
 
 import com.lorveno.multiple_media_picker.GalleryNew;
 
-import e4.FolderItem;
-import e4.ImageItem;
+import model.FolderItem;
+import model.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,8 +87,8 @@ public abstract class MediaLoader {
      * case-sensitive check). isSelected mirrors GalleryNew.selectedPaths, so earlier picks stay
      * checked.
      */
-    public static ArrayList<ImageItem> loadImagesForBucket(Context activityContext, int bucket_id) {
-        ArrayList<ImageItem> imageArrayList = new ArrayList<>();
+    public static ArrayList<MediaItem> loadImagesForBucket(Context activityContext, int bucket_id) {
+        ArrayList<MediaItem> imageArrayList = new ArrayList<>();
         try {
             String image_item_columnName = MediaStore.Images.Media.DATA;
 
@@ -143,7 +143,7 @@ public abstract class MediaLoader {
                         if (file.exists() && !imagePaths.contains(filePath)) {
                             boolean isSelected = GalleryNew.selectedPaths.contains(filePath);
 
-                            ImageItem picture = new ImageItem(
+                            MediaItem picture = new MediaItem(
 
                                     filePath,
                                     width,
@@ -172,8 +172,8 @@ public abstract class MediaLoader {
      * Same filtering and ordering as loadImagesForBucket, applied to video rows; a video needs a
      * nonzero width and height to be listed.
      */
-    public static ArrayList<ImageItem> loadVideosForBucket(Context activityContext, int bucket_id) {
-        ArrayList<ImageItem> videoArrayList = new ArrayList<>();
+    public static ArrayList<MediaItem> loadVideosForBucket(Context activityContext, int bucket_id) {
+        ArrayList<MediaItem> videoArrayList = new ArrayList<>();
         try {
 
 
@@ -222,7 +222,7 @@ public abstract class MediaLoader {
                         if (file.exists() && !videoPaths.contains(filePath)) {
                             boolean isSelected = GalleryNew.selectedPaths.contains(filePath);
 
-                            ImageItem video = new ImageItem(
+                            MediaItem video = new MediaItem(
 
                                     filePath,
                                     width,

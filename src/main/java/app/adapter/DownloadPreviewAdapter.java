@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ApiConstants;
+import app.thumbnail.ApiUrls;
 import app.util.MediaUtils;
 
 import com.ZALVATO.thumbnailmaker.R;
@@ -18,7 +18,12 @@ import com.ZALVATO.thumbnailmaker.fragment.OnCategoryClickListener;
 import com.ZALVATO.thumbnailmaker.utility.CustomSquareImageView;
 import com.bumptech.glide.Glide;
 
-import g3.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -84,15 +89,15 @@ public class DownloadPreviewAdapter extends RecyclerView.Adapter<DownloadPreview
         // The item count comes from files, so titles must be at least as long, or this get throws.
         final String title = (String) titles.get(position);
         // For file "abc" the URL is BASE_URL + "Stickers_Thumbs_Preview/abc.png".
-        String url = ApiConstants.BASE_URL + "Stickers_Thumbs_Preview/" + file + ".png";
+        String url = ApiUrls.baseUrl + "Stickers_Thumbs_Preview/" + file + ".png";
 
         Glide.with(context).load(url).apply(
-                new w3.f_2().
-                        i(g3.j_2.c)).e().
-                D0(new w3.e_2<Drawable>() {
+                new RequestOptions().
+                        diskCacheStrategy(DiskCacheStrategy.DATA)).centerCrop().
+                listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(q_2 e, Object model,
-                                     x3.i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model,
+                                     Target<Drawable> target, boolean isFirstResource) {
                         // This callback keeps the loader showing. The one receiving a Drawable
                         // hides it.
                         holder.loader.setVisibility(View.VISIBLE);
@@ -100,8 +105,8 @@ public class DownloadPreviewAdapter extends RecyclerView.Adapter<DownloadPreview
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model,
-                                     x3.i_2<Drawable> target, e3.a_2 dataSource,
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                     Target<Drawable> target, DataSource dataSource,
                                      boolean isFirstResource) {
                         holder.loader.setVisibility(View.GONE);
                         return false;
@@ -113,7 +118,7 @@ public class DownloadPreviewAdapter extends RecyclerView.Adapter<DownloadPreview
             public void onClick(View v) {
                 // setListener must run before the first tap, because the handler does not check
                 // for null.
-                listener.onCategoryClick(position, title);
+                listener.onTemplateClick(position, title);
 
             }
         });

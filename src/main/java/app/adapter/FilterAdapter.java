@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZALVATO.thumbnailmaker.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -71,7 +73,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Holder> {
 
         Glide.with(context).
                 load(imageResourceId)
-                .apply(new w3.f_2().i(g3.j_2.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.thumbnail);
 
         // Both branches set the background so reused holders lose an old mark.

@@ -13,10 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ColorUtils;
 
-import com.ZALVATO.thumbnailmaker.R;
+import com.ZALVATO.thumbnailmaker.IdRes;
+import com.ZALVATO.thumbnailmaker.LayoutRes;
 import com.ZALVATO.thumbnailmaker.utility.DynamicPdfView;
 
 import java.util.ArrayList;
+
+import adapter.MediaActionListener;
 
 /**
  * Renders each entry of pdfUris into a DynamicPdfView row. Every element must be a Uri, because it
@@ -26,8 +29,8 @@ public class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.PageHold
 
     private ArrayList pdfUris;
     private Context context;
-    private PageListener listener;
-    public PdfPageAdapter(Context context, ArrayList pdfUris, PageListener callback){
+    private MediaActionListener listener;
+    public PdfPageAdapter(Context context, ArrayList pdfUris, MediaActionListener callback){
         this.context = context;
         this.pdfUris = pdfUris;
         this.listener = callback;
@@ -41,9 +44,9 @@ public class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.PageHold
 
         public PageHolder(View itemView) {
             super(itemView);
-            pdfView = itemView.findViewById(R.id.pdfview);
-            container = itemView.findViewById(R.id.cont);
-            deleteLayout = itemView.findViewById(R.id.lay_delete);
+            pdfView = itemView.findViewById(IdRes.pdfview);
+            container = itemView.findViewById(IdRes.cont);
+            deleteLayout = itemView.findViewById(IdRes.lay_delete);
         }
 
     }
@@ -74,7 +77,7 @@ public class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.PageHold
             @Override
             public void onClick(View v) {
                 // The callback from the constructor is used without a null check.
-                listener.onPageClick(position);
+                listener.onOpen(position);
             }
         });
 
@@ -83,14 +86,14 @@ public class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.PageHold
         holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onPageDelete(position);
+                listener.onDelete(position);
             }
         });
     }
 
     @Override
     public PageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_pdf, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.row_pdf, parent, false);
         PageHolder vh = new PageHolder(v);
         return vh;
     }
@@ -101,21 +104,21 @@ public class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.PageHold
     }
 
     @Override
-    public void r(PageHolder holder) {
+    public void onViewRecycled(PageHolder holder) {
         recycleHolder(holder);
     }
 
     @Override
-    public void t(PageHolder holder) {
+    public void onViewDetachedFromWindow(PageHolder holder) {
         detachHolder(holder);
     }
 
     public void recycleHolder(PageHolder holder){
-        super.r(holder);
+        super.onViewRecycled(holder);
     }
 
     public void detachHolder(PageHolder holder){
-        super.t(holder);
+        super.onViewDetachedFromWindow(holder);
         // After the superclass call, the PDF view's detach hook is invoked directly.
         holder.pdfView.onDetachedFromWindow();
     }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZALVATO.thumbnailmaker.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows drawable resources looked up by name and borders the one at selectedPosition.
@@ -77,8 +79,8 @@ public class ResourceImageAdapter extends RecyclerView.Adapter<ResourceImageAdap
 
         Glide.with(context).
                 load(imageResourceId)
-                .d()
-                .apply(new w3.f_2().i(g3.j_2.b))
+                .centerCrop()
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.thumbnail);
 
         // Both branches set the background so a reused holder drops an old border.

@@ -9,23 +9,25 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.DesignItem;
+import model.CollageRecord;
 import app.util.ColorUtils;
 import app.util.MediaUtils;
 
 import com.ZALVATO.thumbnailmaker.R;
 import com.ZALVATO.thumbnailmaker.fragment.OnDesignClickListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
 /**
- * Shows DesignItem images as square cells and forwards taps and long presses to an optional
+ * Shows saved designs' preview images as square cells and forwards taps and long presses to an optional
  * listener.
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ItemHolder> {
 
-    ArrayList<DesignItem> items;
+    ArrayList<CollageRecord> items;
     Activity activity;
     private OnDesignClickListener listener;
 
@@ -45,7 +47,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ItemHold
         }
     }
 
-    public StickerAdapter(Activity activity, ArrayList<DesignItem> items) {
+    public StickerAdapter(Activity activity, ArrayList<CollageRecord> items) {
         this.items = items;
         this.activity = activity;
 
@@ -61,7 +63,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ItemHold
     }
 
     public void bindItem(final ItemHolder holder, final int position) {
-        final DesignItem item = items.get(position);
+        final CollageRecord item = items.get(position);
         // The cell side is half the screen width, so a 1080 px wide screen gives 540 x 540 px
         // cells. It is set on every bind because holders are reused.
         final int width = (new ColorUtils()).getScreenWidth(activity) / 2;
@@ -70,12 +72,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ItemHold
         holder.container.getLayoutParams().height = width;
 
         Glide.with(activity).
-                load(item.getImagePath()).apply(new w3.f_2().i(g3.j_2.b))
+                load(item.getPreviewPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.thumbnail);
 
         // The badge shows only for "Paid Design" items while there is no subscription. Both
         // branches set visibility so a reused holder never keeps a stale badge.
-        if (item.getType().equals("Paid Design") && !MediaUtils.hasSubscription(activity)) {
+        if (item.getDesignType().equals("Paid Design") && !MediaUtils.hasSubscription(activity)) {
             holder.proBadge.setVisibility(View.VISIBLE);
         } else {
             holder.proBadge.setVisibility(View.GONE);

@@ -57,6 +57,9 @@ public class PurchaseManagerImpl implements PurchaseManager {
     public PurchaseManagerImpl build() {
       if(instance == null) {
         instance = new PurchaseManagerImpl(this);
+      } else if (instance.contextRef.get() == null || context instanceof Activity) {
+        // The first builder's context (the splash) is held weakly: follow the current screen.
+        instance.contextRef = new WeakReference(context);
       }
       return instance;
     }
@@ -170,6 +173,7 @@ public class PurchaseManagerImpl implements PurchaseManager {
               purchaseDao.deleteByType(skuType);
 
             }
+            repository.clearCache();
           }
         }
       });

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZALVATO.thumbnailmaker.IdRes;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the colour panel. The root LinearLayout is also exposed
@@ -67,22 +67,22 @@ public final class ColorPanelBinding {
         // i is reassigned before each lookup so the exception can name the view that was missing.
         // Any new lookup must update i first.
         int i = IdRes.bgHeader;
-        RelativeLayout relativeLayout = (RelativeLayout) a_2.a(view, i);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
         if (relativeLayout != null) {
             i = IdRes.bgTexture;
-            RelativeLayout relativeLayout2 = (RelativeLayout) a_2.a(view, i);
+            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
             if (relativeLayout2 != null) {
                 i = IdRes.colorHeader;
-                RelativeLayout relativeLayout3 = (RelativeLayout) a_2.a(view, i);
+                RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                 if (relativeLayout3 != null) {
                     i = IdRes.colorPicker_text;
-                    ImageView imageView = (ImageView) a_2.a(view, i);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
                         i = IdRes.layButtonHeader;
-                        LinearLayout linearLayout = (LinearLayout) a_2.a(view, i);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (linearLayout != null) {
                             i = IdRes.lay_color;
-                            LinearLayout linearLayout2 = (LinearLayout) a_2.a(view, i);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout2 != null) {
                                 // The root view is both the binding root and mRootCon
                                 LinearLayout linearLayout3 = (LinearLayout) view;
@@ -91,22 +91,22 @@ public final class ColorPanelBinding {
                                 // if every remaining ID is present. i is not updated for the root
                                 // because no lookup is made for it.
                                 i = IdRes.mRecycleViewBg;
-                                RecyclerView recyclerView = (RecyclerView) a_2.a(view, i);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                 if (recyclerView != null) {
                                     i = IdRes.mRecycleViewColor;
-                                    RecyclerView recyclerView2 = (RecyclerView) a_2.a(view, i);
+                                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                     if (recyclerView2 != null) {
                                         i = IdRes.mRecycleViewTextureBg;
-                                        RecyclerView recyclerView3 = (RecyclerView) a_2.a(view, i);
+                                        RecyclerView recyclerView3 = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                         if (recyclerView3 != null) {
                                             i = IdRes.txt_background;
-                                            TextView textView = (TextView) a_2.a(view, i);
+                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (textView != null) {
                                                 i = IdRes.txt_color;
-                                                TextView textView2 = (TextView) a_2.a(view, i);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                 if (textView2 != null) {
                                                     i = IdRes.txt_texture;
-                                                    TextView textView3 = (TextView) a_2.a(view, i);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView3 != null) {
                                                         // linearLayout3 is passed twice, first as rootView
                                                         // and again as mRootCon, so both fields hold the

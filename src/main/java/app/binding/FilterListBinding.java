@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZALVATO.thumbnailmaker.IdRes;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root holding one RecyclerView. bind rejects any other root type with

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.ZALVATO.thumbnailmaker.IdRes;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a LinearLayout. The constructor is private, so bind is

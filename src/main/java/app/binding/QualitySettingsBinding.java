@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.ZALVATO.thumbnailmaker.IdRes;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same lookup scheme as FormatSettingsBinding over a smaller set of ids. It never looks

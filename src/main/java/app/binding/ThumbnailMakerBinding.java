@@ -21,7 +21,7 @@ import com.ZALVATO.thumbnailmaker.utility.GuidelineImageView;
 import com.fennotro.drawablestickerview_module.utils.StartPointSeekBar;
 import com.xiaopo.flying.sticker.StickerView;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the thumbnail maker screen that the code reaches by ID.
@@ -193,175 +193,175 @@ public final class ThumbnailMakerBinding {
         // the lookup that returned null. The exception message depends on this. A new lookup added
         // without first updating i would report the previous ID.
         int i = IdRes.background_blur;
-        ImageView imageView = (ImageView) a_2.a(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = IdRes.bg_Image;
-            ImageView imageView2 = (ImageView) a_2.a(view, i);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
                 // The included layout is checked for presence here, before its nested binding is
                 // built. FormatSettingsBinding.bind() runs only after this child is found.
                 i = IdRes.bottom_sheet_save_id;
-                View findChildViewById = a_2.a(view, i);
+                View findChildViewById = ViewBindings.findChildViewById(view, i);
                 if (findChildViewById != null) {
                     FormatSettingsBinding bind = FormatSettingsBinding.bind(findChildViewById);
                     // From here on, i no longer refers to the bottom sheet. A null at any later
                     // step reports its own ID, never bottom_sheet_save_id.
                     i = IdRes.btn_gridLine;
-                    ImageView imageView3 = (ImageView) a_2.a(view, i);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView3 != null) {
                         i = IdRes.btn_layControls;
-                        ImageView imageView4 = (ImageView) a_2.a(view, i);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView4 != null) {
                             i = IdRes.btn_Redo;
-                            ImageView imageView5 = (ImageView) a_2.a(view, i);
+                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView5 != null) {
                                 i = IdRes.btn_Undo;
-                                ImageView imageView6 = (ImageView) a_2.a(view, i);
+                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView6 != null) {
                                     i = IdRes.btn_Up_And_Down;
-                                    ImageButton imageButton = (ImageButton) a_2.a(view, i);
+                                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
                                     if (imageButton != null) {
                                         i = IdRes.guidelines;
-                                        GuidelineImageView guidelineImageView = (GuidelineImageView) a_2.a(view, i);
+                                        GuidelineImageView guidelineImageView = (GuidelineImageView) ViewBindings.findChildViewById(view, i);
                                         if (guidelineImageView != null) {
                                             i = IdRes.img0_;
-                                            ImageView imageView7 = (ImageView) a_2.a(view, i);
+                                            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, i);
                                             if (imageView7 != null) {
                                                 i = IdRes.img1_;
-                                                ImageView imageView8 = (ImageView) a_2.a(view, i);
+                                                ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (imageView8 != null) {
                                                     i = IdRes.img2_;
-                                                    ImageView imageView9 = (ImageView) a_2.a(view, i);
+                                                    ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (imageView9 != null) {
                                                         i = IdRes.img3_;
-                                                        ImageView imageView10 = (ImageView) a_2.a(view, i);
+                                                        ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                         if (imageView10 != null) {
                                                             i = IdRes.img4_;
-                                                            ImageView imageView11 = (ImageView) a_2.a(view, i);
+                                                            ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                             if (imageView11 != null) {
                                                                 i = IdRes.lay_container;
-                                                                FrameLayout frameLayout = (FrameLayout) a_2.a(view, i);
+                                                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                                                 if (frameLayout != null) {
                                                                     i = IdRes.lay_footer;
-                                                                    LinearLayout linearLayout = (LinearLayout) a_2.a(view, i);
+                                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (linearLayout != null) {
                                                                         i = IdRes.lay_save;
-                                                                        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) a_2.a(view, i);
+                                                                        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
                                                                         if (coordinatorLayout != null) {
                                                                             i = IdRes.layout_handle;
-                                                                            LinearLayout linearLayout2 = (LinearLayout) a_2.a(view, i);
+                                                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                             if (linearLayout2 != null) {
                                                                                 // mAddSticker and mAddText are RelativeLayout
                                                                                 // containers in this layout, not buttons or text
                                                                                 // views. Click handling is attached to the
                                                                                 // container.
                                                                                 i = IdRes.mAddSticker;
-                                                                                RelativeLayout relativeLayout = (RelativeLayout) a_2.a(view, i);
+                                                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                 if (relativeLayout != null) {
                                                                                     i = IdRes.mAddText;
-                                                                                    RelativeLayout relativeLayout2 = (RelativeLayout) a_2.a(view, i);
+                                                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                     if (relativeLayout2 != null) {
                                                                                         i = IdRes.mBack;
-                                                                                        ImageView imageView12 = (ImageView) a_2.a(view, i);
+                                                                                        ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                         if (imageView12 != null) {
                                                                                             i = IdRes.mBackground;
-                                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) a_2.a(view, i);
+                                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                             if (relativeLayout3 != null) {
                                                                                                 i = IdRes.mBgBlurLayout;
-                                                                                                LinearLayout linearLayout3 = (LinearLayout) a_2.a(view, i);
+                                                                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                 if (linearLayout3 != null) {
                                                                                                     i = IdRes.mBottom;
-                                                                                                    RelativeLayout relativeLayout4 = (RelativeLayout) a_2.a(view, i);
+                                                                                                    RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                     if (relativeLayout4 != null) {
                                                                                                         i = IdRes.mCross;
-                                                                                                        ImageView imageView13 = (ImageView) a_2.a(view, i);
+                                                                                                        ImageView imageView13 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (imageView13 != null) {
                                                                                                             i = IdRes.mDone;
-                                                                                                            ImageView imageView14 = (ImageView) a_2.a(view, i);
+                                                                                                            ImageView imageView14 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (imageView14 != null) {
                                                                                                                 i = IdRes.mDrawableEditLayout;
-                                                                                                                LinearLayout linearLayout4 = (LinearLayout) a_2.a(view, i);
+                                                                                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (linearLayout4 != null) {
                                                                                                                     // mEditText is the only EditText bound here. Text
                                                                                                                     // input for this screen goes through this field.
                                                                                                                     i = IdRes.mEditText;
-                                                                                                                    EditText editText = (EditText) a_2.a(view, i);
+                                                                                                                    EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (editText != null) {
                                                                                                                         i = IdRes.mEffect;
-                                                                                                                        RelativeLayout relativeLayout5 = (RelativeLayout) a_2.a(view, i);
+                                                                                                                        RelativeLayout relativeLayout5 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                         if (relativeLayout5 != null) {
                                                                                                                             i = IdRes.mHeader;
-                                                                                                                            RelativeLayout relativeLayout6 = (RelativeLayout) a_2.a(view, i);
+                                                                                                                            RelativeLayout relativeLayout6 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                             if (relativeLayout6 != null) {
                                                                                                                                 i = IdRes.mLayoutBgBlur;
-                                                                                                                                RelativeLayout relativeLayout7 = (RelativeLayout) a_2.a(view, i);
+                                                                                                                                RelativeLayout relativeLayout7 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                 if (relativeLayout7 != null) {
                                                                                                                                     i = IdRes.mMidView;
-                                                                                                                                    RelativeLayout relativeLayout8 = (RelativeLayout) a_2.a(view, i);
+                                                                                                                                    RelativeLayout relativeLayout8 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                     if (relativeLayout8 != null) {
                                                                                                                                         i = IdRes.mOverlayLayout;
-                                                                                                                                        LinearLayout linearLayout5 = (LinearLayout) a_2.a(view, i);
+                                                                                                                                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                         if (linearLayout5 != null) {
                                                                                                                                             i = IdRes.mRecycleViewOverlay;
-                                                                                                                                            RecyclerView recyclerView = (RecyclerView) a_2.a(view, i);
+                                                                                                                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                                                                                                             if (recyclerView != null) {
                                                                                                                                                 i = IdRes.mSave;
-                                                                                                                                                ImageView imageView15 = (ImageView) a_2.a(view, i);
+                                                                                                                                                ImageView imageView15 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                 if (imageView15 != null) {
                                                                                                                                                     i = IdRes.mSetUpView;
-                                                                                                                                                    RelativeLayout relativeLayout9 = (RelativeLayout) a_2.a(view, i);
+                                                                                                                                                    RelativeLayout relativeLayout9 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                     if (relativeLayout9 != null) {
                                                                                                                                                         i = IdRes.mTextEditLayout;
-                                                                                                                                                        LinearLayout linearLayout6 = (LinearLayout) a_2.a(view, i);
+                                                                                                                                                        LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                         if (linearLayout6 != null) {
                                                                                                                                                             i = IdRes.mTextView;
-                                                                                                                                                            RelativeLayout relativeLayout10 = (RelativeLayout) a_2.a(view, i);
+                                                                                                                                                            RelativeLayout relativeLayout10 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                             if (relativeLayout10 != null) {
                                                                                                                                                                 i = IdRes.overlay_Image;
-                                                                                                                                                                ImageView imageView16 = (ImageView) a_2.a(view, i);
+                                                                                                                                                                ImageView imageView16 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                 // The two seek bars come from the drawable sticker
                                                                                                                                                                 // view module's StartPointSeekBar, not the platform
                                                                                                                                                                 // SeekBar. Their listeners and value ranges follow
                                                                                                                                                                 // that class.
                                                                                                                                                                 if (imageView16 != null) {
                                                                                                                                                                     i = IdRes.sb_blur_value;
-                                                                                                                                                                    StartPointSeekBar startPointSeekBar = (StartPointSeekBar) a_2.a(view, i);
+                                                                                                                                                                    StartPointSeekBar startPointSeekBar = (StartPointSeekBar) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                     if (startPointSeekBar != null) {
                                                                                                                                                                         i = IdRes.sb_overlay_opacity;
-                                                                                                                                                                        StartPointSeekBar startPointSeekBar2 = (StartPointSeekBar) a_2.a(view, i);
+                                                                                                                                                                        StartPointSeekBar startPointSeekBar2 = (StartPointSeekBar) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                         if (startPointSeekBar2 != null) {
                                                                                                                                                                             // stickerView is the flying sticker library's
                                                                                                                                                                             // StickerView, so stickers are added and queried
                                                                                                                                                                             // through that class's API.
                                                                                                                                                                             i = IdRes.sticker_view;
-                                                                                                                                                                            StickerView stickerView2 = (StickerView) a_2.a(view, i);
+                                                                                                                                                                            StickerView stickerView2 = (StickerView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                             if (stickerView2 != null) {
                                                                                                                                                                                 i = IdRes.txt0_;
-                                                                                                                                                                                TextView textView = (TextView) a_2.a(view, i);
+                                                                                                                                                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                 if (textView != null) {
                                                                                                                                                                                     i = IdRes.txt1_;
-                                                                                                                                                                                    TextView textView2 = (TextView) a_2.a(view, i);
+                                                                                                                                                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                     if (textView2 != null) {
                                                                                                                                                                                         i = IdRes.txt2_;
-                                                                                                                                                                                        TextView textView3 = (TextView) a_2.a(view, i);
+                                                                                                                                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                         if (textView3 != null) {
                                                                                                                                                                                             i = IdRes.txt3_;
-                                                                                                                                                                                            TextView textView4 = (TextView) a_2.a(view, i);
+                                                                                                                                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                             if (textView4 != null) {
                                                                                                                                                                                                 i = IdRes.txt4_;
-                                                                                                                                                                                                TextView textView5 = (TextView) a_2.a(view, i);
+                                                                                                                                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                 if (textView5 != null) {
                                                                                                                                                                                                     i = IdRes.watermark_image;
-                                                                                                                                                                                                    ImageView imageView17 = (ImageView) a_2.a(view, i);
+                                                                                                                                                                                                    ImageView imageView17 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                     if (imageView17 != null) {
                                                                                                                                                                                                         i = IdRes.watermark_rel;
-                                                                                                                                                                                                        RelativeLayout relativeLayout11 = (RelativeLayout) a_2.a(view, i);
+                                                                                                                                                                                                        RelativeLayout relativeLayout11 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                         if (relativeLayout11 != null) {
                                                                                                                                                                                                             // watermark_text is the last lookup. Reaching the
                                                                                                                                                                                                             // constructor call below means all fifty child views
                                                                                                                                                                                                             // were found.
                                                                                                                                                                                                             i = IdRes.watermark_text;
-                                                                                                                                                                                                            AutoResizeTextView autoResizeTextView = (AutoResizeTextView) a_2.a(view, i);
+                                                                                                                                                                                                            AutoResizeTextView autoResizeTextView = (AutoResizeTextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                             if (autoResizeTextView != null) {
                                                                                                                                                                                                                 // The root is cast to RelativeLayout only here,
                                                                                                                                                                                                                 // after every child lookup succeeds. A root of

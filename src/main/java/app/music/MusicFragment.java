@@ -34,26 +34,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import nc.e_2;
-import nc.f_2;
-import nc.u_2;
-import nc.v_2;
-import nc.x_2;
-import nc.y_2;
-import nc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import res.MusicDrawables;
-import res.MusicLayoutIds;
-import res.MusicStrings;
-import res.MusicViewIds;
+import com.ZALVATO.thumbnailmaker.R;
 
 import adapter.CategoryAdapter;
-import adapter.FolderAdapter;
-import adapter.MediaAdapter;
 
 import model.CategoryItem;
 import model.MediaItem;
@@ -81,7 +76,7 @@ public class MusicFragment extends Fragment {
     LinearLayout loadingLayout,noInternetLayout,timeoutLayout;
     ImageView loadingImage;
 
-    public static final u_2 JSON_MEDIA_TYPE = u_2.e("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
 
     /**
@@ -107,27 +102,27 @@ public class MusicFragment extends Fragment {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(MusicLayoutIds.music_fragment, container, false);
+        return inflater.inflate(R.layout.music_fragment, container, false);
     }
     
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-        serverList = view.findViewById(MusicViewIds.rvServerData);
-        localLayout = view.findViewById(MusicViewIds.lay_Local);
-        folderList = view.findViewById(MusicViewIds.folderName_recycler);
-        mediaList = view.findViewById(MusicViewIds.media_recycler);
+        serverList = view.findViewById(R.id.rvServerData);
+        localLayout = view.findViewById(R.id.lay_Local);
+        folderList = view.findViewById(R.id.folderName_recycler);
+        mediaList = view.findViewById(R.id.media_recycler);
 
-        noInternetLayout = view.findViewById(MusicViewIds.lay_NoInternet);
-        timeoutLayout = view.findViewById(MusicViewIds.lay_TimeOut);
+        noInternetLayout = view.findViewById(R.id.lay_NoInternet);
+        timeoutLayout = view.findViewById(R.id.lay_TimeOut);
 
-        loadingLayout = view.findViewById(MusicViewIds.lay_Load);
+        loadingLayout = view.findViewById(R.id.lay_Load);
 
-        loadingImage = view.findViewById(MusicViewIds.imgLoad);
+        loadingImage = view.findViewById(R.id.imgLoad);
 
         com.bumptech.glide.Glide.with(getActivity())
-                .load(MusicDrawables.loading)
+                .load(R.drawable.ic_loading)
                 .into(loadingImage);
 
         // Shown before the branch below; the local task and the server callbacks hide it when they
@@ -171,26 +166,26 @@ public class MusicFragment extends Fragment {
 
 
 
-        v_2.a_2 builder = new v_2.a_2();
-        builder.c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS);
-        v_2 httpclient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS);
+        OkHttpClient httpclient = builder.build();
 
         Map postMap = new HashMap<>();
         postMap.put("categoryName", categoryName);
 
         // Posted as a JSON object holding only categoryName.
         JSONObject jsonstring = new JSONObject(postMap);
-        y_2 body = y_2.c
+        RequestBody body = RequestBody.create
                 (JSON_MEDIA_TYPE, jsonstring.toString());
-        e_2 postRequest = httpclient.b(new x_2.a_2()
-                .i(ServerUrls.CATEGORY_URL)
-                .g(body).a());
+        Call postRequest = httpclient.newCall(new Request.Builder()
+                .url(ServerUrls.CATEGORY_URL)
+                .post(body).build());
 
-        postRequest.p(new f_2() {
+        postRequest.enqueue(new Callback() {
             @Override
-            public void b(e_2 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 // Callbacks run off the main thread and the fragment may be detached by then, so
                 // UI work is posted only while an activity exists.
                 if(getActivity() != null){
@@ -207,9 +202,9 @@ public class MusicFragment extends Fragment {
             }
 
             @Override
-            public void a(e_2 request, z_2 response) {
+            public void onResponse(Call request, Response response) throws IOException {
                 String myResponse = null;
-                myResponse = response.a().p();
+                myResponse = response.body().string();
                 // Cleared before refilling so a repeated response does not add duplicates.
                 categoryItems.clear();
                 try {
@@ -217,7 +212,7 @@ public class MusicFragment extends Fragment {
                     // status ends in the catch and shows the timeout layout.
                     JSONObject jsonObject = new JSONObject(myResponse);
 
-                    int statusCode = response.m();
+                    int statusCode = response.code();
                     if(statusCode == 200){
                         JSONArray array = jsonObject.getJSONArray("Data");
                         for(int i = 0; i < array.length(); i++){
@@ -267,7 +262,7 @@ public class MusicFragment extends Fragment {
 
                 } finally {
                     // Runs on every path so the response body is always closed.
-                    response.a().close();
+                    response.body().close();
                 }
 
 
@@ -300,7 +295,7 @@ public class MusicFragment extends Fragment {
 
         });
 
-        adapter.i();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -325,13 +320,13 @@ public class MusicFragment extends Fragment {
                 if( checkFile.exists() )
                     ((SelectMusicActivity)getActivity()).returnMusicPath(paths);
                 else
-                    Toast.makeText(getActivity(),MusicStrings.fileNotFound,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),R.string.fileNotFound,Toast.LENGTH_SHORT).show();
 
             }
 
         });
 
-        mediaAdapter.i();
+        mediaAdapter.notifyDataSetChanged();
 
     }
 
@@ -351,7 +346,7 @@ public class MusicFragment extends Fragment {
                 }else{
                     try{
                         progressDialog = new ProgressDialog(getActivity());
-                        progressDialog.setMessage(getResources().getString(MusicStrings.plzwait)); // Setting Message
+                        progressDialog.setMessage(getResources().getString(R.string.plzwait)); // Setting Message
                         // Not cancelable; every outcome of the download callback dismisses it.
                         progressDialog.setCancelable(false);
                         progressDialog.show();
@@ -375,23 +370,23 @@ public class MusicFragment extends Fragment {
         String filename = fn;
 
 
-        v_2.a_2 builder = new v_2.a_2();
-        builder.c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS);
-        v_2 downloadclient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS);
+        OkHttpClient downloadclient = builder.build();
 
-        e_2 downloadrequest = downloadclient
-                .b(new x_2.a_2()
-                        .i(downloadurl).a());
-        downloadrequest.p(new f_2() {
+        Call downloadrequest = downloadclient
+                .newCall(new Request.Builder()
+                        .url(downloadurl).build());
+        downloadrequest.enqueue(new Callback() {
             @Override
-            public void b(e_2 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 request.cancel();
 
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(getActivity(),getActivity().getResources().getString(MusicStrings.check_internet), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }
                 });
@@ -399,10 +394,10 @@ public class MusicFragment extends Fragment {
             }
 
             @Override
-            public void a(e_2 request, z_2 response) {
+            public void onResponse(Call request, Response response) throws IOException {
 
                 try  {
-                    int statusCode = response.m();
+                    int statusCode = response.code();
                     InputStream input;
                     if (statusCode == 200) {
                         // Throws IllegalArgumentException for a name that resolves outside Data;
@@ -439,7 +434,7 @@ public class MusicFragment extends Fragment {
                     }else{
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(getActivity(),getActivity().getResources().getString(MusicStrings.check_internet), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
                                 progressDialog.dismiss();
                             }
                         });
@@ -451,12 +446,12 @@ public class MusicFragment extends Fragment {
 
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast.makeText(getActivity(),getActivity().getResources().getString(MusicStrings.check_internet), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                         }
                     });
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
         });
@@ -588,7 +583,7 @@ public class MusicFragment extends Fragment {
             if (files.size() > 0) {
                 showMedia(files);
             } else {
-                Toast.makeText(getActivity(), getResources().getString(MusicStrings.fileNotFound), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.fileNotFound), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -625,7 +620,7 @@ public class MusicFragment extends Fragment {
             if (files.size() > 0) {
                 showFolders(files);
             } else {
-                Toast.makeText(getActivity(), getResources().getString(MusicStrings.fileNotFound), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.fileNotFound), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -15,8 +15,8 @@ import android.widget.VideoView;
 import app.billing.IdRes;
 import app.billing.LayoutRes;
 import com.bumptech.glide.Glide;
-import imageloading.ImageOptions;
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.ref.WeakReference;
 
@@ -99,7 +99,7 @@ public class PremiumDialogView extends RelativeLayout implements PremiumView {
                 // Every handler re-reads the weak listener and skips the callback if it has been
                 // collected.
                 if (listenerRef.get() != null) {
-                    listenerRef.get().onAnnualPlanClicked();
+                    listenerRef.get().purchaseYearly();
                 }
             }
         });
@@ -107,7 +107,7 @@ public class PremiumDialogView extends RelativeLayout implements PremiumView {
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().onClaimNowClicked();
+                    listenerRef.get().purchaseOneTime();
                 }
             }
         });
@@ -115,7 +115,7 @@ public class PremiumDialogView extends RelativeLayout implements PremiumView {
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().onMonthlyPlanClicked();
+                    listenerRef.get().purchaseMonthly();
                 }
             }
         });
@@ -123,7 +123,7 @@ public class PremiumDialogView extends RelativeLayout implements PremiumView {
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().onWeeklyPlanClicked();
+                    listenerRef.get().purchaseWeekly();
                 }
             }
         });
@@ -132,7 +132,7 @@ public class PremiumDialogView extends RelativeLayout implements PremiumView {
                     @Override
                     public void onClick(View view) {
                         if (listenerRef.get() != null) {
-                            listenerRef.get().onPurchaseTemplateClicked();
+                            listenerRef.get().purchaseInApp();
                         }
                     }
                 }
@@ -147,7 +147,7 @@ public class PremiumDialogView extends RelativeLayout implements PremiumView {
                         ((VideoView) findViewById(IdRes.video_loader)).setVisibility(View.GONE);
                         ((VideoView) findViewById(IdRes.video_loader)).pause();
                     }
-                    listenerRef.get().onCloseClicked();
+                    listenerRef.get().notifyClose();
                 }
             }
         });
@@ -155,7 +155,7 @@ public class PremiumDialogView extends RelativeLayout implements PremiumView {
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().onRestorePurchaseClicked();
+                    listenerRef.get().restorePurchases();
                 }
             }
         });
@@ -201,7 +201,7 @@ public class PremiumDialogView extends RelativeLayout implements PremiumView {
      */
     public void setLogoAsGIF(int resId) {
         ImageView imgLogo = (ImageView) findViewById(IdRes.img_logo);
-        Glide.with(this).asGif().load(resId).apply(new ImageRequestOptions().imageOptions(ImageOptions.GIF_LOGO)).into(imgLogo);
+        Glide.with(this).asGif().load(resId).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(imgLogo);
     }
 
     @Override

@@ -24,9 +24,9 @@ import app.billing.PurchaseManager;
 import app.billing.PurchaseManagerImpl;
 import app.billing.StringRes;
 import app.billing.StyleRes;
-import app.inventory.Inventory;
-import app.model.Purchase;
-import app.model.SkuDetails2;
+import dao.Inventory;
+import entity.Purchase2;
+import entity.SkuDetails2;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -224,7 +224,7 @@ public class PremiumPresenter implements PremiumListener, PurchaseManager.Purcha
      * yearly, one-time. The first match wins. A one-time match returns true without touching the
      * view. Returns false if the context is gone or the SKU is not configured.
      */
-    private boolean updateButtonForProduct(Purchase purchase, int title){
+    private boolean updateButtonForProduct(Purchase2 purchase, int title){
         if(contextRef.get() != null) {
             Resources resources = contextRef.get().getResources();
             if(inAppId!=null && inAppId.equals(purchase.getSku())) {
@@ -546,6 +546,15 @@ public class PremiumPresenter implements PremiumListener, PurchaseManager.Purcha
         view.stopVideo();
     }
 
+    /**
+     * Stops the video as closing does and fills the prices again from the cache.
+     */
+    @Override
+    public void refreshView() {
+        view.stopVideo();
+        showPrices();
+    }
+
     @Override
     public void notifyClose() {
         if (listenerRef.get() != null) {
@@ -589,14 +598,14 @@ public class PremiumPresenter implements PremiumListener, PurchaseManager.Purcha
         if(listenerRef.get() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(contextRef.get(), StyleRes.MyAlertDialogStyle);
             builder
-                    .g(contextRef.get().getResources().getString(StringRes.no_purchase_found))
-                    .d(false)
-                    .i(contextRef.get().getResources().getString(StringRes.ok),new DialogInterface.OnClickListener() {
+                    .setMessage(contextRef.get().getResources().getString(StringRes.no_purchase_found))
+                    .setCancelable(false)
+                    .setPositiveButton(contextRef.get().getResources().getString(StringRes.ok),new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-            AlertDialog alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
         }
     }
@@ -613,9 +622,9 @@ public class PremiumPresenter implements PremiumListener, PurchaseManager.Purcha
         if (contextRef.get() != null) {
             billingClient.queryPurchases("inapp");
             billingClient.queryPurchases("subs");
-            List<Purchase> purchases = billingClient.getPurchases();
+            List<Purchase2> purchases = billingClient.getPurchases();
             if (purchases != null && purchases.size() > 0) {
-                for(Purchase purchase: purchases) {
+                for(Purchase2 purchase: purchases) {
                     updateButtonForProduct(purchase, StringRes.restored_successfuly);
                 }
                 // Kept in offerTimer so onDestroy can cancel it. Only the total time of 2000 ms
@@ -634,14 +643,14 @@ public class PremiumPresenter implements PremiumListener, PurchaseManager.Purcha
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(contextRef.get(), StyleRes.MyAlertDialogStyle);
                 builder
-                        .g(contextRef.get().getResources().getString(StringRes.no_purchase_found))
-                        .d(false)
-                        .i(contextRef.get().getResources().getString(StringRes.ok),new DialogInterface.OnClickListener() {
+                        .setMessage(contextRef.get().getResources().getString(StringRes.no_purchase_found))
+                        .setCancelable(false)
+                        .setPositiveButton(contextRef.get().getResources().getString(StringRes.ok),new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
                         });
-                AlertDialog alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         }
@@ -658,7 +667,7 @@ public class PremiumPresenter implements PremiumListener, PurchaseManager.Purcha
      * a cancellable timer.
      */
     @Override
-    public void onPurchaseSuccess(Purchase purchase) {
+    public void onPurchaseSuccess(Purchase2 purchase) {
         updateButtonForProduct(purchase, StringRes.purchased);
         offerTimer = new CountDownTimer(2000, 1000) {
              public void onTick(long millisUntilFinished) {
@@ -752,37 +761,37 @@ public class PremiumPresenter implements PremiumListener, PurchaseManager.Purcha
             return this;
         }
 
-        public Builder setOfferType(String offerType) {
+        public Builder defaultProduct(String offerType) {
             this.offerType = offerType;
             return this;
         }
 
-        public Builder setOfferEnabled(boolean offerEnabled) {
+        public Builder offerMode(boolean offerEnabled) {
             this.offerEnabled = offerEnabled;
             return this;
         }
 
-        public Builder setInAppId(String inAppId) {
+        public Builder oneTimeSku(String inAppId) {
             this.inAppId = inAppId;
             return this;
         }
 
-        public Builder setOneTimeId(String oneTimeId) {
+        public Builder oneTimeOfferSku(String oneTimeId) {
             this.oneTimeId = oneTimeId;
             return this;
         }
 
-        public Builder setMonthlyId(String monthlyId) {
+        public Builder monthlySku(String monthlyId) {
             this.monthlyId = monthlyId;
             return this;
         }
 
-        public Builder setWeeklyId(String weeklyId) {
+        public Builder weeklySku(String weeklyId) {
             this.weeklyId = weeklyId;
             return this;
         }
 
-        public Builder setYearlyId(String yearlyId) {
+        public Builder yearlySku(String yearlyId) {
             this.yearlyId = yearlyId;
             return this;
         }

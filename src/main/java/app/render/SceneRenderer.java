@@ -311,7 +311,7 @@ public abstract class SceneRenderer implements GLSurfaceView.Renderer {
 						boolean visible = node.shouldDraw(this);
 
 						if (node.isOverlay()) {
-							android.support.v4.media.session.b_2.a(node);
+							java.util.Objects.requireNonNull(node);
 							drawOverlayPass(pass, null, visible);
 						} else {
 							drawNode(pass, node, visible);

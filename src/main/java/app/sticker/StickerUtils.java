@@ -13,6 +13,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -21,7 +23,7 @@ import android.util.DisplayMetrics;
 
 import com.fennotro.buildlibrary.JniUtils;
 
-import app.thumbnail.ImageUtils;
+import app.resources.DimenRes;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,7 +87,7 @@ public abstract class StickerUtils {
       ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
       // 110dp is taken off the display height for the toolbar, so the working area is the screen
       // below it.
-      int toolbarHeight = (int) ImageUtils.dpToPx(context, 110f);
+      int toolbarHeight = (int) StickerUtils.dpToPx(context, 110f);
       int SCREEN_HEIGHT = metrics.heightPixels - toolbarHeight;
       int SCREEN_WIDTH = metrics.widthPixels;
 
@@ -109,7 +111,7 @@ public abstract class StickerUtils {
         // Upscales to the working area only when both sides are smaller than it, so the sticker
         // coordinates in the spec land on a screen-sized image.
         if (bitmap.getWidth() < SCREEN_WIDTH && bitmap.getHeight() < SCREEN_HEIGHT) {
-          bitmap = ImageUtils.resizeBitmap(bitmap, SCREEN_WIDTH, SCREEN_HEIGHT);
+          bitmap = StickerUtils.scaleBitmapToFit(bitmap, SCREEN_WIDTH, SCREEN_HEIGHT);
         }
 
         //crop
@@ -188,8 +190,8 @@ public abstract class StickerUtils {
       bitmap = BitmapFactory.decodeByteArray(photoByteArray, 0, photoByteArray.length, opOut);
       // Fits the image into a 200dp square before the size check, so size only shrinks it further.
       // A failed decode stays null through this call and is caught just below.
-      bitmap = StickerUtils.scaleBitmapToFit(bitmap, (int) context.getResources().getDimension(SizeRes.s200dp),
-          (int) context.getResources().getDimension(SizeRes.s200dp));
+      bitmap = StickerUtils.scaleBitmapToFit(bitmap, (int) context.getResources().getDimension(DimenRes.s200dp),
+          (int) context.getResources().getDimension(DimenRes.s200dp));
 
       if (bitmap == null) {
         return null;
@@ -208,7 +210,7 @@ public abstract class StickerUtils {
       if (!stickerSpec.equals("")) {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int toolbarHeight = (int) ImageUtils.dpToPx(context, 110f);
+        int toolbarHeight = (int) StickerUtils.dpToPx(context, 110f);
         int SCREEN_HEIGHT = metrics.heightPixels - toolbarHeight;
         int SCREEN_WIDTH = metrics.widthPixels;
 
@@ -230,7 +232,7 @@ public abstract class StickerUtils {
           photoStickerFlip = json.getBoolean("flip");
 
           if (bitmap.getWidth() < SCREEN_WIDTH && bitmap.getHeight() < SCREEN_HEIGHT) {
-            bitmap = ImageUtils.resizeBitmap(bitmap, SCREEN_WIDTH, SCREEN_HEIGHT);
+            bitmap = StickerUtils.scaleBitmapToFit(bitmap, SCREEN_WIDTH, SCREEN_HEIGHT);
           }
 
           //crop
@@ -352,7 +354,7 @@ public abstract class StickerUtils {
         photoStickerFlip = json.getBoolean("flip");
 
         if (bitmap.getWidth() < SCREEN_WIDTH && bitmap.getHeight() < SCREEN_HEIGHT) {
-          bitmap = ImageUtils.resizeBitmap(bitmap, SCREEN_WIDTH, SCREEN_HEIGHT);
+          bitmap = StickerUtils.scaleBitmapToFit(bitmap, SCREEN_WIDTH, SCREEN_HEIGHT);
         }
 
         //crop
@@ -395,14 +397,14 @@ public abstract class StickerUtils {
       }
     }
 
-    bitmap = StickerUtils.scaleBitmapToFit(bitmap, (int) context.getResources().getDimension(SizeRes.s200dp),
-        (int) context.getResources().getDimension(SizeRes.s200dp));
+    bitmap = StickerUtils.scaleBitmapToFit(bitmap, (int) context.getResources().getDimension(DimenRes.s200dp),
+        (int) context.getResources().getDimension(DimenRes.s200dp));
     // Output is always a 200dp square with the image centred: in a 550 px square, a 550x412 image
     // starts at top (550 - 412) / 2 = 69.
-    Bitmap canvasBitmap2 = Bitmap.createBitmap((int) context.getResources().getDimension(SizeRes.s200dp),
-        (int) context.getResources().getDimension(SizeRes.s200dp), Bitmap.Config.ARGB_8888);
+    Bitmap canvasBitmap2 = Bitmap.createBitmap((int) context.getResources().getDimension(DimenRes.s200dp),
+        (int) context.getResources().getDimension(DimenRes.s200dp), Bitmap.Config.ARGB_8888);
     Canvas pictureDrawingCanvas = new Canvas(canvasBitmap2);
-    minSize = Math.max((int) context.getResources().getDimension(SizeRes.s200dp), (int) context.getResources().getDimension(SizeRes.s200dp));
+    minSize = Math.max((int) context.getResources().getDimension(DimenRes.s200dp), (int) context.getResources().getDimension(DimenRes.s200dp));
     pictureDrawingCanvas.drawBitmap(bitmap, (minSize - bitmap.getWidth()) / 2, (minSize - bitmap.getHeight()) / 2, null);
 
     // Intermediates are recycled only after drawing. The returned canvasBitmap2 is a separate
@@ -428,14 +430,14 @@ public abstract class StickerUtils {
 
     int minSize = Math.max(SCREEN_WIDTH, SCREEN_HEIGHT);
     Bitmap bitmap = StickerUtils.decodeUriScaled(Uri.parse(uri), context, minSize);
-    bitmap = scaleBitmapToFit(bitmap, (int) context.getResources().getDimension(SizeRes.s200dp),
-        (int) context.getResources().getDimension(SizeRes.s200dp));
+    bitmap = scaleBitmapToFit(bitmap, (int) context.getResources().getDimension(DimenRes.s200dp),
+        (int) context.getResources().getDimension(DimenRes.s200dp));
 
-    Bitmap canvasBitmap = Bitmap.createBitmap((int) context.getResources().getDimension(SizeRes.s200dp),
-        (int) context.getResources().getDimension(SizeRes.s200dp), Bitmap.Config.ARGB_8888);
+    Bitmap canvasBitmap = Bitmap.createBitmap((int) context.getResources().getDimension(DimenRes.s200dp),
+        (int) context.getResources().getDimension(DimenRes.s200dp), Bitmap.Config.ARGB_8888);
 
     Canvas pictureDrawingCanvas = new Canvas(canvasBitmap);
-    minSize = Math.max((int) context.getResources().getDimension(SizeRes.s200dp), (int) context.getResources().getDimension(SizeRes.s200dp));
+    minSize = Math.max((int) context.getResources().getDimension(DimenRes.s200dp), (int) context.getResources().getDimension(DimenRes.s200dp));
     pictureDrawingCanvas.drawBitmap(bitmap, (minSize - bitmap.getWidth()) / 2, (minSize - bitmap.getHeight()) / 2, null);
 
     return canvasBitmap;
@@ -538,6 +540,31 @@ public abstract class StickerUtils {
       res = contentUri.toString();
     }
     return res;
+  }
+
+  /**
+   * File path of a document-provider URI (the picker's fallback when getPathFromUri finds none):
+   * a media document "image:ID" is looked up by id in MediaStore, an external-storage document
+   * "primary:DIR/NAME" maps under the primary storage. Any other URI, or no match, gives null.
+   */
+  public static String getDocumentPath(Context context, Uri uri) {
+    if (!DocumentsContract.isDocumentUri(context, uri)) {
+      return null;
+    }
+    String[] split = DocumentsContract.getDocumentId(uri).split(":");
+    if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+      return "primary".equalsIgnoreCase(split[0]) && split.length > 1 ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
+    }
+    if ("com.android.providers.media.documents".equals(uri.getAuthority()) && split.length > 1) {
+      String[] proj = { MediaStore.Images.Media.DATA };
+      try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj,
+          MediaStore.Images.Media._ID + "=?", new String[] { split[1] }, null)) {
+        if (cursor != null && cursor.moveToFirst()) {
+          return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        }
+      }
+    }
+    return null;
   }
 
   /**

@@ -11,12 +11,11 @@ import app.render.Texture;
 import app.sticker.ImageData;
 import app.sticker.ItemBitmapLoader;
 import app.sticker.StickerData;
+import app.sticker.StickerUtils;
 import app.sticker.TextBitmapRenderer;
-import app.thumbnail.ImageUtils;
 import app.util.ColorUtils;
 import app.util.MediaUtils;
 import filter.ColorFilters;
-import stream.StreamUtils;
 import database.CollageDatabase;
 import model.CollageRecord;
 
@@ -231,7 +230,7 @@ public class StickerView2 extends SurfaceView {
                                 // so the move takes about 100 frames. For example, a start y of
                                 // -50 and a target y of 250 at the same x give a distance of 300
                                 // and a step of 3.
-                                float dy = sprite.getPositionY() + distance / 100;
+                                float dy = sprite.getPosY() + distance / 100;
 
                                 // Once the next step would pass the target, the sprite is left at
                                 // its last position and is not snapped onto toY.
@@ -247,7 +246,7 @@ public class StickerView2 extends SurfaceView {
                                 float distance = distance(x, y, toX, toY);
                                 // Mirrors TOP-DOWN upward: y decreases by the same per-frame step
                                 // until the next step would go above toY.
-                                float dy = sprite.getPositionY() - distance / 100;
+                                float dy = sprite.getPosY() - distance / 100;
 
                                 if (enabled && dy >= toY) {
                                     sprite.setPosition(toX, dy);
@@ -259,7 +258,7 @@ public class StickerView2 extends SurfaceView {
                             if (tag.equals("LEFT-RIGHT")) {
                                 // move by a hundredth of the path length per frame
                                 float distance = distance(x, y, toX, toY);
-                                float dx = sprite.getPositionX() + distance / 100;
+                                float dx = sprite.getPosX() + distance / 100;
 
                                 if (enabled && dx <= toX) {
                                     sprite.setPosition(dx, toY);
@@ -271,7 +270,7 @@ public class StickerView2 extends SurfaceView {
                             if (tag.equals("RIGHT-LEFT")) {
                                 // move by a hundredth of the path length per frame
                                 float distance = distance(x, y, toX, toY);
-                                float dx = sprite.getPositionX() - distance / 100;
+                                float dx = sprite.getPosX() - distance / 100;
 
                                 if (enabled && dx >= toX) {
                                     sprite.setPosition(dx, toY);
@@ -791,7 +790,7 @@ public class StickerView2 extends SurfaceView {
                     }
                     File file = new File(path);
                     FileInputStream fis = new FileInputStream(file);
-                    byte[] imageData = StreamUtils.readBytes(fis);
+                    byte[] imageData = StickerUtils.readStreamBytes(fis);
                     fis.close();
                     byte[] encryptedImageData = JniUtils.encodeBytesArrayJNI(imageData);
                     BitmapFactory.Options bfo = new BitmapFactory.Options();
@@ -844,7 +843,7 @@ public class StickerView2 extends SurfaceView {
                 float by = Float.parseFloat(imgData[4]);
                 // request specified bitmap bounds
                 int space = Math.max(width, height);
-                bitmap = ImageUtils.loadBitmap(Uri.parse(imgSpec), context, space);
+                bitmap = MediaUtils.loadBitmapFromUri(Uri.parse(imgSpec), context, space);
                 // crop to the stored relative bounds
                 bitmap = Bitmap.createBitmap(bitmap, (int) (lx * bitmap.getWidth()), (int) (ty * bitmap.getHeight()), (int) (rx * bitmap.getWidth()), (int) (by * bitmap.getHeight()));
             }

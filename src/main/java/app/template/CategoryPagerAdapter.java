@@ -4,11 +4,11 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 
-import com.ZALVATO.thumbnailmaker.StringResources;
+import com.ZALVATO.thumbnailmaker.StringRes;
 
 import java.util.ArrayList;
 
-import pager.FragmentPagerAdapter;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 /**
  * One TemplateCategoryFragment per category name. Fragments get the raw name, and tabs get a
@@ -38,15 +38,15 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
     private String getCategoryTitle(String str) {
         switch (str) {
             case "Classic 1":
-                return this.context.getResources().getString(StringResources.txt_classic) + " 1";
+                return this.context.getResources().getString(StringRes.txt_classic) + " 1";
             case "Classic 2":
-                return this.context.getResources().getString(StringResources.txt_classic) + " 2";
+                return this.context.getResources().getString(StringRes.txt_classic) + " 2";
             case "Classic 3":
-                return this.context.getResources().getString(StringResources.txt_classic) + " 3";
+                return this.context.getResources().getString(StringRes.txt_classic) + " 3";
             case "Classic 4":
-                return this.context.getResources().getString(StringResources.txt_classic) + " 4";
+                return this.context.getResources().getString(StringRes.txt_classic) + " 4";
             case "Classic 5":
-                return this.context.getResources().getString(StringResources.txt_classic) + " 5";
+                return this.context.getResources().getString(StringRes.txt_classic) + " 5";
             default:
                 return str;
         }

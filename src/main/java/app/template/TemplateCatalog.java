@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import y2.OverlayItem;
-import y2.Template;
-import y2.TemplateCategory;
+import app.model.OverlayItem;
+import app.model.Template;
+import app.model.TemplateCategory;
 
 /**
  * Static catalog of built-in templates grouped by category. Each getClassicN call builds new

@@ -20,10 +20,10 @@ import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
-import image.ImageOptions;
-import model.Template;
-import model.TemplateCategory;
-import request.RequestOptions;
+import app.model.Template;
+import app.model.TemplateCategory;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows the template of each TemplateCategory in items as an image tile.
@@ -97,7 +97,7 @@ public class TemplateCategoryAdapter extends RecyclerView.Adapter {
         // The drawable is found by name at run time; getIdentifier gives 0 when no drawable has
         // that name.
         Activity activity = this.activity;
-        ((RequestBuilder) Glide.with(this.activity).load(activity.getResources().getIdentifier(template.getDrawableName(), "drawable", activity.getPackageName())).apply(new RequestOptions().i(ImageOptions.DEFAULT)).b0(DrawableIds.ic_loaderror)).into(categoryViewHolder.stickerImage);
+        ((RequestBuilder) Glide.with(this.activity).load(activity.getResources().getIdentifier(template.getDrawableName(), "drawable", activity.getPackageName())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).error(DrawableIds.ic_loaderror)).into(categoryViewHolder.stickerImage);
 
         // 8 is View.GONE, so the pro badge is always hidden here.
         categoryViewHolder.proBadge.setVisibility(8);

@@ -32,19 +32,22 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import app.billing.PurchaseManagerImpl;
 import app.billing.StringRes;
 
 import com.ZALVATO.thumbnailmaker.ColorIds;
 import com.ZALVATO.thumbnailmaker.DimenIds;
 import com.ZALVATO.thumbnailmaker.DrawableIds;
-import com.ZALVATO.thumbnailmaker.StringResources;
 
 import display.DisplaySize;
-import media.ExifHelper;
-import media.StreamUtils;
-import overlay.OverlayItem;
-import purchase.PurchaseInfo;
+import app.sticker.ExifHelper;
+import app.sticker.StickerUtils;
+import app.model.OverlayItem;
+import entity.Purchase2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -108,10 +111,10 @@ public abstract class MediaUtils {
         PurchaseManagerImpl purchaseManager = PurchaseManagerImpl.builder(activity).build();
         purchaseManager.queryPurchases("inapp");
         purchaseManager.queryPurchases("subs");
-        List<PurchaseInfo> purchases = purchaseManager.getPurchases();
+        List<Purchase2> purchases = purchaseManager.getPurchases();
 
         if (purchases != null && purchases.size() > 0) {
-            for (PurchaseInfo purchase : purchases) {
+            for (Purchase2 purchase : purchases) {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
                 builder1.setMessage(activity.getResources().getString(StringRes.restored_successfuly))
                         .setCancelable(false)
@@ -353,8 +356,8 @@ public abstract class MediaUtils {
             intentShareFile.setType("image/*");
 
             if (!MediaUtils.hasSubscription(context)) {
-                intentShareFile.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(StringResources.app_name));
-                String shareBody = context.getResources().getString(StringResources.sharetext) + " " + context.getResources().getString(StringResources.app_name) + ". " + context.getResources().getString(StringResources.sharetext1) + "\n\n";
+                intentShareFile.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.app_name));
+                String shareBody = context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.sharetext) + " " + context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.app_name) + ". " + context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.sharetext1) + "\n\n";
                 intentShareFile.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=" + context.getPackageName());
             }
 
@@ -370,7 +373,7 @@ public abstract class MediaUtils {
             }
 
             intentShareFile.putExtra(Intent.EXTRA_STREAM, photoURI);
-            context.startActivity(Intent.createChooser(intentShareFile, context.getString(StringResources.share_via).toString()));
+            context.startActivity(Intent.createChooser(intentShareFile, context.getString(com.ZALVATO.thumbnailmaker.StringRes.share_via).toString()));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,8 +388,8 @@ public abstract class MediaUtils {
             intentShareFile.setType("application/pdf");
 
             if (!MediaUtils.hasSubscription(context)) {
-                intentShareFile.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(StringResources.app_name));
-                String shareBody = context.getResources().getString(StringResources.sharetext) + " " + context.getResources().getString(StringResources.app_name) + ". " + context.getResources().getString(StringResources.sharetext1) + "\n\n";
+                intentShareFile.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.app_name));
+                String shareBody = context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.sharetext) + " " + context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.app_name) + ". " + context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.sharetext1) + "\n\n";
                 intentShareFile.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=" + context.getPackageName());
             }
 
@@ -400,7 +403,7 @@ public abstract class MediaUtils {
             }
 
             intentShareFile.putExtra(Intent.EXTRA_STREAM, photoURI);
-            context.startActivity(Intent.createChooser(intentShareFile, context.getString(StringResources.share_via).toString()));
+            context.startActivity(Intent.createChooser(intentShareFile, context.getString(com.ZALVATO.thumbnailmaker.StringRes.share_via).toString()));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -818,7 +821,7 @@ public abstract class MediaUtils {
      */
     public static Bitmap loadBitmapFromUri(Uri uri, Context context, int maxSize) {
         Bitmap bitmap = null;
-        String bg = StreamUtils.getPath(uri, context);
+        String bg = StickerUtils.getPathFromUri(uri, context);
         try {
             bitmap = decodeScaledBitmap(bg, maxSize);
         } catch (Exception e) {
@@ -901,7 +904,7 @@ public abstract class MediaUtils {
      * (60 + stroke). The font size is searched from 10 to 999 to fit the text box.
      */
     public static Bitmap createAppBadge(Context context, int maxWidth, float unit) {
-        String text = context.getResources().getString(StringResources.app_name);
+        String text = context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.app_name);
         Bitmap icon;
         Bitmap resizeIcon;
         int maxHeight = maxWidth / 3;
@@ -964,6 +967,24 @@ public abstract class MediaUtils {
         }
     }
 
+    /**
+     * Anchored adaptive banner as wide as the screen, in dp.
+     */
+    public static AdSize getAdSize(Activity activity) {
+        DisplayMetrics outMetrics = activity.getResources().getDisplayMetrics();
+        int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
+    }
+
+    /**
+     * Sizes the banner for the activity's width and requests an ad (the background gallery's
+     * banner; its unit id is set by the caller).
+     */
+    public static void loadBannerAd(Activity activity, AdView adView) {
+        adView.setAdSize(getAdSize(activity));
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -993,7 +1014,7 @@ public abstract class MediaUtils {
      */
     public static boolean hasSubscription(Context context) {
         PurchaseManagerImpl purchaseManager = PurchaseManagerImpl.builder(context).build();
-        return (purchaseManager.isPurchased(context.getResources().getString(StringResources.weekly_subs)) || purchaseManager.isPurchased(context.getResources().getString(StringResources.monthly_subs)) || purchaseManager.isPurchased(context.getResources().getString(StringResources.yearly_subs)) || purchaseManager.isPurchased(context.getResources().getString(StringResources.onetime_sku)) || purchaseManager.isPurchased(context.getResources().getString(StringRes.onetime_offer_sku)));
+        return (purchaseManager.isPurchased(context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.weekly_subs)) || purchaseManager.isPurchased(context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.monthly_subs)) || purchaseManager.isPurchased(context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.yearly_subs)) || purchaseManager.isPurchased(context.getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.onetime_sku)) || purchaseManager.isPurchased(context.getResources().getString(StringRes.onetime_offer_sku)));
     }
 
     /**
@@ -1062,7 +1083,7 @@ public abstract class MediaUtils {
 
             // Build.VERSION.SDK is a string, hence the parse before comparing.
             if (new Integer(Build.VERSION.SDK).intValue() > 4) {
-                int rotate = ExifHelper.getRotation(path);
+                int rotate = ExifHelper.getExifRotation(path);
                 if (rotate != 0) {
                     matrix.postRotate(rotate);
                 }

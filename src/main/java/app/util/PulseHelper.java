@@ -7,6 +7,8 @@ import android.view.View;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
+import ads.AdCallback;
+
 /**
  * One-second infinite reversing pulse with no pivot set, so the library's default pivot applies.
  */
@@ -36,7 +38,7 @@ public class PulseHelper {
 
     }
 
-    public void startPulse(View view, PulseCallback listener) {
+    public void startPulse(View view, AdCallback listener) {
 
         YoYo.with(Techniques.Pulse)
                 .duration(1000)
@@ -49,7 +51,7 @@ public class PulseHelper {
 
     private class PulseListener implements Animator.AnimatorListener {
 
-        public PulseListener(PulseCallback listener) {
+        public PulseListener(AdCallback listener) {
 
         }
 

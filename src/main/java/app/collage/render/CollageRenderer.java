@@ -33,13 +33,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import filters.EffectConfig;
+import effects.EffectConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import effects.ImageEffectProcessor;
-import streams.StreamUtils;
 import database.CollageDatabase;
 import model.CollageRecord;
 
@@ -279,7 +278,7 @@ public class CollageRenderer {
                         File file = new File(background);
                         FileInputStream stickStream = new FileInputStream(file);
 
-                        byte[] stickerData = StreamUtils.toByteArray(stickStream);
+                        byte[] stickerData = MediaUtils.readStream(stickStream);
                         stickStream.close();
 
 
@@ -292,7 +291,7 @@ public class CollageRenderer {
                         File file = new File(backgroundName);
                         FileInputStream stickStream = new FileInputStream(file);
 
-                        byte[] stickerData = StreamUtils.toByteArray(stickStream);
+                        byte[] stickerData = MediaUtils.readStream(stickStream);
                         stickStream.close();
 
                         byte[] decodedBytes = JniUtils.encodeBytesArrayJNI(stickerData);
@@ -380,7 +379,8 @@ public class CollageRenderer {
                 canvas.drawBitmap(old_bitmap_temp, 0, 0, paint);
 
 
-                if (old_bitmap_temp != null) {
+                // A failed blur hands back the background itself, which must not be recycled.
+                if (old_bitmap_temp != null && old_bitmap_temp != backgroundBitmap) {
                     old_bitmap_temp.recycle();
                 }
 

@@ -33,7 +33,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import streams.StreamUtils;
 import database.CollageDatabase;
 import model.CollageRecord;
 
@@ -219,7 +218,7 @@ public class CollageRendererAlt {
                         File file = new File(background);
                         FileInputStream stickStream = new FileInputStream(file);
 
-                        byte[] stickerData = StreamUtils.toByteArray(stickStream);
+                        byte[] stickerData = MediaUtils.readStream(stickStream);
                         stickStream.close();
 
 
@@ -232,7 +231,7 @@ public class CollageRendererAlt {
                         File file = new File(backgroundName);
                         FileInputStream stickStream = new FileInputStream(file);
 
-                        byte[] stickerData = StreamUtils.toByteArray(stickStream);
+                        byte[] stickerData = MediaUtils.readStream(stickStream);
                         stickStream.close();
 
                         byte[] decodedBytes = JniUtils.encodeBytesArrayJNI(stickerData);

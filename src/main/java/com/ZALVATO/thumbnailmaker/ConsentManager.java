@@ -3,8 +3,12 @@ package com.ZALVATO.thumbnailmaker;
 import android.app.Activity;
 import android.content.Context;
 
-import f7.b_2;
-import f7.c_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Lazily created singleton. The context from the first call builds it, and contexts passed later
@@ -12,10 +16,10 @@ import f7.c_2;
  */
 public class ConsentManager {
     private static ConsentManager instance;
-    private final c_2 consentInformation;
+    private final ConsentInformation consentInformation;
 
     private ConsentManager(Context context) {
-        consentInformation = f7.f_2.a(context);
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     public static ConsentManager getInstance(Context context) {
@@ -25,47 +29,47 @@ public class ConsentManager {
         return instance;
     }
 
-    private static void dispatchResult(ConsentCallback callback, f7.e_2 error) {
+    private static void dispatchResult(ConsentCallback callback, FormError error) {
         callback.onConsentResult(error);
     }
 
     private static void showConsentForm(Activity activity, ConsentCallback callback) {
         // Whatever the form reports, including its error value, reaches the caller's callback.
-        f7.f_2.b(activity, error -> dispatchResult(callback, error));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, error -> dispatchResult(callback, error));
     }
 
-    private static void dispatchError(ConsentCallback callback, f7.e_2 error) {
+    private static void dispatchError(ConsentCallback callback, FormError error) {
         callback.onConsentResult(error);
     }
 
     public boolean canRequestAds() {
-        return consentInformation.c();
+        return consentInformation.canRequestAds();
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentCallback callback) {
         // These debug settings are attached to every update request.
-        f7.a_2 debugSettings = new f7.a_2.a_3(activity)
-                .a("TEST-DEVICE-HASHED-ID")
-                .b();
-        f7.d_2 params = new f7.d_2.a_2()
-                .b(debugSettings)
-                .a();
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
+                .addTestDeviceHashedId("TEST-DEVICE-HASHED-ID")
+                .build();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(debugSettings)
+                .build();
         // Each request ends in exactly one onConsentResult. On success it comes after the form
         // step; on failure it comes directly, and no form is shown.
-        consentInformation.a(activity, params,
+        consentInformation.requestConsentInfoUpdate(activity, params,
                 () -> showConsentForm(activity, callback),
                 error -> dispatchError(callback, error));
     }
 
     public boolean isPrivacyOptionsRequired() {
-        return consentInformation.b() == c_2.c_3.REQUIRED;
+        return consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
-    public void showPrivacyOptionsForm(Activity activity, b_2.a_2 callback) {
-        f7.f_2.c(activity, callback);
+    public void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener callback) {
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, callback);
     }
 
     public interface ConsentCallback {
-        void onConsentResult(f7.e_2 error);
+        void onConsentResult(FormError error);
     }
 }

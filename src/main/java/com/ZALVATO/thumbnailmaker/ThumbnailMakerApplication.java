@@ -12,15 +12,22 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.ZALVATO.thumbnailmaker.activity.SplashActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.bumptech.glide.Glide;
 import com.fennotro.buildlibrary.JniUtils;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 import java.util.Date;
 
-import nc.u_2;
+import okhttp3.MediaType;
 import app.util.MediaUtils;
 
 /**
@@ -29,7 +36,7 @@ import app.util.MediaUtils;
  */
 public class ThumbnailMakerApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private static Context appContext;
-    public static final u_2 jsonMediaType = u_2.e("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
     private Activity currentActivity;
     AppOpenAdManager appOpenAdManager;
     public static String openAdUnitId;
@@ -39,11 +46,11 @@ public class ThumbnailMakerApplication extends Application implements Applicatio
     }
 
     private void clearDiskCache() {
-        com.bumptech.glide.b_2.d(this).b();
+        Glide.get(this).clearDiskCache();
     }
 
     public void clearImageCaches() {
-        com.bumptech.glide.b_2.d(this).c();
+        Glide.get(this).clearMemory();
         // The memory cache is cleared on the calling thread. The disk clear runs on a new thread
         // so onCreate does not wait on disk work.
         new Thread(() -> clearDiskCache()).start();
@@ -92,21 +99,21 @@ public class ThumbnailMakerApplication extends Application implements Applicatio
     @Override
     public void onCreate() {
         super.onCreate();
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         appContext = getApplicationContext();
-        ra.f_2.e(ra.f_2.c()
-                .a(
+        ViewPump.init(ViewPump.builder()
+                .addInterceptor(
                         new CalligraphyInterceptor(
                                 new CalligraphyConfig.Builder()
                                         .setDefaultFontPath("Arcon-Regular.otf")
                                         .setFontAttrId(io.github.inflationx.calligraphy3.R.attr.fontPath)
                                         .build()
                         )
-                ).b());
+                ).build());
         // Runs on every process start, so image caches never survive a restart.
         clearImageCaches();
         registerActivityLifecycleCallbacks(this);
-        openAdUnitId=getApplicationContext().getResources().getString(StringResources.openAd);
+        openAdUnitId=getApplicationContext().getResources().getString(StringRes.openAd);
         ProcessLifecycleOwner
                 .get()
                 .getLifecycle()
@@ -140,7 +147,7 @@ public class ThumbnailMakerApplication extends Application implements Applicatio
     private class AppOpenAdManager {
         private boolean isShowingAd = false;
         private boolean isLoading = false;
-        private v4.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private long loadTime = 0;
         public AppOpenAdManager() {
         }
@@ -156,27 +163,27 @@ public class ThumbnailMakerApplication extends Application implements Applicatio
                 return;
             }
             isLoading = true;
-            t4.g_2 request = new t4.g_2.a_2().g();
-            v4.a_2.c(
+            AdRequest request = new AdRequest.Builder().build();
+            AppOpenAd.load(
                     context,
                     openAdUnitId,
                     request,
-                    new v4.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(t4.l_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // A failure only clears the flag. The next load happens on the next
                             // foreground without an ad.
                             isLoading = false;
-                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.c());
+                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
 
                         }
 
                         @Override
-                        public void b(Object appOpenAd) {
-                            onLoaded((v4.a_2) appOpenAd);
+                        public void onAdLoaded(AppOpenAd appOpenAd) {
+                            onLoaded(appOpenAd);
                         }
 
-                        public void onLoaded(v4.a_2 ad) {
+                        public void onLoaded(AppOpenAd ad) {
                             AppOpenAdManager.this.appOpenAd = ad;
                             isLoading = false;
                             // Milliseconds since the epoch, compared in wasLoadedWithin.
@@ -211,10 +218,10 @@ public class ThumbnailMakerApplication extends Application implements Applicatio
                 return;
             }
             Log.d("AppOpenAdManager", "Will show ad.");
-            appOpenAd.d(new t4.k_2() {
+            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // An ad is single-use, so it is dropped and the next one is preloaded.
                     appOpenAd = null;
                     isShowingAd = false;
@@ -224,24 +231,24 @@ public class ThumbnailMakerApplication extends Application implements Applicatio
                 }
 
                 @Override
-                public void c(t4.b_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     appOpenAd = null;
                     isShowingAd = false;
-                    Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+                    Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                     onShowAdCompleteListener.onShowAdComplete();
                     loadAd(activity);
 
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                 }
             });
             // Set before showing, so activity callbacks during the ad do not change
             // currentActivity.
             isShowingAd = true;
-            appOpenAd.e(activity);
+            appOpenAd.show(activity);
         }
 
         private boolean wasLoadedWithin(long numHours) {

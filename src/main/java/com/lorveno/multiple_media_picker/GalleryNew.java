@@ -103,7 +103,7 @@ public class GalleryNew extends AppCompatActivity {
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        A().k();
+        getOnBackPressedDispatcher().onBackPressed();
       }
     });
 
@@ -147,9 +147,9 @@ public class GalleryNew extends AppCompatActivity {
     // Back is handled in this order: cancel a pending or running folder load, then a media load,
     // then leave the media grid for the folder grid. The callback is disabled only around the
     // final branch, so this handler is skipped while that call runs.
-    A().h(this, new OnBackPressedCallback(true) {
+    getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
       @Override
-      public void d() {
+      public void handleOnBackPressed() {
         if (folderLoadTask.getStatus() == AsyncTask.Status.PENDING) folderLoadTask.cancel(true);
         else if (folderLoadTask.getStatus() == AsyncTask.Status.RUNNING) folderLoadTask.cancel(true);
         else if (mediaLoadTask != null && mediaLoadTask.getStatus() == AsyncTask.Status.PENDING)
@@ -163,7 +163,7 @@ public class GalleryNew extends AppCompatActivity {
           mediaRecycler.setVisibility(View.GONE);
         } else {
           setEnabled(false);
-          A().k();
+          getOnBackPressedDispatcher().onBackPressed();
           setEnabled(true);
         }
       }
@@ -189,14 +189,14 @@ public class GalleryNew extends AppCompatActivity {
 
       }
     });
-    adapter.i();
+    adapter.notifyDataSetChanged();
   }
 
   private void showMedia() {
     mediaAdapter = new MediaAdapter(this, mediaItems);
     GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
     mediaRecycler.setLayoutManager(layoutManager);
-    mediaRecycler.getItemAnimator().v(0);
+    mediaRecycler.getItemAnimator().setChangeDuration(0);
     mediaRecycler.setAdapter(mediaAdapter);
     mediaAdapter.setOnMediaClickListener(new MediaAdapter.OnMediaClickListener() {
       @Override
@@ -221,7 +221,7 @@ public class GalleryNew extends AppCompatActivity {
                 selectedItems.add(mediaItem);
               }
 
-              mediaAdapter.j(position);
+              mediaAdapter.notifyItemChanged(position);
               // With a limit of one, the first selection returns at once.
               if (maxCount == 1) {
                 finishWithResult();
@@ -240,7 +240,7 @@ public class GalleryNew extends AppCompatActivity {
         }
       }
     });
-    mediaAdapter.i();
+    mediaAdapter.notifyDataSetChanged();
   }
 
   private void showErrorDialog(CharSequence message) {
@@ -272,15 +272,15 @@ public class GalleryNew extends AppCompatActivity {
           for (int i = 0; i < mediaItems.size(); i++)
             if (mediaItems.get(i).path.equals(item.path)) {
               mediaItems.get(i).setSelected(false);
-              mediaAdapter.j(i);
+              mediaAdapter.notifyItemChanged(i);
             }
           refreshSelectedUi();
-          selectedAdapter.i();
+          selectedAdapter.notifyDataSetChanged();
         }
       });
       selectedRecycler.setAdapter(selectedAdapter);
     } else {
-      selectedAdapter.i();
+      selectedAdapter.notifyDataSetChanged();
     }
   }
 

@@ -10,25 +10,25 @@ import app.billing.IdRes;
 import app.billing.LayoutRes;
 import app.billing.StringRes;
 
-import premium.PremiumListener;
+import app.premium.PremiumListener;
 import app.premium.PremiumPresenter;
 
 /**
  * Paywall shown in offer mode. A purchase and a close both end with RESULT_OK and no extras, so
  * the caller cannot tell them apart from the result.
  */
-public class OfferPremiumActivity extends Activity implements PremiumListener.Callback {
+public class OfferPremiumActivity extends Activity implements PremiumListener.Listener {
 
     private PremiumListener purchaseHelper   = null;
 
     @Override
-    public void onPurchaseSuccess() {
+    public void onPurchaseCompleted() {
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void notifyClose() {
+    public void onClose() {
         setResult(RESULT_OK);
         finish();
     }

@@ -23,26 +23,26 @@ import app.billing.LayoutRes;
 import app.billing.StringRes;
 import app.billing.StyleRes;
 
-import premium.PremiumListener;
+import app.premium.PremiumListener;
 import app.premium.PremiumPresenter;
 
 import locale.LocaleHelper;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-import rewarded.RewardItem;
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Results always carry RESULT_OK. The "value" extra is "purchase", "watchAds" or "noThanks". With
  * fromSource "NoDialog" there are no extras at all, and no rewarded ad is loaded.
  */
-public class PurchasePremiumActivity extends AppCompatActivity implements PremiumListener.Callback {
+public class PurchasePremiumActivity extends AppCompatActivity implements PremiumListener.Listener {
 
     public enum AdLoadState {
         INTERNET, LOADING, FAILED_LOADING
@@ -140,11 +140,11 @@ public class PurchasePremiumActivity extends AppCompatActivity implements Premiu
     @Override
     protected void attachBaseContext(Context base) {
         // Wrapping here means resources read in onCreate already use the wrapped locale.
-        super.attachBaseContext(LocaleHelper.wrapContext(base));
+        super.attachBaseContext(LocaleHelper.wrap(base));
     }
 
     @Override
-    public void onPurchaseSuccess() {
+    public void onPurchaseCompleted() {
         if (!fromSource.equals("NoDialog")) {
             awaitingReward = false;
             Intent intent = new Intent();
@@ -160,7 +160,7 @@ public class PurchasePremiumActivity extends AppCompatActivity implements Premiu
     }
 
     @Override
-    public void notifyClose() {
+    public void onClose() {
         // In normal mode, closing the paywall offers the rewarded ad instead of finishing.
         if (!fromSource.equals("NoDialog")) {
             findViewById(IdRes.premiumViewContainer).setVisibility(View.GONE);
@@ -192,7 +192,6 @@ public class PurchasePremiumActivity extends AppCompatActivity implements Premiu
                 .oneTimeOfferSku(getResources().getString(StringRes.onetime_offer_sku))
                 .defaultProduct("OneTime")
                 .offerMode(false)
-                .layoutType("banner")
                 .build();
 
         purchaseHelper.showPrices();
@@ -253,7 +252,7 @@ public class PurchasePremiumActivity extends AppCompatActivity implements Premiu
 
     private void loadRewardedAd() {
         loadingAd = true;
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         RewardedAd.load(this, getResources().getString(StringRes.rewarded_ad_unit_id), adRequest,
                 new RewardedAdLoadCallback() {
@@ -272,7 +271,7 @@ public class PurchasePremiumActivity extends AppCompatActivity implements Premiu
                     }
 
                     @Override
-                    public void onAdLoaded(Object rewardedAd) {
+                    public void onAdLoaded(RewardedAd rewardedAd) {
                         onRewardedAdLoaded((RewardedAd) rewardedAd);
                     }
 

@@ -20,7 +20,7 @@ import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
 
 /**
- * Lets the user pick a color by touching a scaled copy of ThumbnailMakerActivity.capturedBitmap.
+ * Lets the user pick a color by touching a scaled copy of ThumbnailMakerActivity.pickerBitmap.
  * That bitmap must already be set before this activity starts. The result returns "color" and
  * echoes "changedValue".
  */
@@ -56,7 +56,7 @@ public class ColorPickerActivity extends AppCompatActivity {
         canvasHeight = displayMetrics.heightPixels - MediaUtils.dpToPxFloat(ColorPickerActivity.this, 60.0F);
 
         final ImageView image = (ImageView) findViewById(IdRes.img_draw);
-        bitmap = MediaUtils.scaleToFit(ThumbnailMakerActivity.capturedBitmap, (int) screenWidth, (int) canvasHeight);
+        bitmap = MediaUtils.scaleToFit(ThumbnailMakerActivity.pickerBitmap, (int) screenWidth, (int) canvasHeight);
         // The view is sized to the bitmap, so touch x and y map straight to bitmap pixels with no
         // rescaling.
         image.getLayoutParams().width = bitmap.getWidth();

@@ -11,7 +11,7 @@ class FinishOnErrorRunnable implements Runnable {
     public void run() {
         // Closes the screen only if no background was built; a failure after the bitmap exists
         // leaves it open.
-        if (loadCallback.activity.backgroundBitmap == null) {
+        if (loadCallback.activity.renderedBitmap == null) {
             loadCallback.activity.finish();
         }
     }

@@ -44,7 +44,10 @@ import com.ZALVATO.thumbnailmaker.ColorIds;
 import com.ZALVATO.thumbnailmaker.DrawableIds;
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
-import com.ZALVATO.thumbnailmaker.StringResources;
+import com.ZALVATO.thumbnailmaker.StringRes;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -175,7 +178,7 @@ public class FolderActivity extends BaseAppActivity {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fImage));
             sendBroadcast(intent);
         }catch (Exception e){
-            Toast.makeText(this, getResources().getString(StringResources.something_went_wrong), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(StringRes.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
 
         return result;
@@ -388,7 +391,7 @@ public class FolderActivity extends BaseAppActivity {
         CardView btnDeleteYes = (CardView) view.findViewById(IdRes.yes);
         CardView btnDeleteNo = (CardView) view.findViewById(IdRes.cancel);
         TextView tvTitle = (TextView) view.findViewById(IdRes.tvBackDilaogTitle);
-        tvTitle.setText(getResources().getString(StringResources.do_you_want_to_delete));
+        tvTitle.setText(getResources().getString(StringRes.do_you_want_to_delete));
 
         btnDeleteYes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -446,12 +449,12 @@ public class FolderActivity extends BaseAppActivity {
         videoList = binding.rvVideo;
         pdfList = binding.rvPdf;
 
-        t4.g_2 adRequest;
+        AdRequest adRequest;
         adView = findViewById(IdRes.adView);
         // The ad is requested and shown only without a subscription.
         if(!MediaUtils.hasSubscription(this)) {
-            adRequest = new t4.g_2.a_2().g();
-            adView.b(adRequest);
+            adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             setAdVisible(true);
         }else{
             setAdVisible(false);
@@ -795,7 +798,7 @@ public class FolderActivity extends BaseAppActivity {
                     int dimen = (int)dpToPx(context, 200);
                     // Reads the activity's imageUris field by position rather than this adapter's
                     // items.
-                    com.bumptech.glide.b_2.x(FolderActivity.this).t(imageUris.get(position).toString()).i(g3.j_2.b).b0(DrawableIds.ic_loading).l(DrawableIds.ic_loaderror).a0(dimen,dimen).B0(slide);
+                    Glide.with(FolderActivity.this).load(imageUris.get(position).toString()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(DrawableIds.ic_loading).error(DrawableIds.ic_loaderror).override(dimen,dimen).into(slide);
                 }
             });
 

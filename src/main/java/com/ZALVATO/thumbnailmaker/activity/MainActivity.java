@@ -60,7 +60,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import data.CollageDatabase;
+import database.CollageDatabase;
 
 import locale.LocaleHelper;
 
@@ -79,8 +79,8 @@ public class MainActivity extends BaseActivity implements InterstitialAdHelper.L
 
 
     /**
-     * Posts {"packageName": <name>} as JSON without blocking. The loading dialog is dismissed only
-     * on the success path in onResponse.
+     * Posts {"packageName": <name>} as JSON without blocking. The loading dialog is dismissed once
+     * the request ends, whatever its outcome.
      */
     private void requestOffer(String packageName) throws IOException {
         // Create an OkHttpClient
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHelper.L
         map.put("packageName", packageName);
         JSONObject jsonObject = new JSONObject(map);
         // JSON string to RequestBody
-        RequestBody body = RequestBody.create(ThumbnailMakerApplication.JSON_MEDIA_TYPE, jsonObject.toString());
+        RequestBody body = RequestBody.create(ThumbnailMakerApplication.jsonMediaType, jsonObject.toString());
         // Create a new Request
         Request request = new Request.Builder()
                 .url("http://offers.example/ads/iAPOffer.php")
@@ -106,6 +106,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHelper.L
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 call.cancel();
+                runOnUiThread(() -> offerDialog.dismiss());
             }
 
             @Override
@@ -148,6 +149,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHelper.L
                     // string() has already read the body. Closing it in finally releases it
                     // whether parsing succeeded or not.
                     response.body().close();
+                    runOnUiThread(() -> offerDialog.dismiss());
                 }
             }
         });
@@ -307,7 +309,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHelper.L
     }
 
     public void requestConsent() {
-        consentManager.showConsentForm(
+        consentManager.showPrivacyOptionsForm(
                 this, this::showConsentError);
     }
 
@@ -327,7 +329,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHelper.L
                     getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
             HomeFragment homeFragment = (HomeFragment) fragment;
             if (homeFragment != null && homeFragment.isAdded()) {
-                homeFragment.handleActivityResult(requestCode, resultCode, data);
+                homeFragment.onActivityResult(requestCode, resultCode, data);
             }
 
         }
@@ -367,7 +369,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHelper.L
                     startActivity(i);
 
                 } else {
-                    Toast.makeText(this, getResources().getString(common.R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -36,17 +36,20 @@ import com.ZALVATO.iaplibrary.activity.PurchasePremiumActivity;
 import com.ZALVATO.thumbnailmaker.ColorIds;
 import com.ZALVATO.thumbnailmaker.DrawableIds;
 import com.ZALVATO.thumbnailmaker.IdRes;
-import com.ZALVATO.thumbnailmaker.StringResources;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.ImageType;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 import java.io.IOException;
 
-import ads.NativeAdLoader;
+import ads.InterstitialAdHelper;
 import base.BaseAppActivity;
-import billing.StringRes;
+import app.billing.StringRes;
 import databinding.ActivityShareBinding;
 
 public class ShareActivity extends BaseAppActivity {
@@ -112,7 +115,7 @@ public class ShareActivity extends BaseAppActivity {
             }
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         } catch (Exception e3) {
-            Toast.makeText(ShareActivity.this, getResources().getString(StringResources.something_went_wrong), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ShareActivity.this, getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
         return isDeleted;
     }
@@ -167,7 +170,7 @@ public class ShareActivity extends BaseAppActivity {
         if (prefs.getBoolean("helpAndFeedback", false)) {
             if (!MediaUtils.hasSubscription(ShareActivity.this)) {
                 if (MediaUtils.isNetworkConnected(ShareActivity.this)) {
-                    NativeAdLoader ad = MainActivity.interstitialAd;
+                    InterstitialAdHelper ad = MainActivity.interstitialAd;
                     if (ad == null) {
                         adContainer.setVisibility(View.GONE);
                         helpFeedbackLayout.setVisibility(View.GONE);
@@ -210,11 +213,11 @@ public class ShareActivity extends BaseAppActivity {
                 return;
             case 1:
                 goodSmileImage.setImageResource(DrawableIds.good1);
-                goodLabel.setTextColor(ContextCompat.getColor(ShareActivity.this, rating.RatingColors.box2));
+                goodLabel.setTextColor(ContextCompat.getColor(ShareActivity.this, gallery.ColorRes.box2));
                 return;
             case 2:
                 excellentSmileImage.setImageResource(DrawableIds.excellent1);
-                excellentLabel.setTextColor(ContextCompat.getColor(ShareActivity.this, rating.RatingColors.box3));
+                excellentLabel.setTextColor(ContextCompat.getColor(ShareActivity.this, gallery.ColorRes.box3));
                 return;
             default:
                 return;
@@ -301,12 +304,14 @@ public class ShareActivity extends BaseAppActivity {
             if (saveType.equals("PDF")) {
                 try {
                     File myFile = new File(unwatermarkedPath);
-                    n9.e_2 pdfFile = n9.e_2.V(myFile);
-                    ma.d_2 renderer = new ma.d_2(pdfFile);
-                    Bitmap bitmap = renderer.e(0, 1.0F, ma.c_2.RGB);
+                    PDDocument pdfFile = PDDocument.load(myFile);
+                    PDFRenderer renderer = new PDFRenderer(pdfFile);
+                    Bitmap bitmap = renderer.renderImage(0, 1.0F, ImageType.RGB);
                     pdfImageView.setImageBitmap(bitmap);
                     Uri fileUri = Uri.fromFile(new File(filePath));
                     deleteMediaFile(fileUri);
+                    // The watermarked PDF is gone, so sharing goes on with the clean one.
+                    filePath = unwatermarkedPath;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -340,10 +345,10 @@ public class ShareActivity extends BaseAppActivity {
                         openStoreRating(this);
                     }
                 } else {
-                    sendFeedbackEmail(ShareActivity.this, getString(StringResources.app_name) + " ", getResources().getString(StringResources.freedback), getString(StringResources.emailSupport), getResources().getString(StringResources.suggestion));
+                    sendFeedbackEmail(ShareActivity.this, getString(com.ZALVATO.thumbnailmaker.StringRes.app_name) + " ", getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.freedback), getString(com.ZALVATO.thumbnailmaker.StringRes.emailSupport), getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.suggestion));
                 }
             } else {
-                sendFeedbackEmail(ShareActivity.this, getString(StringResources.app_name) + " ", getResources().getString(StringResources.txt_help), getString(StringResources.emailSupport), getResources().getString(StringResources.help));
+                sendFeedbackEmail(ShareActivity.this, getString(com.ZALVATO.thumbnailmaker.StringRes.app_name) + " ", getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.txt_help), getString(com.ZALVATO.thumbnailmaker.StringRes.emailSupport), getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.help));
             }
         } else if (id == IdRes.bad) {
             // The rating indexes every HelpOptions array, so each array must hold entries for 0, 1
@@ -388,7 +393,7 @@ public class ShareActivity extends BaseAppActivity {
                 MediaUtils.shareImage(ShareActivity.this, filePath);
             }
         } else if (id == IdRes.fabBack) {
-            A().k();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -441,8 +446,8 @@ public class ShareActivity extends BaseAppActivity {
         adView = findViewById(IdRes.adView);
         // Ad requests are made only for non-subscribers.
         if (!MediaUtils.hasSubscription(ShareActivity.this)) {
-            t4.g_2 adRequest = new t4.g_2.a_2().g();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             showAdIfAllowed();
         }
         helpFeedbackLayout = findViewById(IdRes.lay_helpAndFeedback);
@@ -535,9 +540,9 @@ public class ShareActivity extends BaseAppActivity {
                 pdfImageView.setVisibility(View.VISIBLE);
                 try {
                     File myFile = new File(filePath);
-                    n9.e_2 pdfFile = n9.e_2.V(myFile);
-                    ma.d_2 renderer = new ma.d_2(pdfFile);
-                    Bitmap bitmap = renderer.e(0, 1.0F, ma.c_2.RGB);
+                    PDDocument pdfFile = PDDocument.load(myFile);
+                    PDFRenderer renderer = new PDFRenderer(pdfFile);
+                    Bitmap bitmap = renderer.renderImage(0, 1.0F, ImageType.RGB);
                     pdfImageView.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -642,7 +647,7 @@ public class ShareActivity extends BaseAppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        NativeAdLoader ad = MainActivity.interstitialAd;
+        InterstitialAdHelper ad = MainActivity.interstitialAd;
         // A shared ad that has not loaded is reset and requested again each time the screen comes
         // back, and then visibility is recomputed. This also runs after returning from mail or the
         // store.

@@ -14,14 +14,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
-import com.ZALVATO.thumbnailmaker.StringResources;
+import com.ZALVATO.thumbnailmaker.StringRes;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.billing.PurchaseManagerImpl;
-import billing.StringRes;
-import storage.CollageDatabase;
+import database.CollageDatabase;
 import app.util.MediaUtils;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     private void registerPermissionLauncher(){
-        permissionLauncher = registerForActivityResult(new b_2(), new ActivityResultCallback<Map<String, Boolean>>() {
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
             @Override
             public void onActivityResult(Map<String, Boolean> result) {
                 // Any denial shows a snackbar and leaves the user on the splash screen. An empty
@@ -62,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 }
                 if(!isAllGranted){
-                    Snackbar.make(parentLayout,getResources().getString(StringResources.give_permission_access), Snackbar.LENGTH_SHORT).P();
+                    Snackbar.make(parentLayout,getResources().getString(StringRes.give_permission_access), Snackbar.LENGTH_SHORT).show();
                 }else{
                     proceedAfterPermissions();
                 }
@@ -74,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
     {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        s1();
+        finish();
     }
     public void proceedAfterPermissions(){
 
@@ -98,16 +97,16 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.splash_layout);
         List<String> skuList = new ArrayList<>();
-        skuList.add(getResources().getString(StringResources.onetime_sku));
-        skuList.add(getResources().getString(StringRes.onetime_offer_sku));
+        skuList.add(getResources().getString(StringRes.onetime_sku));
+        skuList.add(getResources().getString(app.billing.StringRes.onetime_offer_sku));
 
         List<String> subscriptionSkuList = new ArrayList<>();
-        subscriptionSkuList.add(getResources().getString(StringResources.weekly_subs));
-        subscriptionSkuList.add(getResources().getString(StringResources.monthly_subs));
-        subscriptionSkuList.add(getResources().getString(StringResources.yearly_subs));
+        subscriptionSkuList.add(getResources().getString(StringRes.weekly_subs));
+        subscriptionSkuList.add(getResources().getString(StringRes.monthly_subs));
+        subscriptionSkuList.add(getResources().getString(StringRes.yearly_subs));
         // Billing is set up with the one-time and subscription product ids before permissions are
         // requested.
-        PurchaseManagerImpl.builder(this).setInAppSkus(skuList).setSubscriptionSkus(subscriptionSkuList).initialize();
+        PurchaseManagerImpl.builder(this).setInAppSkus(skuList).setSubsSkus(subscriptionSkuList).build();
         Log.e("billing", "" + MediaUtils.hasSubscription(SplashActivity.this));
         CollageDatabase.getInstance(this).setState(1);
         parentLayout  = findViewById(IdRes.parentL);

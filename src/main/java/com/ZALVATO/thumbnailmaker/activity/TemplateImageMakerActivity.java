@@ -64,36 +64,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FilterAdapter;
 import app.adapter.OptionAdapter;
-import app.adapter.StickerPanel;
-import app.billing.StringRes;
+import app.adapter.StickerListCallbacks;
+import app.resources.StringRes;
 import app.binding.TemplateImageMakerBinding;
-import app.dialog.DialogStrings;
-import app.errors.ErrorStrings;
 import app.filter.FilterRenderer;
-import app.filter.effect.FilterEffect;
-import app.font.FontCatalog;
+import app.fonts.FontCatalog;
 import app.layout.StickerPlacement;
 import app.model.OverlayItem;
 import app.model.Template;
 import app.model.TemplateCategory;
-import app.pdf.PdfContentStream;
-import app.pdf.PdfDocument;
-import app.pdf.PdfPage;
-import app.pdf.geometry.PageSize;
-import app.pdf.image.PdfImage;
-import app.pdf.image.PdfImageFactory;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import app.sticker.CanvasElement;
 import app.sticker.ImageData;
 import app.sticker.ItemBitmapLoader;
 import app.sticker.StickerData;
 import app.sticker.TextBitmapRenderer;
-import app.stream.StreamUtils;
+import app.sticker.StickerUtils;
 import app.template.TemplateCatalog;
-import app.text.TextToolbar;
-import app.text.TextToolbarController;
-import app.toolbar.StickerToolbar;
-import app.toolbar.StickerToolbarController;
+import app.textpanel.TextPanelBuilder;
+import app.textpanel.TextStickerPanel;
+import app.imagepanel.ImagePanel;
+import app.imagepanel.ImagePanelBuilder;
 import app.util.AdFactory;
+import adtypes.BaseAd;
 import app.util.AppConstants;
 import app.util.MediaUtils;
 import app.view.DrawableStickerView;
@@ -105,9 +103,8 @@ import com.ZALVATO.thumbnailmaker.DrawableIds;
 import com.ZALVATO.thumbnailmaker.DrawableRes;
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
-import com.ZALVATO.thumbnailmaker.StringResources;
 import com.ZALVATO.thumbnailmaker.TransitionIds;
-import com.ZALVATO.thumbnailmaker.fragment.StickerFragment;
+import com.ZALVATO.thumbnailmaker.fragment.StickerPanelFragment;
 import com.ZALVATO.thumbnailmaker.utility.AutoResizeTextView;
 import com.ZALVATO.thumbnailmaker.utility.GuidelineImageView;
 import com.google.android.gms.ads.AdError;
@@ -135,7 +132,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * user fill slots from the gallery, add text and drawable stickers, and export as JPEG, PNG or
  * PDF. Request 1923 is the purchase screen, 1924 the sticker gallery and 1907 the image picker.
  */
-public class TemplateImageMakerActivity extends AppCompatActivity implements TextToolbarController.Listener, StickerToolbarController.Listener {
+public class TemplateImageMakerActivity extends AppCompatActivity implements TextStickerPanel.Listener, ImagePanel.Listener {
     StickerView stickerView;
     RelativeLayout filterLayout;
     RecyclerView filterList;
@@ -153,8 +150,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
      */
     private int selectedColor = -1;
     boolean editingText = false;
-    private TextToolbarController textToolbar = null;
-    private StickerToolbarController stickerToolbar = null;
+    private TextStickerPanel textToolbar = null;
+    private ImagePanel stickerToolbar = null;
     private ImageView[] tabIcons = new ImageView[3];
     private TextView[] tabLabels = new TextView[3];
     String sizeRatio;
@@ -179,7 +176,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
     ImageView layersButton;
     ProgressDialog progressDialog = null;
     private int templatePosition = -1;
-    public StickerFragment stickerFragment;
+    public StickerPanelFragment stickerFragment;
     public FrameLayout layersContainer;
     private boolean gridEnabled = false;
     private int previousPosition = -1;
@@ -274,7 +271,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 selectedFilter = position;
                 applyFilter(selectedFilter, selectedBitmap, selectedImageView);
             } else {
-                Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(StringResources.error_des), Toast.LENGTH_SHORT).show();
+                Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.error_des), Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -288,51 +285,51 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
     TemplateImageMakerBinding binding;
 
     private void bindViews() {
-        backButton = binding.backButton;
-        canvasTouchLayout = binding.canvasTouchLayout;
-        saveButton = binding.saveButton;
-        framesLayout = binding.framesLayout;
-        backgroundImage = binding.backgroundImage;
-        patternList = binding.bgPanel.patternList;
-        colorList = binding.bgPanel.colorList;
-        backgroundPanel = binding.bgPanel.backgroundPanel;
-        colorLayout = binding.bgPanel.colorLayout;
-        premiumIcon1 = binding.saveSheet.premiumIcon1;
-        premiumIcon2 = binding.saveSheet.premiumIcon2;
-        premiumIcon3 = binding.saveSheet.premiumIcon3;
-        imageOptionsLayout = binding.saveSheet.imageOptionsLayout;
-        pdfOptionsLayout = binding.saveSheet.pdfOptionsLayout;
-        otherOptionsLayout = binding.saveSheet.otherOptionsLayout;
-        saveButtonText = binding.saveSheet.saveButtonText;
-        saveSheetContainer = binding.saveSheetContainer;
-        bottomSheet = binding.saveSheet.bottomSheet;
-        closeSheetButton = binding.saveSheet.closeSheetButton;
-        rememberCheckBox = binding.saveSheet.rememberCheckBox;
-        customSizeText = binding.saveSheet.customSizeText;
-        customSizeIcon = binding.saveSheet.customSizeIcon;
-        gridButton = binding.gridButton;
-        layersButton = binding.layersButton;
+        backButton = binding.back;
+        canvasTouchLayout = binding.midView;
+        saveButton = binding.save;
+        framesLayout = binding.llLayout;
+        backgroundImage = binding.bgImage;
+        patternList = binding.bgLayout.mRecycleViewBg;
+        colorList = binding.bgLayout.mRecycleViewColor;
+        backgroundPanel = binding.bgLayout.mRootCon;
+        colorLayout = binding.bgLayout.layColor;
+        premiumIcon1 = binding.bottomSheetSave.imgLock1;
+        premiumIcon2 = binding.bottomSheetSave.imgLock2;
+        premiumIcon3 = binding.bottomSheetSave.imgLock3;
+        imageOptionsLayout = binding.bottomSheetSave.layMainImageFormat;
+        pdfOptionsLayout = binding.bottomSheetSave.layMainPdfFormat;
+        otherOptionsLayout = binding.bottomSheetSave.layMainVideoFormat;
+        saveButtonText = binding.bottomSheetSave.txtSave;
+        saveSheetContainer = binding.laySave;
+        bottomSheet = binding.bottomSheetSave.rootLayout;
+        closeSheetButton = binding.bottomSheetSave.crossSave;
+        rememberCheckBox = binding.bottomSheetSave.checkBox;
+        customSizeText = binding.bottomSheetSave.txtCustom;
+        customSizeIcon = binding.bottomSheetSave.customEdit;
+        gridButton = binding.btnGridLine;
+        layersButton = binding.btnLayControls;
         stickerView = binding.stickerView;
-        filterLayout = binding.filterPanel.filterLayout;
-        filterList = binding.filterPanel.filterList;
-        textToolbarLayout = binding.textToolbarLayout;
-        stickerToolbarLayout = binding.stickerToolbarLayout;
-        textInputLayout = binding.textInputLayout;
-        textInput = binding.textInput;
-        canvasContainer = binding.canvasContainer;
-        toggleToolsButton = binding.toggleToolsButton;
-        toolsContainer = binding.toolsContainer;
-        toolsContent = binding.toolsContent;
-        controlsLayout = binding.controlsLayout;
+        filterLayout = binding.filterLayout.rootLayout;
+        filterList = binding.filterLayout.filterList;
+        textToolbarLayout = binding.textEditLayout;
+        stickerToolbarLayout = binding.drawableEditLayout;
+        textInputLayout = binding.textView;
+        textInput = binding.editText;
+        canvasContainer = binding.layCompleteImage;
+        toggleToolsButton = binding.btnUp;
+        toolsContainer = binding.bottom;
+        toolsContent = binding.bottomViewLayout;
+        controlsLayout = binding.setUpView;
         toggleToolsButton.setOnClickListener(this::onClick);
         layersButton.setOnClickListener(this::onClick);
         backButton.setOnClickListener(this::onClick);
         gridButton.setOnClickListener(this::onClick);
-        binding.crossButton.setOnClickListener(this::onClick);
-        binding.doneButton.setOnClickListener(this::onClick);
-        binding.backgroundButton.setOnClickListener(this::onClick);
-        binding.addTextButton.setOnClickListener(this::onClick);
-        binding.addStickerButton.setOnClickListener(this::onClick);
+        binding.cross.setOnClickListener(this::onClick);
+        binding.done.setOnClickListener(this::onClick);
+        binding.background.setOnClickListener(this::onClick);
+        binding.addText.setOnClickListener(this::onClick);
+        binding.addSticker.setOnClickListener(this::onClick);
         saveButton.setOnClickListener(this::onClick);
     }
 
@@ -348,9 +345,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             if (!MediaUtils.hasSubscription(this))
                 loadBannerAd();
         }
-        textToolbar = TextToolbar.create(this, this).build();
+        textToolbar = TextPanelBuilder.create(this, this).build();
         textToolbar.init();
-        stickerToolbar = StickerToolbar.create(this, this).build();
+        stickerToolbar = ImagePanelBuilder.create(this, this).build();
         stickerToolbar.init();
         textToolbarLayout.addView(textToolbar.getView());
         stickerToolbarLayout.addView(stickerToolbar.getView());
@@ -491,19 +488,19 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         });
 
         layersContainer = (FrameLayout) findViewById(IdRes.lay_container);
-        stickerFragment = new StickerFragment();
-        stickerFragment.setOnStickerSelectedListener(new StickerPanel.Listener() {
+        stickerFragment = new StickerPanelFragment();
+        stickerFragment.setListener(new StickerListCallbacks.Listener() {
 
             @Override
-            public void onStickerChosen(int index) {
+            public void onStickerDeselected(int index) {
                 List<CanvasElement> sl = stickerView.getStickerListWithoutShape();
                 // The index refers to the sticker list without shapes, the same list the layers
                 // panel shows.
-                stickerView.D(sl.get(index));
+                stickerView.highlightSticker(sl.get(index));
             }
 
             @Override
-            public void onPanelClosed(final int index) {
+            public void onStickerChosen(final int index) {
                 if (layersContainer.getVisibility() == View.VISIBLE) {
                     // translationX of -getRight() moves the panel fully past the left edge. GONE
                     // is applied after 200 ms to match the animation length, so the two durations
@@ -518,9 +515,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                             // index must still be valid once it has run.
                             CanvasElement c = (CanvasElement) stickerView.getStickerListWithoutShape().get(index);
                             if (c instanceof ItemBitmapLoader) {
-                                stickerView.K(c);
+                                stickerView.setCurrentSticker(c);
                             } else if (c instanceof TextBitmapRenderer) {
-                                stickerView.K(c);
+                                stickerView.setCurrentSticker(c);
                             }
                         }
                     }, 200);
@@ -536,21 +533,21 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 e.printStackTrace();
             }
         }
-        stickerFragment.attach(stickerView, layersContainer, layersButton);
+        stickerFragment.attachViews(stickerView, layersContainer, layersButton);
         showFragment(stickerFragment);
         layersButton.setColorFilter(getResources().getColor(ColorIds.black));
         ImageView undo = (ImageView) findViewById(IdRes.btn_Undo);
         undo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerView.O();
+                stickerView.undo();
             }
         });
         ImageView redo = (ImageView) findViewById(IdRes.btn_Redo);
         redo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerView.C();
+                stickerView.redo();
             }
         });
 
@@ -603,14 +600,14 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         qualityLabels[0] = (TextView) findViewById(IdRes.txt_small);
         qualityLabels[1] = (TextView) findViewById(IdRes.txt_high);
 
-        customSizeText.setText(getResources().getString(StringRes.custom) + " (" + getResources().getString(StringResources.width) + "*" + getResources().getString(StringResources.height) + ")");
+        customSizeText.setText(getResources().getString(StringRes.custom) + " (" + getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.width) + "*" + getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.height) + ")");
         (findViewById(IdRes.lay_JPG)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 formatType = "JPEG";
                 highlightFormatLayout(IdRes.lay_JPG);
                 highlightFormatLabel(IdRes.txt_JPG);
-                saveButtonText.setText(getResources().getString(StringResources.save));
+                saveButtonText.setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.save));
                 imageOptionsLayout.setVisibility(View.VISIBLE);
                 pdfOptionsLayout.setVisibility(View.GONE);
                 otherOptionsLayout.setVisibility(View.GONE);
@@ -627,7 +624,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 formatType = "PNG";
                 highlightFormatLayout(IdRes.lay_PNG);
                 highlightFormatLabel(IdRes.txt_PNG);
-                saveButtonText.setText(getResources().getString(StringResources.save));
+                saveButtonText.setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.save));
                 imageOptionsLayout.setVisibility(View.VISIBLE);
                 pdfOptionsLayout.setVisibility(View.GONE);
                 otherOptionsLayout.setVisibility(View.GONE);
@@ -643,7 +640,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 formatType = "PDF";
                 highlightFormatLayout(IdRes.lay_PDF);
                 highlightFormatLabel(IdRes.txt_PDF);
-                saveButtonText.setText(getResources().getString(StringResources.save));
+                saveButtonText.setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.save));
                 imageOptionsLayout.setVisibility(View.GONE);
                 pdfOptionsLayout.setVisibility(View.VISIBLE);
                 otherOptionsLayout.setVisibility(View.GONE);
@@ -733,7 +730,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 // Custom image sizes need a value from the dialog; PDF export ignores
                 // dimensionType, so it is not checked there.
                 if (!formatType.equals("PDF") && dimensionType.equals("Custom") && customSize.equals("")) {
-                    Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(StringResources.enter_value), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.enter_value), Toast.LENGTH_SHORT).show();
                 } else {
                     saveSheetContainer.setVisibility(View.GONE);
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -843,8 +840,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
 
     private void loadBannerAd() {
         adView = new AdView(this);
-        adView.setAdUnitId(getString(StringResources.add_id));
-        adView.setAdSize(AdSize.m);
+        adView.setAdUnitId(getString(com.ZALVATO.thumbnailmaker.StringRes.add_id));
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -928,7 +925,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             guidelineView.setVisibility(View.GONE);
         }
         if (stickerView != null)
-            stickerView.K(null);
+            stickerView.setCurrentSticker(null);
     }
 
     /**
@@ -1008,7 +1005,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             // margin. A 720×405 bitmap, 150×50 badge and 10 px margin give (560, 345).
             watermarkLayout.setX(b.getWidth() - watermarkBitmap.getWidth() - getResources().getDimension(DimenIds.pir_watermark_margin));
             watermarkLayout.setY(b.getHeight() - watermarkBitmap.getHeight() - getResources().getDimension(DimenIds.pir_watermark_margin));
-            watermarkText.setText(getResources().getString(StringResources.tap_to_remove));
+            watermarkText.setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.tap_to_remove));
             watermarkOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, TransitionIds.out_animation);
             watermarkInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, TransitionIds.in_animation);
             watermarkInAnimator.addListener(new Animator.AnimatorListener() {
@@ -1059,7 +1056,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             hidePanels();
             deselectSticker();
             if (layersContainer.getVisibility() == View.GONE) {
-                stickerFragment.setPanelVisible(true);
+                stickerFragment.setPanelOpen(true);
                 layersContainer.setVisibility(View.VISIBLE);
                 // The panel slides back to its layout position; it is made visible before the
                 // animation starts so the slide can be seen.
@@ -1103,7 +1100,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                     textToolbarLayout.setVisibility(View.VISIBLE);
                     addTextSticker();
                 } else
-                    Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(StringResources.TextMessage), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.TextMessage), Toast.LENGTH_SHORT).show();
             } else {
                 editingText = false;
                 hideKeyboard(this);
@@ -1115,7 +1112,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                     String t = textInput.getText().toString().replaceAll("\n", " ");
                     ((TextBitmapRenderer) te).setText(t);
                     ((TextBitmapRenderer) te).refresh();
-                    stickerView.G(te);
+                    stickerView.replace(te);
                 }
             }
         } else if (xx == IdRes.mBackground) {
@@ -1161,7 +1158,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             if (allFramesFilled()) {
                 restoreSavedSettings();
             } else {
-                Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(StringResources.insertImage), Toast.LENGTH_SHORT).show();
+                Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.insertImage), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1186,21 +1183,21 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 imageOptionsLayout.setVisibility(View.VISIBLE);
                 pdfOptionsLayout.setVisibility(View.GONE);
                 otherOptionsLayout.setVisibility(View.GONE);
-                saveButtonText.setText(getResources().getString(StringResources.save));
+                saveButtonText.setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.save));
             } else if (formatType.equals("PNG")) {
                 highlightFormatLayout(IdRes.lay_PNG);
                 highlightFormatLabel(IdRes.txt_PNG);
                 imageOptionsLayout.setVisibility(View.VISIBLE);
                 pdfOptionsLayout.setVisibility(View.GONE);
                 otherOptionsLayout.setVisibility(View.GONE);
-                saveButtonText.setText(getResources().getString(StringResources.save));
+                saveButtonText.setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.save));
             } else if (formatType.equals("PDF")) {
                 highlightFormatLayout(IdRes.lay_PDF);
                 highlightFormatLabel(IdRes.txt_PDF);
                 imageOptionsLayout.setVisibility(View.GONE);
                 pdfOptionsLayout.setVisibility(View.VISIBLE);
                 otherOptionsLayout.setVisibility(View.GONE);
-                saveButtonText.setText(getResources().getString(StringResources.save));
+                saveButtonText.setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.save));
 
             }
             rememberCheckBox.setChecked(true);
@@ -1219,7 +1216,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             pdfOptionsLayout.setVisibility(View.GONE);
             otherOptionsLayout.setVisibility(View.GONE);
             customSizeIcon.setColorFilter(getResources().getColor(ColorIds.colorPrimary));
-            saveButtonText.setText(getResources().getString(StringResources.save));
+            saveButtonText.setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.save));
 
         }
         if (!preferences.getString("dimensionType", "").equals("")) {
@@ -1266,8 +1263,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         // HD adds 500 px to each side of the on-screen canvas. A 720×405 canvas gives "1220:905",
         // so the aspect ratio is not kept.
         hdSize = (stickerView.getWidth() + 500) + ":" + (stickerView.getHeight() + 500);
-        ((TextView) findViewById(IdRes.txt_original)).setText(getResources().getString(StringResources.original) + " (" + stickerView.getWidth() + "*" + stickerView.getHeight() + ")");
-        ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(StringResources.hd) + " (" + (stickerView.getWidth() + 500) + "*" + (stickerView.getHeight() + 500) + ")");
+        ((TextView) findViewById(IdRes.txt_original)).setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.original) + " (" + stickerView.getWidth() + "*" + stickerView.getHeight() + ")");
+        ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.hd) + " (" + (stickerView.getWidth() + 500) + "*" + (stickerView.getHeight() + 500) + ")");
         saveSheetContainer.setVisibility(View.VISIBLE);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
@@ -1340,14 +1337,14 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         center.y = by;
 
         TextBitmapRenderer tr = new TextBitmapRenderer(this, stickerData);
-        stickerView.e(tr, center, baseW, baseH, 0.0F);
+        stickerView.addSticker(tr, center, baseW, baseH, 0.0F);
     }
 
     private void loadInterstitialAd() {
         // Subscribers never load interstitials.
         if (MediaUtils.hasSubscription(this)) return;
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, getResources().getString(StringResources.add_idntra), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.add_idntra), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 super.onAdLoaded(ad);
@@ -1442,22 +1439,22 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             if (data != null)
                 addDrawableSticker(data.getStringExtra("stickerName"), data.getStringExtra("stickerType"), data.getStringExtra("field3"));
             else
-                Toast.makeText(this, getResources().getString(ErrorStrings.something_wrong), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
         }
         if (requestCode == 1907) {
             if (data != null) {
                 Uri contentURI = data.getData();
                 if (contentURI != null) {
                     // Falls back to the document path when the plain URI path cannot be resolved.
-                    String selectedImagePath = StreamUtils.getPathFromUri(contentURI, this);
+                    String selectedImagePath = StickerUtils.getPathFromUri(contentURI, this);
                     if (selectedImagePath == null)
-                        selectedImagePath = StreamUtils.getDocumentPath(this, contentURI);
+                        selectedImagePath = StickerUtils.getDocumentPath(this, contentURI);
                     if (selectedImagePath != null) {
                         // Picked images are decoded no larger than the larger screen dimension.
                         // For example, 1080×2100 gives 2100.
                         int maxSize = Math.max(screenWidth, screenHeight);
                         try {
-                            Bitmap bitmap = StreamUtils.decodeSampledBitmap(Uri.parse(selectedImagePath), this, maxSize);
+                            Bitmap bitmap = StickerUtils.decodeUriScaled(Uri.parse(selectedImagePath), this, maxSize);
                             // The image goes into the slot recorded in selectedFrameIndex when the
                             // slot was touched. A slot that was never touched leaves this at its
                             // default of 0, the first slot.
@@ -1468,14 +1465,14 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                             if (parentLay instanceof FrameLayout)
                                 addImageToFrame(bitmap, (FrameLayout) parentLay);
 
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        Toast.makeText(this, getResources().getString(ErrorStrings.something_wrong), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(this, getResources().getString(ErrorStrings.something_wrong), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1498,13 +1495,13 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             float halfHeight = height / 2.0F;
             boolean verticalCentered = centerY > halfHeight - threshold && centerY < halfHeight + threshold;
             if (horizontalCentered && verticalCentered) {
-                guidelineView.showGuidelines(true, true);
+                guidelineView.setHighlights(true, true);
             } else if (horizontalCentered) {
-                guidelineView.showGuidelines(true, false);
+                guidelineView.setHighlights(true, false);
             } else if (verticalCentered) {
-                guidelineView.showGuidelines(false, true);
+                guidelineView.setHighlights(false, true);
             } else {
-                guidelineView.showGuidelines(false, false);
+                guidelineView.setHighlights(false, false);
             }
         }
     }
@@ -1517,31 +1514,31 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
     }
 
     void setupStickerListener() {
-        stickerView.M(new StickerView.d_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a() {
+            public void onCanvasTouched() {
                 textInputLayout.setVisibility(View.GONE);
                 filterLayout.setVisibility(View.GONE);
                 backgroundPanel.setVisibility(View.GONE);
-                stickerView.J(false);
-                stickerView.J(true);
+                stickerView.setConstrained(false);
+                stickerView.setConstrained(true);
 
             }
 
             @Override
-            public void b(boolean dragging) {
+            public void onUndoAvailable(boolean dragging) {
             }
 
             @Override
-            public void c(CanvasElement sticker) {
+            public void onStickerAdded(CanvasElement sticker) {
             }
 
             @Override
-            public void d(CanvasElement sticker) {
+            public void onStickerDeleted(CanvasElement sticker) {
             }
 
             @Override
-            public void e(CanvasElement e) {
+            public void onStickerDoubleTapped(CanvasElement e) {
                 if (e != null && e instanceof TextBitmapRenderer) {
                     editingText = true;
                     textInput.setText((((TextBitmapRenderer) e).getText()));
@@ -1552,25 +1549,25 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             }
 
             @Override
-            public void f(CanvasElement sticker) {
+            public void onStickerRestored(CanvasElement sticker) {
             }
 
             @Override
-            public void g(CanvasElement sticker) {
+            public void onStickerDragFinished(CanvasElement sticker) {
                 if (guidelineView.getVisibility() == View.VISIBLE) {
                     guidelineView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void h(CanvasElement sticker) {
+            public void onStickerClicked(CanvasElement sticker) {
                 if (sticker != null && sticker instanceof TextBitmapRenderer) {
-                    onEditTextRequested();
+                    onTextEditRequested();
                 }
             }
 
             @Override
-            public void i(CanvasElement sticker) {
+            public void onStickerZoomFinished(CanvasElement sticker) {
                 if (stickerView.getCurrentSticker() instanceof TextBitmapRenderer) {
                     textToolbarLayout.setVisibility(View.VISIBLE);
                     stickerToolbarLayout.setVisibility(View.GONE);
@@ -1585,24 +1582,24 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             }
 
             @Override
-            public void j(CanvasElement sticker) {
+            public void onStickerUpdated(CanvasElement sticker) {
             }
 
             @Override
-            public void k(boolean isLocked) {
+            public void onRedoAvailable(boolean isLocked) {
             }
 
             @Override
-            public void l(CanvasElement sticker) {
+            public void onStickerMoving(CanvasElement sticker) {
                 updateGuidelines();
             }
 
             @Override
-            public void m(CanvasElement sticker) {
+            public void onStickerHighlighted(CanvasElement sticker) {
             }
 
             @Override
-            public void n(CanvasElement e) {
+            public void onStickerSelected(CanvasElement e) {
                 if (e != null && e instanceof TextBitmapRenderer) {
                     textToolbarLayout.setVisibility(View.VISIBLE);
                     highlightTab(IdRes.img3_);
@@ -1622,7 +1619,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                     highlightTab(IdRes.img2_);
                     if (stickerToolbar != null) {
                         stickerToolbar.setOpacity(((ItemBitmapLoader) e).getOpacity());
-                        stickerToolbar.setFilterName(((ItemBitmapLoader) e).getFilterName());
+                        stickerToolbar.setBlur(((ItemBitmapLoader) e).getBlur());
                     }
                     lastSelectedSticker = e;
                     toolsContainer.setVisibility(View.VISIBLE);
@@ -1638,7 +1635,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             }
 
             @Override
-            public void o(CanvasElement e) {
+            public void onStickerTouchedDown(CanvasElement e) {
                 // Compares against the sticker remembered by n(); the result is read by n() for
                 // the same selection.
                 if (lastSelectedSticker != null) {
@@ -1658,7 +1655,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 // first layout so stickerView has a real width and height, which the export sizes
                 // and sticker placement depend on.
                 stickerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                stickerView.L();
+                stickerView.clearHistory();
                 textToolbarLayout.setVisibility(View.GONE);
                 new LoadTemplateTask().execute(templatePosition);
             }
@@ -1889,12 +1886,74 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         center.y = idata.getY();
 
         ItemBitmapLoader im = new ItemBitmapLoader(this, idata);
-        stickerView.e(im, center, idata.getWidth(), idata.getHeight(), idata.getRotationValue());
+        stickerView.addSticker(im, center, idata.getWidth(), idata.getHeight(), idata.getRotationValue());
     }
 
     @Override
-    public void onReset() {
+    public void onPanelClosed() {
 
+    }
+
+    // The tool panels are shared with the thumbnail editor; these are the callbacks of theirs that
+    // this screen had no handler for, applied to the selected sticker the same way as the others.
+    @Override
+    public void onTextFontNameChanged(String fontName) {
+        CanvasElement te = stickerView.getCurrentSticker();
+        if (te != null && te instanceof TextBitmapRenderer) {
+            ((TextBitmapRenderer) te).setFont(this, fontName);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
+        }
+    }
+
+    @Override
+    public void onTextColorApplied(int color) {
+        CanvasElement te = stickerView.getCurrentSticker();
+        if (te != null && te instanceof TextBitmapRenderer) {
+            ((TextBitmapRenderer) te).setTextColor(color);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
+        }
+    }
+
+    @Override
+    public void onTextShadowDistanceChanged(double distance) {
+        CanvasElement te = stickerView.getCurrentSticker();
+        if (te != null && te instanceof TextBitmapRenderer) {
+            ((TextBitmapRenderer) te).setShadowDistance((int) distance);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
+        }
+    }
+
+    @Override
+    public void onTextBgColorApplied(int color) {
+        CanvasElement te = stickerView.getCurrentSticker();
+        if (te != null && te instanceof TextBitmapRenderer) {
+            ((TextBitmapRenderer) te).setBackgroundColor(color);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
+        }
+    }
+
+    @Override
+    public void onTextBackgroundCleared() {
+        CanvasElement te = stickerView.getCurrentSticker();
+        if (te != null && te instanceof TextBitmapRenderer) {
+            ((TextBitmapRenderer) te).setBackgroundAlpha(0);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
+        }
+    }
+
+    @Override
+    public void onImageBlurChanged(double value) {
+        CanvasElement te = stickerView.getCurrentSticker();
+        if (te != null && te instanceof ItemBitmapLoader) {
+            ((ItemBitmapLoader) te).setBlur((int) value);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
+        }
     }
 
     /**
@@ -1910,7 +1969,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(TemplateImageMakerActivity.this);
-            progressDialog.setMessage(getResources().getString(StringResources.please_wait));
+            progressDialog.setMessage(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.please_wait));
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -1942,7 +2001,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             super.onPostExecute(result);
             progressDialog.dismiss();
             if (result) {
-                stickerView.E();
+                stickerView.removeAllStickers();
                 // applyTemplate must run first because it sets templateScaleX and templateScaleY,
                 // which addTemplateStickers uses to place every slot.
                 applyTemplate(template, layers);
@@ -1965,7 +2024,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         // gives 2.0, and the Y scale is derived the same way.
         templateScaleX = (float) t.getWidth() / size.x;
         templateScaleY = (float) t.getHeight() / size.y;
-        final Bitmap b = MediaUtils.composeThumbnail(size.x, size.y, this, backgroundName, screenWidth, screenHeight, layers, t.getBackgroundName(), t.getFontName(), templateScaleX, templateScaleY);
+        final Bitmap b = MediaUtils.composeThumbnail(size.x, size.y, this, backgroundName, screenWidth, screenHeight, layers, t.getRatio(), t.getBackgroundColor(), templateScaleX, templateScaleY);
         // This is posted so the container is resized and the background set on the UI thread after
         // the current layout pass. The watermark is positioned from the composed bitmap's size.
         canvasContainer.post(new Runnable() {
@@ -1984,143 +2043,138 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
     }
 
     @Override
-    public void onTextColorChanged(String colorCode) {
+    public void onTextPatternChanged(String colorCode) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             // A "-1" code from the toolbar is passed on as "0".
             if (colorCode.equals("-1"))
-                ((TextBitmapRenderer) te).setTextColor(this, "0");
+                ((TextBitmapRenderer) te).setPattern(this, "0");
             else
-                ((TextBitmapRenderer) te).setTextColor(this, colorCode);
+                ((TextBitmapRenderer) te).setPattern(this, colorCode);
 
 
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onTextSpacingChanged(float letterSpacing) {
+    public void onTextRotationChanged(float letterSpacing) {
     }
 
     @Override
-    public void onTextAlignmentChanged(TextToolbar.Alignment alignment) {
+    public void onTextAlignmentChanged(TextPanelBuilder.TextAlignment alignment) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             // RIGHT maps to ALIGN_OPPOSITE, CENTER to ALIGN_CENTER, and anything else to
             // ALIGN_NORMAL.
-            if (alignment == TextToolbar.Alignment.RIGHT)
+            if (alignment == TextPanelBuilder.TextAlignment.RIGHT)
                 ((TextBitmapRenderer) te).setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
-            else if (alignment == TextToolbar.Alignment.CENTER)
+            else if (alignment == TextPanelBuilder.TextAlignment.CENTER)
                 ((TextBitmapRenderer) te).setAlignment(Layout.Alignment.ALIGN_CENTER);
             else
                 ((TextBitmapRenderer) te).setAlignment(Layout.Alignment.ALIGN_NORMAL);
 
             ((TextBitmapRenderer) te).refresh();
-            stickerView.G(te);
+            stickerView.replace(te);
             stickerView.invalidate();
-            stickerView.d(te, false);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onTextNudge(TextToolbar.NudgeDirection direction) {
+    public void onTextNudge(TextPanelBuilder.NudgeDirection direction) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             // Each tap nudges the text by 2 px.
-            if (direction == TextToolbar.NudgeDirection.LEFT)
+            if (direction == TextPanelBuilder.NudgeDirection.LEFT)
                 te.setX(te.getX() - 2);
-            else if (direction == TextToolbar.NudgeDirection.RIGHT)
+            else if (direction == TextPanelBuilder.NudgeDirection.RIGHT)
                 te.setX(te.getX() + 2);
-            else if (direction == TextToolbar.NudgeDirection.TOP)
+            else if (direction == TextPanelBuilder.NudgeDirection.TOP)
                 te.setY(te.getY() - 2);
             else
                 te.setY(te.getY() + 2);
 
-            stickerView.G(te);
+            stickerView.replace(te);
             stickerView.invalidate();
-            stickerView.d(te, false);
+            stickerView.recordChange(te, false);
         }
     }
 
-    @Override
     public void onFontSizeChanged(String size) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) te).setFontSize(size);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
 
     }
 
     @Override
-    public void onTextShadowChanged(double value) {
+    public void onTextShadowRadiusChanged(double value) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) te).setShadowRadius((int) value);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onTextShadowColorClick() {
+    public void onShadowColorRequested() {
         trackEvent("Text_Shadow_Color");
     }
 
-    @Override
     public void onTextShadowReset() {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) te).setShadowAlpha(0);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
-    @Override
     public void onTextBackgroundRadiusChanged(int radius) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) te).setBackgroundRadius(radius);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
-    @Override
     public void onTextOutlineChanged(double width) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) te).setStrokeWidth((int) width);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onTextBackgroundColorClick() {
+    public void onBgColorRequested() {
         trackEvent("Text_Bg_Color");
     }
 
     @Override
-    public void onTextOpacityChanged(int opacity) {
+    public void onTextBgAlphaChanged(int opacity) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) te).setBackgroundAlpha(opacity);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
-    @Override
     public void onTextShadowAlphaChanged(int alpha) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) te).setShadowAlpha(alpha);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
@@ -2129,7 +2183,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) te).setLineSpacing(spacing);
-            stickerView.G(te);
+            stickerView.replace(te);
         }
     }
 
@@ -2138,27 +2192,27 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) te).setLetterSpacing(spacing);
-            stickerView.G(te);
+            stickerView.replace(te);
         }
     }
 
     @Override
-    public void onTextBackgroundAlphaChanged(int alpha) {
+    public void onTextShadowColorApplied(int alpha) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) te).setShadowColor(alpha);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onTextColorClick() {
+    public void onTextColorRequested() {
         trackEvent("Text_Color");
     }
 
     @Override
-    public void onEditTextRequested() {
+    public void onTextEditRequested() {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
             editingText = true;
@@ -2170,65 +2224,65 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
     }
 
     @Override
-    public void onFontFamilyChanged(String fontName) {
+    public void onTextFontChanged(String fontName) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
-            ((TextBitmapRenderer) te).setFontFamily(this, fontName);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            ((TextBitmapRenderer) te).setFont(this, fontName);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onFontStyleChanged(TextToolbar.FontStyle selectedFontStyle) {
+    public void onTextStyleChanged(TextPanelBuilder.TextStyle selectedFontStyle) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof TextBitmapRenderer) {
-            if (selectedFontStyle == TextToolbar.FontStyle.ITALIC)
-                ((TextBitmapRenderer) te).setTypeface(Typeface.create(((TextBitmapRenderer) te).getTypefaceName(), Typeface.ITALIC), Typeface.ITALIC);
-            else if (selectedFontStyle == TextToolbar.FontStyle.BOLD)
-                ((TextBitmapRenderer) te).setTypeface(Typeface.create(((TextBitmapRenderer) te).getTypefaceName(), Typeface.BOLD), Typeface.BOLD);
+            if (selectedFontStyle == TextPanelBuilder.TextStyle.ITALIC)
+                ((TextBitmapRenderer) te).setTypeface(Typeface.create(((TextBitmapRenderer) te).getFontFamily(), Typeface.ITALIC), Typeface.ITALIC);
+            else if (selectedFontStyle == TextPanelBuilder.TextStyle.BOLD)
+                ((TextBitmapRenderer) te).setTypeface(Typeface.create(((TextBitmapRenderer) te).getFontFamily(), Typeface.BOLD), Typeface.BOLD);
             else
-                ((TextBitmapRenderer) te).setTypeface(Typeface.create(((TextBitmapRenderer) te).getTypefaceName(), Typeface.NORMAL), Typeface.NORMAL);
+                ((TextBitmapRenderer) te).setTypeface(Typeface.create(((TextBitmapRenderer) te).getFontFamily(), Typeface.NORMAL), Typeface.NORMAL);
 
             ((TextBitmapRenderer) te).refresh();
-            stickerView.G(te);
+            stickerView.replace(te);
             stickerView.invalidate();
-            stickerView.d(te, false);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onDrawableBorderChanged(double width) {
+    public void onImageBorderSize(double width) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof ItemBitmapLoader) {
             ((ItemBitmapLoader) te).setBorderWidth((int) width);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onDrawableColorChanged(int colorCode) {
+    public void onImageColorApplied(int colorCode) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof ItemBitmapLoader) {
             ((ItemBitmapLoader) te).setColorFilter(colorCode);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onDrawableOpacityChanged(double opacity) {
+    public void onImageAlphaChanged(float opacity) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof ItemBitmapLoader) {
             ((ItemBitmapLoader) te).setOpacity((int) opacity);
-            stickerView.G(te);
-            stickerView.d(te, false);
+            stickerView.replace(te);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onDrawableTiltChanged(float progress) {
+    public void onImageTilt(float progress) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof ItemBitmapLoader) {
 
@@ -2243,50 +2297,49 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             camera.restore();
             te.getMatrix().preTranslate(-center.x, -center.y);
             te.getMatrix().postTranslate(center.x, center.y);
-            stickerView.G(te);
+            stickerView.replace(te);
             stickerView.invalidate();
         }
     }
 
-    @Override
     public void onDrawableScaleChanged(float scale) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null && te instanceof ItemBitmapLoader) {
             ((ItemBitmapLoader) te).setScale(scale);
-            stickerView.G(te);
+            stickerView.replace(te);
         }
     }
 
     @Override
-    public void onDrawableColorClick() {
+    public void onDrawableColorRequested() {
         trackEvent("Drawable_Color");
     }
 
     @Override
-    public void onRotateCounterClockwise() {
+    public void onRotateLeft() {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null) {
             // Each tap rotates by 2 degrees.
             te.setRotation(te.getRotation() - 2);
-            stickerView.G(te);
+            stickerView.replace(te);
             stickerView.invalidate();
-            stickerView.d(te, false);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onRotateClockwise() {
+    public void onRotateRight() {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null) {
             te.setRotation(te.getRotation() + 2);
-            stickerView.G(te);
+            stickerView.replace(te);
             stickerView.invalidate();
-            stickerView.d(te, false);
+            stickerView.recordChange(te, false);
         }
     }
 
     @Override
-    public void onStickerGrow() {
+    public void onStickerEnlarge() {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null) {
             // Growing moves the corner up-left by 2 and adds 5 to each side, so the sticker grows
@@ -2298,9 +2351,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             if (te instanceof TextBitmapRenderer) {
                 ((TextBitmapRenderer) te).refresh();
             }
-            stickerView.G(te);
+            stickerView.replace(te);
             stickerView.invalidate();
-            stickerView.d(te, false);
+            stickerView.recordChange(te, false);
         }
     }
 
@@ -2318,36 +2371,36 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 if (te instanceof TextBitmapRenderer) {
                     ((TextBitmapRenderer) te).refresh();
                 }
-                stickerView.G(te);
+                stickerView.replace(te);
                 stickerView.invalidate();
-                stickerView.d(te, false);
+                stickerView.recordChange(te, false);
             }
         }
     }
 
     @Override
-    public void onStickerNudge(StickerToolbar.NudgeDirection direction) {
+    public void onImageNudge(ImagePanelBuilder.NudgeDirection direction) {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null) {
             if (te instanceof ItemBitmapLoader) {
-                if (direction == StickerToolbar.NudgeDirection.LEFT)
+                if (direction == ImagePanelBuilder.NudgeDirection.LEFT)
                     te.setX(te.getX() - 2);
-                else if (direction == StickerToolbar.NudgeDirection.RIGHT)
+                else if (direction == ImagePanelBuilder.NudgeDirection.RIGHT)
                     te.setX(te.getX() + 2);
-                else if (direction == StickerToolbar.NudgeDirection.TOP)
+                else if (direction == ImagePanelBuilder.NudgeDirection.TOP)
                     te.setY(te.getY() - 2);
                 else
                     te.setY(te.getY() + 2);
 
-                stickerView.G(te);
+                stickerView.replace(te);
                 stickerView.invalidate();
-                stickerView.d(te, false);
+                stickerView.recordChange(te, false);
             }
         }
     }
 
     @Override
-    public void onStickerCopy() {
+    public void onDuplicateSticker() {
         CanvasElement te = stickerView.getCurrentSticker();
         if (te != null) {
             if (te instanceof ItemBitmapLoader) {
@@ -2356,12 +2409,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 // duplicated.
                 if (idata.isEditable()) {
                     restoreSticker(idata, null);
-                    stickerView.N(idata.getX(), idata.getY(), idata.getWidth(), idata.getHeight(), true);
+                    stickerView.placeCurrentSticker(idata.getX(), idata.getY(), idata.getWidth(), idata.getHeight(), true);
                 }
             } else if (te instanceof TextBitmapRenderer) {
                 StickerData sd = ((TextBitmapRenderer) te).getData();
                 restoreSticker(null, sd);
-                stickerView.N(sd.getX(), sd.getY(), sd.getWidthValue(), sd.getHeightValue(), true);
+                stickerView.placeCurrentSticker(sd.getX(), sd.getY(), sd.getWidthValue(), sd.getHeightValue(), true);
             }
         }
     }
@@ -2379,13 +2432,13 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
 
             TextBitmapRenderer tr = new TextBitmapRenderer(this, sd);
             tr.refresh();
-            stickerView.e(tr, center, sd.getWidthValue(), sd.getHeightValue(), sd.getRotationValue());
+            stickerView.addSticker(tr, center, sd.getWidthValue(), sd.getHeightValue(), sd.getRotationValue());
         } else {
             center.x = idata.getX();
             center.y = idata.getY();
 
             ItemBitmapLoader im = new ItemBitmapLoader(this, idata);
-            stickerView.e(im, center, idata.getWidth(), idata.getHeight(), idata.getRotationValue());
+            stickerView.addSticker(im, center, idata.getWidth(), idata.getHeight(), idata.getRotationValue());
         }
     }
 
@@ -2409,7 +2462,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         protected void onPreExecute() {
             super.onPreExecute();
             pd = new ProgressDialog(TemplateImageMakerActivity.this);
-            pd.setMessage(getResources().getString(StringResources.please_wait));
+            pd.setMessage(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.please_wait));
             pd.setCancelable(false);
             pd.show();
         }
@@ -2468,7 +2521,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             // saveAsPdf returns "" when writing fails; in that case nothing is shared and no
             // interstitial is shown.
             if (!watermarkedPath.equals("")) {
-                Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(StringResources.save_pdf), Toast.LENGTH_SHORT).show();
+                Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.save_pdf), Toast.LENGTH_SHORT).show();
                 Intent i = new Intent(TemplateImageMakerActivity.this, ShareActivity.class);
                 i.putExtra("Path", watermarkedPath);
                 i.putExtra("is_video", false);
@@ -2499,7 +2552,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         protected void onPreExecute() {
             super.onPreExecute();
             pd = new ProgressDialog(TemplateImageMakerActivity.this);
-            pd.setMessage(getResources().getString(StringResources.please_wait));
+            pd.setMessage(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.please_wait));
             pd.setCancelable(false);
             pd.show();
         }
@@ -2552,8 +2605,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 if (showWatermark)
                     watermarkLayout.setVisibility(View.VISIBLE);
             }
-            // An empty path means nothing was saved, so ShareActivity is not opened.
-            if (!watermarkedPath.equals("")) {
+            // An empty or null path (saveBitmapToPictures gives null on failure) means nothing was
+            // saved, so ShareActivity is not opened.
+            if (watermarkedPath != null && !watermarkedPath.equals("")) {
                 Intent i = new Intent(TemplateImageMakerActivity.this, ShareActivity.class);
                 i.putExtra("Path", watermarkedPath);
                 i.putExtra("is_video", false);
@@ -2573,12 +2627,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
     private String saveAsPdf(Bitmap b) {
         String recordingPath = "";
         try {
-            PdfDocument doc = new PdfDocument();
-            PdfImage pdImage = PdfImageFactory.createFromBitmap(doc, b);
-            PdfPage page = new PdfPage(new PageSize(pdImage.getWidth(), pdImage.getHeight()));
+            PDDocument doc = new PDDocument();
+            PDImageXObject pdImage = LosslessFactory.createFromImage(doc, b);
+            PDPage page = new PDPage(new PDRectangle(pdImage.getWidth(), pdImage.getHeight()));
             doc.addPage(page);
 
-            PdfContentStream contentStream = new PdfContentStream(doc, page, true, true, true);
+            PDPageContentStream contentStream = new PDPageContentStream(doc, page, true, true, true);
             contentStream.drawImage(pdImage, 0.0F, 0.0F);
             contentStream.close();
             // PDFs go to a "ThumbnailMaker PDF" folder under the public Downloads directory, which
@@ -2626,7 +2680,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
      * previous image on screen.
      */
     public void applyFilter(int position, Bitmap b, ImageView view) {
-        FilterEffect effect = null;
+        BaseAd effect = null;
         try {
             AdFactory filterFactory = new AdFactory();
             effect = filterFactory.createAd(this, position);
@@ -2742,7 +2796,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         final TextView txtHeight = (TextView) promptsView.findViewById(IdRes.txtHeight);
         TextView txtLimit = (TextView) promptsView.findViewById(IdRes.txt_limit);
 
-        ((TextView) promptsView.findViewById(IdRes.txt_limit)).setText("(" + getResources().getString(StringResources.width) + " > 200" + " " + getResources().getString(DialogStrings.txt_or) + " " + getResources().getString(StringResources.width) + " < 2048)");
+        ((TextView) promptsView.findViewById(IdRes.txt_limit)).setText("(" + getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.width) + " > 200" + " " + getResources().getString(app.billing.StringRes.txt_or) + " " + getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.width) + " < 2048)");
         RelativeLayout done = (RelativeLayout) promptsView.findViewById(IdRes.done);
         RelativeLayout cancel = (RelativeLayout) promptsView.findViewById(IdRes.cancel);
         done.setOnClickListener(new View.OnClickListener() {
@@ -2756,9 +2810,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                         // The accepted width is 200 to 2048 inclusive. Values outside that range
                         // set an error and leave customSize unchanged.
                         if (barWidth < 200) {
-                            editWidth.setError(getResources().getString(StringResources.minimum_size) + " 200" + " px");
+                            editWidth.setError(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.minimum_size) + " 200" + " px");
                         } else if (barWidth > 2048) {
-                            editWidth.setError(getResources().getString(StringResources.maximum_size) + " 2048" + " px");
+                            editWidth.setError(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.maximum_size) + " 2048" + " px");
                         } else {
                             // Height follows the canvas aspect ratio and is truncated. A 720×405
                             // canvas gives 1.777…, so a width of 1280 yields a height of 720.
@@ -2771,16 +2825,16 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         customSize = "";
-                        editWidth.setError(getResources().getString(StringResources.minimum_size) + " 20 pixels");
+                        editWidth.setError(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.minimum_size) + " 20 pixels");
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                         customSize = "";
-                        editWidth.setError(getResources().getString(StringResources.minimum_size) + " 20 pixels");
+                        editWidth.setError(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.minimum_size) + " 20 pixels");
                     }
                 } else {
                     customSize = "";
-                    editWidth.setError(getResources().getString(StringResources.enter_value));
-                    customSizeText.setText(getResources().getString(StringRes.custom) + " (" + getResources().getString(StringResources.width) + "*" + getResources().getString(StringResources.height) + ")");
+                    editWidth.setError(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.enter_value));
+                    customSizeText.setText(getResources().getString(StringRes.custom) + " (" + getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.width) + "*" + getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.height) + ")");
                 }
             }
         });
@@ -2815,7 +2869,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                         e.printStackTrace();
                     }
                 } else {
-                    txtHeight.setText(" * " + getResources().getString(StringResources.height));
+                    txtHeight.setText(" * " + getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.height));
                 }
             }
 

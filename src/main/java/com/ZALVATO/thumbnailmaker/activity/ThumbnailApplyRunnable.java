@@ -9,7 +9,7 @@ import java.util.Iterator;
 import app.sticker.ImageData;
 import app.sticker.StickerData;
 
-import collage.CollageRecord;
+import model.CollageRecord;
 
 /**
  * Runs on the UI thread. stickers must hold StickerData and texts ImageData, or the casts below
@@ -32,46 +32,46 @@ class ThumbnailApplyRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        loadCallback.activity.overlayName = collage.getOverlayName();
+        loadCallback.activity.selectedTemplate = collage.getOverlayName();
 
-        loadCallback.activity.overlaySeekBar.setProgress((float) collage.getOverlayValue());
+        loadCallback.activity.overlayOpacitySeekBar.setProgress((float) collage.getOverlayValue());
         // Maps the stored 0..255 value to view alpha 0..1; 128 gives about 0.5.
-        loadCallback.activity.overlayImageView.setAlpha(((float) collage.getOverlayValue()) / 255.0f);
-        loadCallback.activity.overlayAdapter.selectOverlay(loadCallback.activity.overlayName);
+        loadCallback.activity.overlayImage.setAlpha(((float) collage.getOverlayValue()) / 255.0f);
+        loadCallback.activity.templateAdapter.selectName(loadCallback.activity.selectedTemplate);
 
-        loadCallback.activity.blurSeekBar.setProgress((float) collage.getBlurValue());
-        loadCallback.activity.blurImageView.setAlpha(((float) collage.getBlurValue()) / 255.0f);
+        loadCallback.activity.blurValueSeekBar.setProgress((float) collage.getBlurValue());
+        loadCallback.activity.blurImage.setAlpha(((float) collage.getBlurValue()) / 255.0f);
 
-        loadCallback.activity.editorView.reset();
-        if (loadCallback.activity.backgroundBitmap != null) {
+        loadCallback.activity.stickerView.removeAllStickers();
+        if (loadCallback.activity.renderedBitmap != null) {
             // Queued rather than run now, so applyOverlay below still sees the editor's size from
             // before this resize.
-            loadCallback.activity.editorLayout.post(new ThumbnailLayoutRunnable(this));
+            loadCallback.activity.canvasLayout.post(new ThumbnailLayoutRunnable(this));
         }
 
-        loadCallback.activity.applyOverlay(loadCallback.activity.overlayName, loadCallback.activity.editorLayout.getWidth(), loadCallback.activity.editorLayout.getHeight());
+        loadCallback.activity.loadBackgroundResource(loadCallback.activity.selectedTemplate, loadCallback.activity.canvasLayout.getWidth(), loadCallback.activity.canvasLayout.getHeight());
 
         // all stickers keyed by their layer order
-        loadCallback.activity.stickerOrderMap = new HashMap<>();
+        loadCallback.activity.stickerMap = new HashMap<>();
 
         // Entries sharing an order overwrite earlier ones; texts are added last, so an ImageData
         // wins a tie.
         Iterator stickerIterator = stickers.iterator();
         while (stickerIterator.hasNext()) {
             StickerData stickerData = (StickerData) stickerIterator.next();
-            loadCallback.activity.stickerOrderMap.put(stickerData.getOrder(), stickerData);
+            loadCallback.activity.stickerMap.put(stickerData.getOrder(), stickerData);
         }
         Iterator textIterator = texts.iterator();
         while (textIterator.hasNext()) {
             ImageData imageData = (ImageData) textIterator.next();
-            loadCallback.activity.stickerOrderMap.put(imageData.getOrder(), imageData);
+            loadCallback.activity.stickerMap.put(imageData.getOrder(), imageData);
         }
         // With nothing to add, the progress dialog is dismissed here; otherwise this method leaves
         // it showing.
-        if (loadCallback.activity.stickerOrderMap.size() == 0) {
-            loadCallback.activity.progressDialog.dismiss();
+        if (loadCallback.activity.stickerMap.size() == 0) {
+            loadCallback.activity.loadingDialog.dismiss();
         } else {
-            loadCallback.activity.addStickers();
+            loadCallback.activity.restoreServerStickers();
         }
     }
 }

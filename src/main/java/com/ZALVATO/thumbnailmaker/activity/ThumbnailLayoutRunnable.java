@@ -15,12 +15,12 @@ class ThumbnailLayoutRunnable implements Runnable {
     public void run() {
         // Sizes the editor to the background bitmap's pixel dimensions. Changing LayoutParams
         // fields alone does not relayout the view, hence requestLayout below.
-        applyRunnable.loadCallback.activity.editorLayout.getLayoutParams().width = applyRunnable.loadCallback.activity.backgroundBitmap.getWidth();
-        applyRunnable.loadCallback.activity.editorLayout.getLayoutParams().height = applyRunnable.loadCallback.activity.backgroundBitmap.getHeight();
-        applyRunnable.loadCallback.activity.editorLayout.postInvalidate();
-        applyRunnable.loadCallback.activity.editorLayout.requestLayout();
-        applyRunnable.loadCallback.activity.backgroundImageView.setImageBitmap(applyRunnable.loadCallback.activity.backgroundBitmap);
-        applyRunnable.loadCallback.activity.blurImageView.setImageBitmap(applyRunnable.bitmap);
-        applyRunnable.loadCallback.activity.refreshEditor();
+        applyRunnable.loadCallback.activity.canvasLayout.getLayoutParams().width = applyRunnable.loadCallback.activity.renderedBitmap.getWidth();
+        applyRunnable.loadCallback.activity.canvasLayout.getLayoutParams().height = applyRunnable.loadCallback.activity.renderedBitmap.getHeight();
+        applyRunnable.loadCallback.activity.canvasLayout.postInvalidate();
+        applyRunnable.loadCallback.activity.canvasLayout.requestLayout();
+        applyRunnable.loadCallback.activity.backgroundImage.setImageBitmap(applyRunnable.loadCallback.activity.renderedBitmap);
+        applyRunnable.loadCallback.activity.blurImage.setImageBitmap(applyRunnable.bitmap);
+        applyRunnable.loadCallback.activity.setupWatermark();
     }
 }

@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import http.HttpRequest;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,33 +18,33 @@ import org.json.JSONObject;
 import app.sticker.ImageData;
 import app.sticker.StickerData;
 
-import collage.CollageRecord;
+import model.CollageRecord;
 
 /**
  * Turns a saved-template JSON response into a CollageRecord plus sticker lists and hands them to
  * the UI thread.
  */
-class ThumbnailLoadCallback implements HttpCallback {
+class ThumbnailLoadCallback implements Callback {
     final ThumbnailMakerActivity activity;
 
     ThumbnailLoadCallback(ThumbnailMakerActivity activity) {
         this.activity = activity;
     }
 
-    @Override // http.HttpCallback
-    public void onResponse(HttpRequest call, HttpResponse response) {
+    @Override // okhttp3.Callback
+    public void onResponse(Call call, Response response) throws IOException {
         String responseBody = response.body().string();
         try {
             // The body is parsed before the status check, so a non-JSON body with any status code
             // lands in the catch.
             JSONObject root = new JSONObject(responseBody);
-            // Any other status posts nothing to the UI thread and leaves the activity unchanged.
+            // Any other status closes the screen (see the else below).
             if (response.code() == 200) {
                 JSONObject jsonObjectNested = root.getJSONObject("Data");
                 String bgType = jsonObjectNested.getString("BG_TYPE");
-                activity.backgroundPath = jsonObjectNested.getString("BG_PATH");
-                activity.templateField1 = jsonObjectNested.getString("FIELD_1");
-                activity.backgroundGradient = jsonObjectNested.getString("BG_GRADIENT");
+                activity.backgroundName = jsonObjectNested.getString("BG_PATH");
+                activity.ratio = jsonObjectNested.getString("FIELD_1");
+                activity.gradientJson = jsonObjectNested.getString("BG_GRADIENT");
                 activity.backgroundColor = jsonObjectNested.getString("BG_COLOR");
                 activity.userImagePath = jsonObjectNested.getString("USER_IMAGE_PATH");
                 // Any BG_TYPE other than the three listed falls back to COLOR. DEFAULT_BACKGROUND
@@ -60,11 +60,11 @@ class ThumbnailLoadCallback implements HttpCallback {
                 }
                 // From here on backgroundBitmap is non-null, so any later failure no longer
                 // finishes the activity.
-                activity.backgroundBitmap = activity.createBackgroundBitmap();
-                Bitmap blurredBitmap = ColorUtils.blurBitmap(activity, activity.backgroundBitmap);
+                activity.renderedBitmap = activity.renderBackground();
+                Bitmap blurredBitmap = ColorUtils.blurBitmap(activity, activity.renderedBitmap);
                 // ratio between the saved template size and the current background size
-                float scaleX = ((float) Integer.parseInt(jsonObjectNested.getString("WIDHT"))) / ((float) activity.backgroundBitmap.getWidth());
-                float scaleY = ((float) Integer.parseInt(jsonObjectNested.getString("HEIGHT"))) / ((float) activity.backgroundBitmap.getHeight());
+                float scaleX = ((float) Integer.parseInt(jsonObjectNested.getString("WIDHT"))) / ((float) activity.renderedBitmap.getWidth());
+                float scaleY = ((float) Integer.parseInt(jsonObjectNested.getString("HEIGHT"))) / ((float) activity.renderedBitmap.getHeight());
                 CollageRecord collage = new CollageRecord();
                 collage.setTemplateCategory(jsonObjectNested.getString("TEMPLATE_CATEGORY"));
                 // Saved width divided by scaleX comes back to the current bitmap width, up to
@@ -160,6 +160,9 @@ class ThumbnailLoadCallback implements HttpCallback {
                 // imageList (ImageData) the texts slot, matching the casts in
                 // ThumbnailApplyRunnable.
                 activity.runOnUiThread(new ThumbnailApplyRunnable(this, collage, blurredBitmap, textList, imageList));
+            } else {
+                // Without this, a non-200 reply left the non-cancelable loading dialog up for good.
+                activity.runOnUiThread(new FinishOnErrorRunnable(this));
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
@@ -170,10 +173,11 @@ class ThumbnailLoadCallback implements HttpCallback {
         }
     }
 
-    @Override // http.HttpCallback
-    public void onFailure(HttpRequest call, IOException e) {
-        // A transport failure only cancels the call; no runnable is posted, so the activity is
-        // neither filled nor finished.
+    @Override // okhttp3.Callback
+    public void onFailure(Call call, IOException e) {
+        // A transport failure cancels the call and closes the screen, which had nothing to show
+        // and a non-cancelable loading dialog up.
         call.cancel();
+        activity.runOnUiThread(new FinishOnErrorRunnable(this));
     }
 }

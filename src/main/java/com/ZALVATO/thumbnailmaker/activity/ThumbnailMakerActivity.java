@@ -12,13 +12,9 @@ import app.sticker.ItemBitmapLoader;
 import app.sticker.StickerData;
 import app.sticker.TextBitmapRenderer;
 import app.thumbnail.ApiUrls;
-import app.resources.LibraryStrings;
-import app.billing.BillingStrings;
-import app.messages.MessageStrings;
-import app.errors.ErrorStrings;
 import app.fonts.FontCatalog;
-import app.base.BaseAppActivity;
-import app.context.BaseContextWrapper;
+import base.BaseAppActivity;
+import locale.LocaleHelper;
 import app.collage.render.CollageRenderer;
 import app.collage.render.CollageRendererAlt;
 
@@ -86,7 +82,7 @@ import com.ZALVATO.thumbnailmaker.DrawableIds;
 import com.ZALVATO.thumbnailmaker.DrawableRes;
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
-import com.ZALVATO.thumbnailmaker.StringResources;
+import com.ZALVATO.thumbnailmaker.StringRes;
 import com.ZALVATO.thumbnailmaker.ThumbnailMakerApplication;
 import com.ZALVATO.thumbnailmaker.TransitionIds;
 import com.ZALVATO.thumbnailmaker.fragment.MyDesignTemplateActivity;
@@ -121,20 +117,19 @@ import app.textpanel.TextStickerPanel;
 import app.imagepanel.ImagePanel;
 import app.imagepanel.ImagePanelBuilder;
 
-import app.http.HttpBody;
-import app.http.HttpCallback;
-import app.http.HttpClient;
-import app.http.HttpRequest;
-import app.http.HttpRequestData;
-import app.http.HttpResponse;
+import okhttp3.RequestBody;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.stream.StreamUtils;
 
-import app.database.CollageDatabase;
-import app.model.CollageRecord;
+import database.CollageDatabase;
+import model.CollageRecord;
 
 public class ThumbnailMakerActivity extends BaseAppActivity implements TextStickerPanel.Listener, ImagePanel.Listener {
 
@@ -142,6 +137,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
      * Canvas capture set by openColorPicker; static, so it is shared across instances.
      */
     public static Bitmap pickerBitmap = null;
+    /** The sticker whose colour the picker is choosing (the result used to go to the last sticker). */
+    CanvasElement colorTarget = null;
     ImageView closeSheetButton;
     CheckBox rememberChoice;
     TextView customRatioText;
@@ -292,7 +289,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                         String path = findBackgroundFile(insideImagePath);
                         File imgFile = new File(path);
                         FileInputStream fis = new FileInputStream(imgFile);
-                        byte[] bytesArray = StreamUtils.readAll(fis);
+                        byte[] bytesArray = MediaUtils.readStream(fis);
                         fis.close();
                         byte[] encodedBytesArray = JniUtils.encodeBytesArrayJNI(bytesArray);
                         //load from encoded resource
@@ -303,7 +300,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                         //load encoded resource
                         File imgFile = new File(insideImagePath);
                         FileInputStream fis = new FileInputStream(imgFile);
-                        byte[] bytesArray = StreamUtils.readAll(fis);
+                        byte[] bytesArray = MediaUtils.readStream(fis);
                         fis.close();
                         byte[] encodedBytesArray = JniUtils.encodeBytesArrayJNI(bytesArray);
                         //load from encoded resource
@@ -442,15 +439,15 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
      * and a 30 s read timeout; ThumbnailLoadCallback handles the reply.
      */
     private void loadTemplate(String id) {
-        HttpClient client = new HttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS).build();
         Map<String, String> bodyMap = new HashMap<>();
         bodyMap.put("id", id);
         JSONObject json = new JSONObject(bodyMap);
-        HttpBody body = HttpBody.create(ThumbnailMakerApplication.jsonMediaType, json.toString());
-        HttpRequestData request = new HttpRequestData.Builder().url(ApiUrls.templatesUrl).post(body).build();
+        RequestBody body = RequestBody.create(ThumbnailMakerApplication.jsonMediaType, json.toString());
+        Request request = new Request.Builder().url(ApiUrls.templatesUrl).post(body).build();
         // Make new Call.
         client.newCall(request).enqueue(new ThumbnailLoadCallback(this));
     }
@@ -460,15 +457,15 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
      * only on HTTP 200 with a non-empty saved path; failures and other codes add nothing.
      */
     private void downloadSticker(String url, String name, ImageData sticker) {
-        HttpClient client = new HttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS).build();
-        HttpRequestData request = new HttpRequestData.Builder().url(url).build();
+        Request request = new Request.Builder().url(url).build();
         // Make new Call.
-        client.newCall(request).enqueue(new HttpCallback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onResponse(HttpRequest request, HttpResponse response) {
+            public void onResponse(Call request, Response response) {
                 try {
                     if (response.code() == 200) {
                         byte[] bytes = MediaUtils.readStream(new URL(url).openStream());
@@ -478,7 +475,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                         if (!savedPath.equals("")) {
                             Log.i("ThumbnailMakerActivity", " DownLoaded");
                             sticker.setFilePath(savedPath);
-                            addStickerToCanvas(sticker, null);
+                            runOnUiThread(() -> addStickerToCanvas(sticker, null));
                         }
                     }//if(response.code()==200)
                 } catch (Exception | Error e) {
@@ -491,7 +488,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             }//onResponse
 
             @Override
-            public void onFailure(HttpRequest request, IOException iOException) {
+            public void onFailure(Call request, IOException iOException) {
                 request.cancel();
             }
         });//client.newCall(request)
@@ -543,14 +540,14 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         String path = "";
         try {
             // Create a new empty document
-            app.pdf.PdfDocument document = new app.pdf.PdfDocument();
+            com.tom_roush.pdfbox.pdmodel.PDDocument document = new com.tom_roush.pdfbox.pdmodel.PDDocument();
             // Convert the bitmap into a PDF image
-            app.pdfimage.PdfImage pdImage = app.pdfimage.ImageFactory.createFromImage(document, bitmap);
+            com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject pdImage = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(document, bitmap);
             // Create a new blank page and add it to the document
-            app.pdf.PdfPage blankPage = new app.pdf.PdfPage(new app.pdfgeometry.PdfRectangle(pdImage.getWidth(), pdImage.getHeight()));
+            com.tom_roush.pdfbox.pdmodel.PDPage blankPage = new com.tom_roush.pdfbox.pdmodel.PDPage(new com.tom_roush.pdfbox.pdmodel.common.PDRectangle(pdImage.getWidth(), pdImage.getHeight()));
             document.addPage(blankPage);
 
-            app.pdf.PdfPageContentStream contentStream = new app.pdf.PdfPageContentStream(document, blankPage, true, true, true);
+            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(document, blankPage, true, true, true);
             contentStream.drawImage(pdImage, 0.0F, 0.0F);
             contentStream.close();
             //save document
@@ -614,21 +611,21 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
      */
     private void setupSeekBars() {
         overlayOpacitySeekBar = findViewById(IdRes.sb_overlay_opacity);
-        overlayOpacitySeekBar.k(0, 255);
-        overlayOpacitySeekBar.setOnSeekBarChangeListener(new StartPointSeekBar.a_2() {
+        overlayOpacitySeekBar.setAbsoluteMinMaxValue(0, 255);
+        overlayOpacitySeekBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(StartPointSeekBar seekBar, double value) {
+            public void onOnSeekBarValueChange(StartPointSeekBar seekBar, double value) {
                 overlayImage.setAlpha(((float) value) / 255f);
             }
         });
         blurValueSeekBar = findViewById(IdRes.sb_blur_value);
 
         //apply blur
-        blurValueSeekBar.k(0, 255);
+        blurValueSeekBar.setAbsoluteMinMaxValue(0, 255);
         blurValueSeekBar.setProgress(0);
-        blurValueSeekBar.setOnSeekBarChangeListener(new StartPointSeekBar.a_2() {
+        blurValueSeekBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(StartPointSeekBar seekBar, double value) {
+            public void onOnSeekBarValueChange(StartPointSeekBar seekBar, double value) {
                 blurImage.setAlpha(((float) value) / 255f);
             }
         });
@@ -640,9 +637,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
      */
     private void loadBannerAd() {
         adView = new AdView(this);
-        adView.setAdUnitId(getString(StringResources.add_id));
+        adView.setAdUnitId(getString(StringRes.add_id));
         //set Size
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -768,7 +765,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         int count = stickerView.getStickerCount();
         CanvasElement item;
         for (int n = 0; n < count; ++n) {
-            item = stickerView.v(n);
+            item = stickerView.getSticker(n);
             if (item.isPersistent()) {
                 if (item instanceof TextBitmapRenderer) {
                     StickerData data = ((TextBitmapRenderer) item).getData();
@@ -787,61 +784,61 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
      * wired here needs a matching branch there.
      */
     private void bindViews() {
-        backButton = binding.backButton;
-        gridButton = binding.gridButton;
-        midView = binding.midView;
+        backButton = binding.mBack;
+        gridButton = binding.btnGridLine;
+        midView = binding.mMidView;
 
-        saveButton = binding.saveButton;
-        backgroundImage = binding.backgroundImage;
-        blurImage = binding.blurImage;
+        saveButton = binding.mSave;
+        backgroundImage = binding.bgImage;
+        blurImage = binding.background_blur;
         overlayImage = binding.overlayImage;
-        backgroundView = binding.backgroundView;
-        addTextButton = binding.addTextButton;
-        addStickerButton = binding.addStickerButton;
-        blurButton = binding.blurButton;
+        backgroundView = binding.mBackground;
+        addTextButton = binding.mAddText;
+        addStickerButton = binding.mAddSticker;
+        blurButton = binding.mLayoutBgBlur;
         stickerView = binding.stickerView;
-        overlayRecycler = binding.overlayRecycler;
+        overlayRecycler = binding.mRecycleViewOverlay;
 
-        imageOptionsPanel = binding.formatSettings.imageOptionsPanel;
-        pdfOptionsPanel = binding.formatSettings.pdfOptionsPanel;
-        videoOptionsPanel = binding.formatSettings.videoOptionsPanel;
-        saveButtonLabel = binding.formatSettings.saveButtonLabel;
+        imageOptionsPanel = binding.bottomSheetSave.layMainImageFormat;
+        pdfOptionsPanel = binding.bottomSheetSave.layMainPdfFormat;
+        videoOptionsPanel = binding.bottomSheetSave.layMainVideoFormat;
+        saveButtonLabel = binding.bottomSheetSave.txtSave;
 
-        bottomSheetLayout = binding.bottomSheetLayout;
-        bottomSheetView = binding.formatSettings.bottomSheetView;
-        closeSheetButton = binding.formatSettings.closeSheetButton;
-        rememberChoice = binding.formatSettings.rememberChoice;
+        bottomSheetLayout = binding.laySave;
+        bottomSheetView = binding.bottomSheetSave.rootLayout;
+        closeSheetButton = binding.bottomSheetSave.crossSave;
+        rememberChoice = binding.bottomSheetSave.checkBox;
 
-        customRatioText = binding.formatSettings.customRatioText;
-        customIcon = binding.formatSettings.customIcon;
-        lockIconA = binding.formatSettings.lockIconA;
-        lockIconB = binding.formatSettings.lockIconB;
-        lockIconC = binding.formatSettings.lockIconC;
+        customRatioText = binding.bottomSheetSave.txtCustom;
+        customIcon = binding.bottomSheetSave.customEdit;
+        lockIconA = binding.bottomSheetSave.imgLock1;
+        lockIconB = binding.bottomSheetSave.imgLock2;
+        lockIconC = binding.bottomSheetSave.imgLock3;
 
-        textToolsPanel = binding.textToolsPanel;
-        colorToolsPanel = binding.colorToolsPanel;
-        effectPanel = binding.effectPanel;
-        blurPanel = binding.blurPanel;
-        textInputLayout = binding.textInputLayout;
-        textInput = binding.textInput;
+        textToolsPanel = binding.mTextEditLayout;
+        colorToolsPanel = binding.mDrawableEditLayout;
+        effectPanel = binding.mOverlayLayout;
+        blurPanel = binding.mBgBlurLayout;
+        textInputLayout = binding.mTextView;
+        textInput = binding.mEditText;
 
-        canvasLayout = binding.canvasLayout;
-        upDownButton = binding.upDownButton;
-        toolsPanel = binding.toolsPanel;
-        optionsPanel = binding.optionsPanel;
-        showMenuButton = binding.showMenuButton;
-        watermarkLayout = binding.watermarkLayout;
+        canvasLayout = binding.mSetUpView;
+        upDownButton = binding.btnUpAndDown;
+        toolsPanel = binding.layFooter;
+        optionsPanel = binding.mBottom;
+        showMenuButton = binding.btnLayControls;
+        watermarkLayout = binding.watermarkRel;
         showMenuButton.setOnClickListener(v -> onClick(v));
         watermarkLayout.setOnClickListener(v -> onClick(v));
         backButton.setOnClickListener(v -> onClick(v));
         gridButton.setOnClickListener(v -> onClick(v));
 
-        binding.cancelTextButton.setOnClickListener(v -> onClick(v));
-        binding.doneTextButton.setOnClickListener(v -> onClick(v));
+        binding.mCross.setOnClickListener(v -> onClick(v));
+        binding.mDone.setOnClickListener(v -> onClick(v));
         backgroundView.setOnClickListener(v -> onClick(v));
         addTextButton.setOnClickListener(v -> onClick(v));
         addStickerButton.setOnClickListener(v -> onClick(v));
-        binding.effectButton.setOnClickListener(v -> onClick(v));
+        binding.mEffect.setOnClickListener(v -> onClick(v));
         blurButton.setOnClickListener(v -> onClick(v));
         saveButton.setOnClickListener(v -> onClick(v));
         upDownButton.setOnClickListener(v -> onClick(v));
@@ -925,7 +922,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                     overlayImage.setAlpha(0f);
                 } else {
                     templateAdapter.selectedPosition = pos;
-                    templateAdapter.refresh();
+                    templateAdapter.notifyDataSetChanged();
                     selectedTemplate = AppConstants.TEMPLATE_NAMES[pos];
                     if (overlayOpacitySeekBar.getnormalizedToValue() == 0) {
                         overlayOpacitySeekBar.setProgress(127);
@@ -984,7 +981,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             watermarkLayout.setX(renderedBitmap.getWidth() - watermarkBitmap.getWidth() - getResources().getDimension(DimenIds.pir_watermark_margin));
             watermarkLayout.setY(renderedBitmap.getHeight() - watermarkBitmap.getHeight() - getResources().getDimension(DimenIds.pir_watermark_margin));
             //prepare watermark text
-            watermarkText.setText(getResources().getString(StringResources.tap_to_remove));
+            watermarkText.setText(getResources().getString(StringRes.tap_to_remove));
             fadeOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, TransitionIds.out_animation);
             fadeInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, TransitionIds.in_animation);
             // When a fade-in ends, the next swap runs 1 s later, so the badge image and the "tap
@@ -1022,8 +1019,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
 
     private void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.o(IdRes.lay_container, fragment, "fragment");
-        transaction.g();
+        transaction.replace(IdRes.lay_container, fragment, "fragment");
+        transaction.commit();
     }
 
     /**
@@ -1046,35 +1043,35 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 imageOptionsPanel.setVisibility(View.VISIBLE);
                 pdfOptionsPanel.setVisibility(View.GONE);
                 videoOptionsPanel.setVisibility(View.GONE);
-                saveButtonLabel.setText(getResources().getString(StringResources.save));
+                saveButtonLabel.setText(getResources().getString(StringRes.save));
             } else if (selectedFormat.equals("PNG")) {
                 highlightFormat(IdRes.lay_PNG);
                 highlightFormatLabels(IdRes.txt_PNG);
                 imageOptionsPanel.setVisibility(View.VISIBLE);
                 pdfOptionsPanel.setVisibility(View.GONE);
                 videoOptionsPanel.setVisibility(View.GONE);
-                saveButtonLabel.setText(getResources().getString(StringResources.save));
+                saveButtonLabel.setText(getResources().getString(StringRes.save));
             } else if (selectedFormat.equals("PDF")) {
                 highlightFormat(IdRes.lay_PDF);
                 highlightFormatLabels(IdRes.txt_PDF);
                 imageOptionsPanel.setVisibility(View.GONE);
                 pdfOptionsPanel.setVisibility(View.VISIBLE);
                 videoOptionsPanel.setVisibility(View.GONE);
-                saveButtonLabel.setText(getResources().getString(StringResources.save));
+                saveButtonLabel.setText(getResources().getString(StringRes.save));
             } else if (selectedFormat.equals("TRANSPARENT_BG")) {
                 highlightFormat(IdRes.lay_BgTransparent);
                 highlightFormatLabels(IdRes.txt_BgTransparent);
                 imageOptionsPanel.setVisibility(View.VISIBLE);
                 pdfOptionsPanel.setVisibility(View.GONE);
                 videoOptionsPanel.setVisibility(View.GONE);
-                saveButtonLabel.setText(getResources().getString(StringResources.save));
+                saveButtonLabel.setText(getResources().getString(StringRes.save));
             } else if (selectedFormat.equals("VIDEO")) {
                 highlightFormat(IdRes.lay_Video);
                 highlightFormatLabels(IdRes.txt_Video);
                 imageOptionsPanel.setVisibility(View.GONE);
                 pdfOptionsPanel.setVisibility(View.GONE);
                 videoOptionsPanel.setVisibility(View.VISIBLE);
-                saveButtonLabel.setText(getResources().getString(StringResources.next));
+                saveButtonLabel.setText(getResources().getString(StringRes.next));
             }
             //set checkbox
             rememberChoice.setChecked(true);
@@ -1093,7 +1090,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             pdfOptionsPanel.setVisibility(View.GONE);
             videoOptionsPanel.setVisibility(View.GONE);
             customIcon.setColorFilter(getResources().getColor(ColorIds.colorPrimary));
-            saveButtonLabel.setText(getResources().getString(StringResources.save));
+            saveButtonLabel.setText(getResources().getString(StringRes.save));
         }
         //dimension
         if (!preferences.getString("dimensionType", "").equals("")) {
@@ -1135,18 +1132,18 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         if (!ratio.split("-")[0].equals("0:0")) {
             originalRatio = "0:0" + "-" + stickerView.getWidth() + ":" + (stickerView.getHeight());
             hdRatio = "0:0" + "-" + (stickerView.getWidth() + 500) + ":" + (stickerView.getHeight() + 500);
-            ((TextView) findViewById(IdRes.txt_original)).setText(getResources().getString(StringResources.original) + " (" + (stickerView.getWidth()) + "*" + (stickerView.getHeight()) + ")");
-            ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(StringResources.hd) + " (" + (stickerView.getWidth() + 500) + "*" + (stickerView.getHeight() + 500) + ")");
+            ((TextView) findViewById(IdRes.txt_original)).setText(getResources().getString(StringRes.original) + " (" + (stickerView.getWidth()) + "*" + (stickerView.getHeight()) + ")");
+            ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(StringRes.hd) + " (" + (stickerView.getWidth() + 500) + "*" + (stickerView.getHeight() + 500) + ")");
         } else {
             int[] canvasSize = parseRatioToSize(ratio);
             originalRatio = "0:0" + "-" + canvasSize[0] + ":" + (canvasSize[1]);
             hdRatio = "0:0" + "-" + (canvasSize[0] + 500) + ":" + (canvasSize[1] + 500);
-            ((TextView) findViewById(IdRes.txt_original)).setText(getResources().getString(StringResources.original) + " (" + (canvasSize[0]) + "*" + (canvasSize[1]) + ")");
-            ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(StringResources.hd) + " (" + (canvasSize[0] + 500) + "*" + (canvasSize[1] + 500) + ")");
+            ((TextView) findViewById(IdRes.txt_original)).setText(getResources().getString(StringRes.original) + " (" + (canvasSize[0]) + "*" + (canvasSize[1]) + ")");
+            ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(StringRes.hd) + " (" + (canvasSize[0] + 500) + "*" + (canvasSize[1] + 500) + ")");
         }
         //show bottom sheet
         bottomSheetLayout.setVisibility(View.VISIBLE);
-        bottomSheetBehavior.u0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }//restoreSelections
 
     private void showToolsPanel() {
@@ -1165,7 +1162,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         int count = stickerView.getStickerCount();
         CanvasElement item;
         for (int n = 0; n < count; ++n) {
-            item = stickerView.v(n);
+            item = stickerView.getSticker(n);
             if (item != null) {
                 item.setX(item.getX() / xf);
                 item.setY(item.getY() / yf);
@@ -1175,7 +1172,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 if (item instanceof TextBitmapRenderer) {
                     ((TextBitmapRenderer) item).refresh();
                 }
-                stickerView.G(item);
+                stickerView.replace(item);
                 stickerView.invalidate();
             }
         }
@@ -1194,7 +1191,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         if (width > stickerView.getWidth()) {
             width = stickerView.getWidth();
 
-        } else if (height > stickerView.getHeight()) {
+        }
+        if (height > stickerView.getHeight()) {
             height = stickerView.getHeight();
         } else if (width > stickerView.getWidth() && height > stickerView.getHeight()) {
             width = stickerView.getWidth();
@@ -1235,7 +1233,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         position.x = x;
         position.y = y;
         TextBitmapRenderer textSticker = new TextBitmapRenderer(this, data);
-        stickerView.e(textSticker, position, width, height, 0f);
+        stickerView.addSticker(textSticker, position, width, height, 0f);
     }//addTextSticker
 
     /**
@@ -1249,7 +1247,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         if (width > stickerView.getWidth()) {
             width = stickerView.getWidth();
 
-        } else if (width > stickerView.getHeight()) {
+        }
+        if (width > stickerView.getHeight()) {
             width = stickerView.getHeight();
         } else if (width > stickerView.getWidth() && width > stickerView.getHeight()) {
             width = stickerView.getWidth() < stickerView.getHeight() ? stickerView.getWidth() : stickerView.getHeight();
@@ -1276,7 +1275,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         position.x = data.getX();
         position.y = data.getY();
         ItemBitmapLoader drawableSticker = new ItemBitmapLoader(this, data);
-        stickerView.e(drawableSticker, position, data.getWidth(), data.getHeight(), data.getRotation());
+        stickerView.addSticker(drawableSticker, position, data.getWidth(), data.getHeight(), data.getRotation());
     }//addImageSticker
 
     /**
@@ -1290,13 +1289,13 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             position.y = textData.getY();
             TextBitmapRenderer textSticker = new TextBitmapRenderer(this, textData);
             textSticker.refresh();
-            stickerView.e(textSticker, position, textData.getWidth(), textData.getHeight(), textData.getRotation());
+            stickerView.addSticker(textSticker, position, textData.getWidth(), textData.getHeight(), textData.getRotation());
 
         } else {
             position.x = data.getX();
             position.y = data.getY();
             ItemBitmapLoader image = new ItemBitmapLoader(this, data);
-            stickerView.e(image, position, data.getWidth(), data.getHeight(), data.getRotation());
+            stickerView.addSticker(image, position, data.getWidth(), data.getHeight(), data.getRotation());
         }
     }
 
@@ -1339,6 +1338,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
      * the capture has no guidelines unless the grid is on.
      */
     private void openColorPicker(String valueId) {
+        colorTarget = stickerView.getCurrentSticker();
         deselectSticker();
         pickerBitmap = colorUtils.captureView(canvasLayout);
         Intent colorIntent = new Intent(this, ColorPickerActivity.class);
@@ -1410,9 +1410,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             } else {
                 sticker.setY(sticker.getY() + 2);
             }
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -1422,17 +1422,17 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
      * sticker; o hides the sub-panels; l updates the centre guideline highlight.
      */
     void setupStickerListener() {
-        stickerView.M(new StickerView.d_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a() {
+            public void onCanvasTouched() {
                 textInputLayout.setVisibility(View.GONE);
-                stickerView.J(false);
-                stickerView.J(true);
+                stickerView.setConstrained(false);
+                stickerView.setConstrained(true);
             }
 
 
             @Override
-            public void b(boolean canUndo) {
+            public void onUndoAvailable(boolean canUndo) {
                 if (canUndo) {
                     undoButton.setBackgroundResource(DrawableRes.ic_undo1);
                 } else {
@@ -1441,15 +1441,15 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             }
 
             @Override
-            public void c(CanvasElement sticker) {
+            public void onStickerAdded(CanvasElement sticker) {
             }
 
             @Override
-            public void d(CanvasElement sticker) {
+            public void onStickerDeleted(CanvasElement sticker) {
             }
 
             @Override
-            public void e(CanvasElement sticker) {
+            public void onStickerDoubleTapped(CanvasElement sticker) {
                 // editingText makes Done update this sticker rather than add a new one.
                 if (sticker != null && sticker instanceof TextBitmapRenderer) {
                     editingText = true;
@@ -1461,28 +1461,28 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             }
 
             @Override
-            public void f(CanvasElement sticker) {
+            public void onStickerRestored(CanvasElement sticker) {
 
             }
 
             @Override
-            public void g(CanvasElement sticker) {
+            public void onStickerDragFinished(CanvasElement sticker) {
 
                 if (guidelines.getVisibility() == View.VISIBLE) {
                     guidelines.setVisibility(View.GONE);
                 }
-            }//g
+            }//onStickerDragFinished
 
             @Override
-            public void h(CanvasElement sticker) {
+            public void onStickerClicked(CanvasElement sticker) {
                 if (sticker != null && sticker instanceof TextBitmapRenderer) {
                     onTextEditRequested();
                 }
 
-            }//h
+            }//onStickerClicked
 
             @Override
-            public void i(CanvasElement sticker) {
+            public void onStickerZoomFinished(CanvasElement sticker) {
                 //update options panel
                 if (stickerView.getCurrentSticker() instanceof TextBitmapRenderer) {
                     textToolsPanel.setVisibility(View.VISIBLE);
@@ -1503,14 +1503,14 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                         optionsPanel.startAnimation(slideUpAnimation);
                     }
                 }
-            }//i
+            }//onStickerZoomFinished
 
             @Override
-            public void j(CanvasElement sticker) {
+            public void onStickerUpdated(CanvasElement sticker) {
             }
 
             @Override
-            public void k(boolean canRedo) {
+            public void onRedoAvailable(boolean canRedo) {
                 if (canRedo) {
                     redoButton.setBackgroundResource(DrawableRes.ic_redo1);
                 } else {
@@ -1519,19 +1519,19 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             }
 
             @Override
-            public void l(CanvasElement sticker) {
+            public void onStickerMoving(CanvasElement sticker) {
                 updateGridHighlights();
             }
 
             @Override
-            public void m(CanvasElement sticker) {
+            public void onStickerHighlighted(CanvasElement sticker) {
 
             }
 
             @Override
-            public void n(CanvasElement sticker) {
+            public void onStickerSelected(CanvasElement sticker) {
                 if (sticker != null) {
-                    stickerView.d(sticker, false);
+                    stickerView.recordChange(sticker, false);
                 }
                 //showHide sticker view panels
                 if (sticker != null && sticker instanceof TextBitmapRenderer) {
@@ -1568,13 +1568,13 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             }
 
             @Override
-            public void o(CanvasElement sticker) {
+            public void onStickerTouchedDown(CanvasElement sticker) {
                 if (sticker != null) {
-                    stickerView.d(sticker, true);
+                    stickerView.recordChange(sticker, true);
                 }
                 hideSubPanelsKeepGrid();
             }
-        });//stickerView.M(new StickerView.d_2()
+        });//stickerView.setOnStickerOperationListener(new StickerView.d_2()
     }//void setupStickerListener()
 
     /**
@@ -1603,7 +1603,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof ItemBitmapLoader) {
             ((ItemBitmapLoader) sticker).setOpacity(alpha);
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
         }
     }
 
@@ -1612,8 +1612,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setFont(this, font);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -1643,7 +1643,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             guidelines.setVisibility(View.GONE);
         }
         if (stickerView != null) {
-            stickerView.K(null);
+            stickerView.setCurrentSticker(null);
         }
     }
 
@@ -1652,7 +1652,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
      * template id and index before being written.
      */
     public void saveImageSticker(long templateId, int sticker, CollageDatabase database) {
-        ItemBitmapLoader drawableSticker = (ItemBitmapLoader) stickerView.v(sticker);
+        ItemBitmapLoader drawableSticker = (ItemBitmapLoader) stickerView.getSticker(sticker);
         ImageData data = drawableSticker.getImageData();
         data.setTemplateId((int) templateId);
         data.setIndex(sticker);
@@ -1671,9 +1671,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 ((TextBitmapRenderer) sticker).setAlignment(Layout.Alignment.ALIGN_NORMAL);
             }
             ((TextBitmapRenderer) sticker).refresh();
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -1682,8 +1682,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setShadowRadius((int) progress);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -1692,8 +1692,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setShadowDistance((int) progress);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -1719,14 +1719,14 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof ItemBitmapLoader) {
             ((ItemBitmapLoader) sticker).setBlur((int) value);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(BaseContextWrapper.wrap(context));
+        super.attachBaseContext(LocaleHelper.wrap(context));
     }
 
     /**
@@ -1745,7 +1745,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             objCam.restore();
             sticker.getMatrix().preTranslate(-center.x, -center.y);
             sticker.getMatrix().postTranslate(center.x, center.y);
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
             stickerView.invalidate();
         }
     }
@@ -1767,9 +1767,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 if (sticker instanceof TextBitmapRenderer) {
                     ((TextBitmapRenderer) sticker).refresh();
                 }
-                stickerView.G(sticker);
+                stickerView.replace(sticker);
                 stickerView.invalidate();
-                stickerView.d(sticker, false);
+                stickerView.recordChange(sticker, false);
             }
         }
     }
@@ -1800,9 +1800,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null) {
             sticker.setRotation(sticker.getRotation() + 2.0f);
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -1811,8 +1811,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setBackgroundAlpha(alpha);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }//onTextBgAlphaChanged(int alpha)
 
@@ -1878,9 +1878,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
      */
     public void createExitDialog() {
         androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-        dialog.d(false);
+        dialog.setCancelable(false);
         View v = View.inflate(this, LayoutRes.dialogexit1, null);
-        dialog.l(v);
+        dialog.setView(v);
 
         CardView nativeLayout = v.findViewById(IdRes.lay_Native);
         RelativeLayout yesLayout = v.findViewById(IdRes.yes);
@@ -1910,7 +1910,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 exitDialog.dismiss();
             }//onClick(View v)
         });
-        exitDialog = dialog.a();
+        exitDialog = dialog.create();
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }//createExitDialog()
@@ -1920,7 +1920,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setLetterSpacing(spacing);
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
         }
     }
 
@@ -1929,8 +1929,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setFontName(fontName);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -1946,12 +1946,12 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 ImageData data = ((ItemBitmapLoader) sticker).getImageData();
                 if (data.canDuplicate()) {
                     addStickerToCanvas(data, null);
-                    stickerView.N(data.getX(), data.getY(), data.getWidth(), data.getHeight(), true);
+                    stickerView.placeCurrentSticker(data.getX(), data.getY(), data.getWidth(), data.getHeight(), true);
                 }
             } else if (sticker instanceof TextBitmapRenderer) {
                 StickerData data = ((TextBitmapRenderer) sticker).getData();
                 addStickerToCanvas(null, data);
-                stickerView.N(data.getX(), data.getY(), data.getWidth(), data.getHeight(), true);
+                stickerView.placeCurrentSticker(data.getX(), data.getY(), data.getWidth(), data.getHeight(), true);
             }
         }
     }
@@ -1961,8 +1961,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setBackgroundAlpha(0);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -1971,8 +1971,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setShadowColor(color);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -1990,9 +1990,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         EditText widthInput = view.findViewById(IdRes.edit_width);
         TextView heightLabel = view.findViewById(IdRes.txtHeight);
         TextView limitLabel = view.findViewById(IdRes.txt_limit);
-        limitLabel.setText("(" + getResources().getString(StringResources.width) + " > 200 "
-                + getResources().getString(BillingStrings.txt_or) + " "
-                + getResources().getString(StringResources.width) + " < 2048)");
+        limitLabel.setText("(" + getResources().getString(StringRes.width) + " > 200 "
+                + getResources().getString(app.billing.StringRes.txt_or) + " "
+                + getResources().getString(StringRes.width) + " < 2048)");
         RelativeLayout doneLayout = view.findViewById(IdRes.done);
         RelativeLayout cancelLayout = view.findViewById(IdRes.cancel);
         doneLayout.setOnClickListener(new View.OnClickListener() {
@@ -2004,14 +2004,14 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                     try {
                         int width = Integer.parseInt(value);
                         if (width < 200) {
-                            widthInput.setError(getResources().getString(StringResources.minimum_size) + " 200 px");
+                            widthInput.setError(getResources().getString(StringRes.minimum_size) + " 200 px");
                         } else if (width > 2048) {
-                            widthInput.setError(getResources().getString(StringResources.maximum_size) + " 2048 px");
+                            widthInput.setError(getResources().getString(StringRes.maximum_size) + " 2048 px");
                         } else {
                             //keep the canvas aspect ratio
                             int height = (int) (width / ((float) stickerView.getWidth() / stickerView.getHeight()));
                             customRatioValue = "0:0-" + value + ":" + height;
-                            customRatioText.setText(getResources().getString(LibraryStrings.custom) + " (" + value + "*" + height + ")");
+                            customRatioText.setText(getResources().getString(app.resources.StringRes.custom) + " (" + value + "*" + height + ")");
                             customRatioDialog.dismiss();
                         }
                     } catch (NumberFormatException e) {
@@ -2019,18 +2019,18 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                         customRatioValue = "";
                         // Input that is not an int, including digits beyond the int range, lands
                         // here and clears the custom size.
-                        widthInput.setError(getResources().getString(StringResources.minimum_size) + " 20 pixels");
+                        widthInput.setError(getResources().getString(StringRes.minimum_size) + " 200 px");
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                         customRatioValue = "";
-                        widthInput.setError(getResources().getString(StringResources.minimum_size) + " 20 pixels");
+                        widthInput.setError(getResources().getString(StringRes.minimum_size) + " 200 px");
                     }
                 } else {
                     customRatioValue = "";
-                    widthInput.setError(getResources().getString(StringResources.enter_value));
-                    customRatioText.setText(getResources().getString(LibraryStrings.custom) + " ("
-                            + getResources().getString(StringResources.width) + "*"
-                            + getResources().getString(StringResources.height) + ")");
+                    widthInput.setError(getResources().getString(StringRes.enter_value));
+                    customRatioText.setText(getResources().getString(app.resources.StringRes.custom) + " ("
+                            + getResources().getString(StringRes.width) + "*"
+                            + getResources().getString(StringRes.height) + ")");
                 }
             }//onClick(View v)
         });
@@ -2056,7 +2056,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                         e.printStackTrace();
                     }
                 } else {
-                    heightLabel.setText(" * " + getResources().getString(StringResources.height));
+                    heightLabel.setText(" * " + getResources().getString(StringRes.height));
                 }
             }
 
@@ -2076,8 +2076,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof ItemBitmapLoader) {
             ((ItemBitmapLoader) sticker).setColor(color);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -2097,9 +2097,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             } else {
                 sticker.setY(sticker.getY() + 2);
             }
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -2138,7 +2138,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                     new RenderPreviewTask(true, false).execute();
                 }
             } else {
-                Toast.makeText(this, getResources().getString(MessageStrings.something_wrong), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResources().getString(app.resources.StringRes.something_wrong), Toast.LENGTH_SHORT).show();
             }
 
 
@@ -2150,7 +2150,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 from = data.getStringExtra("from");
             }
             //user avoided watermark or bought subscription
-            if (from != null && from.equals("Watermark")) {
+            if (from != null && from.equals("Watermark") && !"noThanks".equals(data.getStringExtra("value"))) {
                 showWatermark = false;
                 watermarkLayout.clearAnimation();
                 watermarkLayout.setVisibility(View.GONE);
@@ -2191,7 +2191,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, getResources().getString(ErrorStrings.something_wrong), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResources().getString(app.resources.StringRes.something_wrong), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -2202,7 +2202,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 String stickerCategory = data.getStringExtra("field3");
                 addImageSticker(stickerName, stickerType, stickerCategory);
             } else {
-                Toast.makeText(this, getResources().getString(MessageStrings.something_wrong), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResources().getString(app.resources.StringRes.something_wrong), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -2214,7 +2214,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             String valueId = data.getStringExtra("changedValue");
             int color = data.getIntExtra("color", 0);
             if (valueId.equals("Drawable_Color")) {
-                stickerView.K(stickerView.v(stickerView.getStickerCount() - 1));
+                stickerView.setCurrentSticker(colorTarget);
                 colorToolsPanel.setVisibility(View.VISIBLE);
                 if (optionsPanel.getVisibility() == View.GONE) {
                     optionsPanel.setVisibility(View.VISIBLE);
@@ -2222,7 +2222,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 }
                 onImageColorApplied(color);
             } else if (valueId.equals("Text_Color")) {
-                stickerView.K(stickerView.v(stickerView.getStickerCount() - 1));
+                stickerView.setCurrentSticker(colorTarget);
                 textToolsPanel.setVisibility(View.VISIBLE);
                 if (optionsPanel.getVisibility() == View.GONE) {
                     optionsPanel.setVisibility(View.VISIBLE);
@@ -2230,7 +2230,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 }
                 onTextColorApplied(color);
             } else if (valueId.equals("Text_Shadow_Color")) {
-                stickerView.K(stickerView.v(stickerView.getStickerCount() - 1));
+                stickerView.setCurrentSticker(colorTarget);
                 textToolsPanel.setVisibility(View.VISIBLE);
                 if (optionsPanel.getVisibility() == View.GONE) {
                     optionsPanel.setVisibility(View.VISIBLE);
@@ -2238,7 +2238,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 }
                 onTextShadowColorApplied(color);
             } else if (valueId.equals("Text_Bg_Color")) {
-                stickerView.K(stickerView.v(stickerView.getStickerCount() - 1));
+                stickerView.setCurrentSticker(colorTarget);
                 textToolsPanel.setVisibility(View.VISIBLE);
                 if (optionsPanel.getVisibility() == View.GONE) {
                     optionsPanel.setVisibility(View.VISIBLE);
@@ -2317,7 +2317,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                     }
                     addTextSticker();
                 } else {
-                    Toast.makeText(this, getResources().getString(StringResources.TextMessage), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(StringRes.TextMessage), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 editingText = false;
@@ -2335,7 +2335,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                     String text = textInput.getText().toString().replaceAll("\n", " ");
                     ((TextBitmapRenderer) sticker).setText(text);
                     ((TextBitmapRenderer) sticker).refresh();
-                    stickerView.G(sticker);
+                    stickerView.replace(sticker);
                 }
             }
 
@@ -2497,7 +2497,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 // restoreServerStickers or restoreStickers dismisses this dialog once the stickers
                 // are placed.
                 loadingDialog = new ProgressDialog(this);
-                loadingDialog.setMessage(getResources().getString(StringResources.please_wait));
+                loadingDialog.setMessage(getResources().getString(StringRes.please_wait));
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
                 loadTemplate(String.valueOf(templateId));
@@ -2554,9 +2554,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 } else if (sticker instanceof TextBitmapRenderer) {
                     ((TextBitmapRenderer) sticker).setHighlighted(false);
                 }
-                stickerView.G(sticker);
+                stickerView.replace(sticker);
                 stickerView.invalidate();
-                stickerView.d(sticker, false);
+                stickerView.recordChange(sticker, false);
             }
 
             @Override
@@ -2576,9 +2576,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                             showMenuButton.setVisibility(View.VISIBLE);
                             CanvasElement sticker = (CanvasElement) stickerView.getStickerListWithoutShape().get(position);
                             if (sticker instanceof ItemBitmapLoader) {
-                                stickerView.K(sticker);
+                                stickerView.setCurrentSticker(sticker);
                             } else if (sticker instanceof TextBitmapRenderer) {
-                                stickerView.K(sticker);
+                                stickerView.setCurrentSticker(sticker);
                             }
                         }
                     }, 200);
@@ -2594,13 +2594,13 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerView.O();
+                stickerView.undo();
             }
         });
         redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerView.C();
+                stickerView.redo();
             }
         });
         // Returning true consumes touches on these panels so they do not reach views behind them.
@@ -2634,7 +2634,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         // BottomSheetBehavior.from throws unless bottomSheetView is a direct child of a
         // CoordinatorLayout with a BottomSheetBehavior set.
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
-        bottomSheetBehavior.i0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -2644,12 +2644,12 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             }
         });
         // The sheet starts hidden; restoreSelections opens it from the Save button.
-        bottomSheetBehavior.u0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         closeSheetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomSheetLayout.setVisibility(View.GONE);
-                bottomSheetBehavior.u0(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
         //format related
@@ -2682,8 +2682,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         qualityLabels[1] = findViewById(IdRes.txt_high);
 
         //TextViews
-        ((TextView) findViewById(IdRes.txt_or)).setText("--- " + getResources().getString(BillingStrings.txt_or) + " ---");
-        customRatioText.setText(getResources().getString(LibraryStrings.custom) + " (" + getResources().getString(StringResources.width) + "*" + getResources().getString(StringResources.height) + ")");
+        ((TextView) findViewById(IdRes.txt_or)).setText("--- " + getResources().getString(app.billing.StringRes.txt_or) + " ---");
+        customRatioText.setText(getResources().getString(app.resources.StringRes.custom) + " (" + getResources().getString(StringRes.width) + "*" + getResources().getString(StringRes.height) + ")");
         //set listeners
         ((RelativeLayout) findViewById(IdRes.lay_JPG)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2691,7 +2691,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 selectedFormat = "JPEG";
                 highlightFormat(IdRes.lay_JPG);
                 highlightFormatLabels(IdRes.txt_JPG);
-                saveButtonLabel.setText(getResources().getString(StringResources.save));
+                saveButtonLabel.setText(getResources().getString(StringRes.save));
                 imageOptionsPanel.setVisibility(View.VISIBLE);
                 pdfOptionsPanel.setVisibility(View.GONE);
                 videoOptionsPanel.setVisibility(View.GONE);
@@ -2710,7 +2710,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 selectedFormat = "PNG";
                 highlightFormat(IdRes.lay_PNG);
                 highlightFormatLabels(IdRes.txt_PNG);
-                saveButtonLabel.setText(getResources().getString(StringResources.save));
+                saveButtonLabel.setText(getResources().getString(StringRes.save));
                 imageOptionsPanel.setVisibility(View.VISIBLE);
                 pdfOptionsPanel.setVisibility(View.GONE);
                 videoOptionsPanel.setVisibility(View.GONE);
@@ -2728,7 +2728,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 selectedFormat = "PDF";
                 highlightFormat(IdRes.lay_PDF);
                 highlightFormatLabels(IdRes.txt_PDF);
-                saveButtonLabel.setText(getResources().getString(StringResources.save));
+                saveButtonLabel.setText(getResources().getString(StringRes.save));
                 imageOptionsPanel.setVisibility(View.GONE);
                 pdfOptionsPanel.setVisibility(View.VISIBLE);
                 videoOptionsPanel.setVisibility(View.GONE);
@@ -2745,7 +2745,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 selectedFormat = "TRANSPARENT_BG";
                 highlightFormat(IdRes.lay_BgTransparent);
                 highlightFormatLabels(IdRes.txt_BgTransparent);
-                saveButtonLabel.setText(getResources().getString(StringResources.save));
+                saveButtonLabel.setText(getResources().getString(StringRes.save));
                 imageOptionsPanel.setVisibility(View.VISIBLE);
                 pdfOptionsPanel.setVisibility(View.GONE);
                 videoOptionsPanel.setVisibility(View.GONE);
@@ -2762,7 +2762,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 selectedFormat = "VIDEO";
                 highlightFormat(IdRes.lay_Video);
                 highlightFormatLabels(IdRes.txt_Video);
-                saveButtonLabel.setText(getResources().getString(StringResources.next));
+                saveButtonLabel.setText(getResources().getString(StringRes.next));
                 imageOptionsPanel.setVisibility(View.GONE);
                 pdfOptionsPanel.setVisibility(View.GONE);
                 videoOptionsPanel.setVisibility(View.VISIBLE);
@@ -2860,10 +2860,10 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 if (!selectedFormat.equals("PDF") && !selectedFormat.equals("VIDEO") &&
                         selectedDimension.equals("Custom") && customRatioValue.equals("")) {
                     Toast.makeText(ThumbnailMakerActivity.this,
-                            ThumbnailMakerActivity.this.getResources().getString(StringResources.enter_value), Toast.LENGTH_SHORT).show();
+                            ThumbnailMakerActivity.this.getResources().getString(StringRes.enter_value), Toast.LENGTH_SHORT).show();
                 } else {
                     bottomSheetLayout.setVisibility(View.GONE);
-                    bottomSheetBehavior.u0(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     //check selected options
                     if (selectedFormat.equals("VIDEO")) {
                         new RenderVideoTask().execute();
@@ -2903,7 +2903,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             @Override
             public void onClick(View v) {
                 bottomSheetLayout.setVisibility(View.GONE);
-                bottomSheetBehavior.u0(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 //save template as draft
                 new SaveDraftTask().execute();
             }//onClick(View v)
@@ -2975,8 +2975,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             } else {
                 ((TextBitmapRenderer) sticker).setPattern(this, pattern);
             }
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -2991,9 +2991,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null) {
             sticker.setRotation(sticker.getRotation() - 2.0f);
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -3002,8 +3002,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof ItemBitmapLoader) {
             ((ItemBitmapLoader) sticker).setBorder((int) value);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -3019,9 +3019,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             if (sticker instanceof TextBitmapRenderer) {
                 ((TextBitmapRenderer) sticker).refresh();
             }
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -3039,8 +3039,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setBackgroundColor(color);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -3112,7 +3112,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setLineSpacing(spacing);
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
         }
     }
 
@@ -3128,9 +3128,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 ((TextBitmapRenderer) sticker).setTypeface(Typeface.create(((TextBitmapRenderer) sticker).getFontFamily(), Typeface.NORMAL), Typeface.NORMAL);
             }
             ((TextBitmapRenderer) sticker).refresh();
-            stickerView.G(sticker);
+            stickerView.replace(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordChange(sticker, false);
         }
     }//void onTextStyleChanged(TextPanelBuilder.TextStyle style)
 
@@ -3139,8 +3139,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         CanvasElement sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextBitmapRenderer) {
             ((TextBitmapRenderer) sticker).setTextColor(color);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.replace(sticker);
+            stickerView.recordChange(sticker, false);
         }
     }
 
@@ -3219,7 +3219,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             }//if (renderedBitmap != null)
             else {
                 Toast.makeText(ThumbnailMakerActivity.this,
-                        getResources().getString(StringResources.error_des),
+                        getResources().getString(StringRes.error_des),
                         Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -3240,7 +3240,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             super.onPreExecute();
             if (showDialog) {
                 renderingDialog = new ProgressDialog(ThumbnailMakerActivity.this);
-                renderingDialog.setMessage(getResources().getString(StringResources.please_wait));
+                renderingDialog.setMessage(getResources().getString(StringRes.please_wait));
                 renderingDialog.setCancelable(false);
                 renderingDialog.show();
             }
@@ -3281,7 +3281,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         protected void finishLoad(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                stickerView.E();
+                stickerView.removeAllStickers();
                 applyTemplate(record);
             } else {
                 finish();
@@ -3303,7 +3303,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             super.onPreExecute();
             // Dismissed by restoreStickers after applyTemplate's render finishes.
             loadingDialog = new ProgressDialog(ThumbnailMakerActivity.this);
-            loadingDialog.setMessage(getResources().getString(StringResources.please_wait));
+            loadingDialog.setMessage(getResources().getString(StringRes.please_wait));
             loadingDialog.setCancelable(false);
             loadingDialog.show();
         }
@@ -3332,7 +3332,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             //setup ratio
             String r = quality.equals("SmallQuality") ? originalRatio : hdRatio;
             //save temp design
-            int id = saveTemplate(null, true, false, r);
+            int id = saveTemplate(null, false, false, r);
             //render collage
             CollageRenderer renderer = new CollageRenderer(ThumbnailMakerActivity.this, screenSize);
             renderedBitmap = renderer.render(id);
@@ -3367,7 +3367,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             }
             if (!savedPath.equals("")) {
                 Toast.makeText(ThumbnailMakerActivity.this,
-                        getResources().getString(StringResources.save_pdf),
+                        getResources().getString(StringRes.save_pdf),
                         Toast.LENGTH_SHORT).show();
                 Intent newIntent = new Intent(ThumbnailMakerActivity.this, ShareActivity.class);
                 newIntent.putExtra("Path", savedPath);
@@ -3393,7 +3393,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(ThumbnailMakerActivity.this);
-            progressDialog.setMessage(getResources().getString(StringResources.please_wait));
+            progressDialog.setMessage(getResources().getString(StringRes.please_wait));
             progressDialog.setCancelable(false);
             progressDialog.show();
         }//onPreExecute
@@ -3420,7 +3420,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             //setup ratio
             String r = quality.equals("Original") ? originalRatio : quality.equals("HD") ? hdRatio : customRatioValue;
             //save temp design
-            int id = saveTemplate(null, true, false, r);
+            int id = saveTemplate(null, false, false, r);
             //render collage
             if (saveType.equals("TRANSPARENT_BG")) {
                 CollageRendererAlt renderer = new CollageRendererAlt(ThumbnailMakerActivity.this, screenSize);
@@ -3486,7 +3486,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(ThumbnailMakerActivity.this);
-            progressDialog.setMessage(getResources().getString(StringResources.please_wait));
+            progressDialog.setMessage(getResources().getString(StringRes.please_wait));
             progressDialog.setCancelable(false);
             progressDialog.show();
         }//onPreExecute
@@ -3522,7 +3522,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 ThumbnailMakerActivity.this.startActivity(renderActivityIntent);
             } else {
                 Toast.makeText(ThumbnailMakerActivity.this,
-                        getResources().getString(StringResources.error_des),
+                        getResources().getString(StringRes.error_des),
                         Toast.LENGTH_SHORT).show();
             }
         }//finishVideo(Integer result)
@@ -3540,7 +3540,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(getResources().getString(StringResources.please_wait));
+            progressDialog.setMessage(getResources().getString(StringRes.please_wait));
             progressDialog.setCancelable(false);
             progressDialog.show();
 
@@ -3586,7 +3586,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             }
             if (result > 0) {
                 Toast.makeText(ThumbnailMakerActivity.this,
-                        getResources().getString(StringResources.create_successfully),
+                        getResources().getString(StringRes.create_successfully),
                         Toast.LENGTH_SHORT).show();
                 if (templateType.equals("MY_DESIGN")) {
                     MyDesignTemplateActivity.refreshOnResume = true;
@@ -3594,7 +3594,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 }
             } else {
                 Toast.makeText(ThumbnailMakerActivity.this,
-                        getResources().getString(StringResources.error_des),
+                        getResources().getString(StringRes.error_des),
                         Toast.LENGTH_SHORT).show();
             }
         }//finishDraft(Integer result)
@@ -3612,7 +3612,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(getResources().getString(StringResources.please_wait));
+            progressDialog.setMessage(getResources().getString(StringRes.please_wait));
             progressDialog.setCancelable(false);
             progressDialog.show();
             if (!MediaUtils.hasSubscription(ThumbnailMakerActivity.this) && showWatermark) {

@@ -8,9 +8,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import core.BaseAppActivity;
+import base.BaseAppActivity;
 import locale.LocaleHelper;
 import app.util.MediaUtils;
 
@@ -42,10 +43,10 @@ public class SubActivity extends BaseAppActivity {
         super.onCreate(bundle);
         setContentView(LayoutRes.activity_main);
         this.adView = (AdView) findViewById(IdRes.adView);
-        this.adView.b(new t4.g_2.a_2().g());
+        this.adView.loadAd(new AdRequest.Builder().build());
         updateAdVisibility(true);
-        D1((Toolbar) findViewById(IdRes.toolbar));
-        u1().k();
+        setSupportActionBar((Toolbar) findViewById(IdRes.toolbar));
+        getSupportActionBar().show();
         // The intent action picks the fragment and the extras become its arguments.
         this.action = getIntent().getAction();
         replaceFragment(this.action, null, getIntent().getExtras());

@@ -6,13 +6,13 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import q0.b_2;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 /**
  * Pager with one MyDesignFragment per category name. All fragments are built up front in the
  * constructor.
  */
-public class CategoryPagerAdapter extends b_2 {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     ArrayList fragments;
@@ -35,7 +35,7 @@ public class CategoryPagerAdapter extends b_2 {
         return !categoryName.equals(str) ? categoryName : "My Design";
     }
 
-    public int c() {
+    public int getCount() {
         return this.categories.size();
     }
 
@@ -43,7 +43,7 @@ public class CategoryPagerAdapter extends b_2 {
      * Every valid position was already filled by loadFragments. The fallback runs only when the
      * lookup throws, and inserts a new fragment at that position.
      */
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
         try {
             Fragment fragment = (Fragment) this.fragments.get(position);
             if (fragment != null) {
@@ -57,7 +57,7 @@ public class CategoryPagerAdapter extends b_2 {
         return newFragment;
     }
 
-    public CharSequence r(int position) {
+    public CharSequence getPageTitle(int position) {
         return normalizeCategoryName((String) this.categories.get(position));
     }
 

@@ -66,16 +66,16 @@ public class HomeFragment extends Fragment {
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(IdRes.ad_media);
         ImageView mainImageView = adView.findViewById(IdRes.ad_image);
-        if (nativeAd.h().c()) {
+        if (nativeAd.getMediaContent().hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<NativeAd.Image> images = nativeAd.g();
+            List<NativeAd.Image> images = nativeAd.getImages();
             // Only the first image is shown. A null or empty list leaves the image view blank.
             if (images != null && images.size() > 0) {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
         adView.setHeadlineView(adView.findViewById(IdRes.ad_headline));
@@ -86,40 +86,40 @@ public class HomeFragment extends Fragment {
         adView.setStarRatingView(adView.findViewById(IdRes.ad_stars));
         adView.setStoreView(adView.findViewById(IdRes.ad_store));
         adView.setAdvertiserView(adView.findViewById(IdRes.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Set the icon, price, store, rating and advertiser, or hide them when missing.
 
-        if (nativeAd.f() == null) adView.getIconView().setVisibility(View.GONE);
+        if (nativeAd.getIcon() == null) adView.getIconView().setVisibility(View.GONE);
         else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // Price, store, rating and advertiser use INVISIBLE rather than GONE, so their space stays
         // reserved and the layout does not shift. A missing icon collapses instead.
-        if (nativeAd.i() == null) adView.getPriceView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getPrice() == null) adView.getPriceView().setVisibility(View.INVISIBLE);
         else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.l() == null) adView.getStoreView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getStore() == null) adView.getStoreView().setVisibility(View.INVISIBLE);
         else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.l());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.k() == null) adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getStarRating() == null) adView.getStarRatingView().setVisibility(View.INVISIBLE);
         else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.k().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getAdvertiser() == null) adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -132,26 +132,25 @@ public class HomeFragment extends Fragment {
     private void loadNativeAd() {
         // adContainer must already point at the exit dialog's layout before this runs.
         // createExitDialog assigns it before its first call.
-        AdLoader.Builder builder = new AdLoader.Builder(this.i(), getString(StringRes.nativeadd));
+        AdLoader.Builder builder = new AdLoader.Builder(this.getActivity(), getString(StringRes.nativeadd));
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                       @Override
                       public void onNativeAdLoaded(NativeAd nativeAd) {
-                          // If i() is null when the ad arrives, nothing is inflated and the new ad
+                          // If getActivity() is null when the ad arrives, nothing is inflated and the new ad
                           // is not stored.
-                          if (i() == null) return;
-                          NativeAdView adView = (NativeAdView)y()
+                          if (getActivity() == null) return;
+                          NativeAdView adView = (NativeAdView)getLayoutInflater()
                                   .inflate(LayoutRes.ad_unified1, null);
 
                           // The previous ad is released before the new one is kept, so the
-                          // fragment holds at most one ad. Its video controller gets c() only when
-                          // b() holds and a() equals 1.
+                          // fragment holds at most one ad. A playing video is paused first.
                           if (HomeFragment.this.nativeAd != null) {
-                              if (HomeFragment.this.nativeAd.h().getVideoController().b()
-                                      && HomeFragment.this.nativeAd.h().getVideoController().a()
+                              if (HomeFragment.this.nativeAd.getMediaContent().hasVideoContent()
+                                      && HomeFragment.this.nativeAd.getMediaContent().getVideoController().getPlaybackState()
                                       == 1) {
-                                  HomeFragment.this.nativeAd.h().getVideoController().c();
+                                  HomeFragment.this.nativeAd.getMediaContent().getVideoController().pause();
                               }
-                              HomeFragment.this.nativeAd.a();
+                              HomeFragment.this.nativeAd.destroy();
                               HomeFragment.this.nativeAd = null;
                           }
                           HomeFragment.this.nativeAd = nativeAd;
@@ -164,10 +163,10 @@ public class HomeFragment extends Fragment {
                   });
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .b(false).a();
+                .setStartMuted(false).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
-                .setVideoOptions(videoOptions).a();
+                .setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -175,28 +174,28 @@ public class HomeFragment extends Fragment {
         // an ad.
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void e() {
-                super.e();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void F0() {
-                super.F0();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void g() {
-                super.g();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void r() {
-                super.r();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
@@ -204,25 +203,20 @@ public class HomeFragment extends Fragment {
                 super.onAdFailedToLoad(loadAdError);
 
             }
-
-            @Override
-            public void k() {
-                super.k();
-            }
-        }).a();
-        adLoader.loadAd(new AdRequest.Builder().g());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
-        if (MediaUtils.hasSubscription(i())) {
-            restorePurchaseText.setText(i().getResources().getString(StringRes.restorePurchase));
-            if (i() instanceof MainActivity) {
-                ((MainActivity) i()).setAdVisible(true);
-            } else if (i() instanceof SubActivity) {
-                ((SubActivity) i()).updateAdVisibility(true);
+        if (MediaUtils.hasSubscription(getActivity())) {
+            restorePurchaseText.setText(getActivity().getResources().getString(StringRes.restorePurchase));
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).setAdVisible(true);
+            } else if (getActivity() instanceof SubActivity) {
+                ((SubActivity) getActivity()).updateAdVisibility(true);
             }
         }
     }
@@ -234,7 +228,7 @@ public class HomeFragment extends Fragment {
      */
     public void showExitDialog() {
         if (exitDialog != null && !exitDialog.isShowing()) {
-            if (!MediaUtils.hasSubscription(i())) {
+            if (!MediaUtils.hasSubscription(getActivity())) {
                 loadNativeAd();
             } else {
                 adContainer.setVisibility(View.GONE);
@@ -262,37 +256,37 @@ public class HomeFragment extends Fragment {
      * adContainer.
      */
     public void createExitDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(i());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setCancelable(false);
 
-        View dialogLayout = View.inflate(i(), LayoutRes.dialogexit1, null);
+        View dialogLayout = View.inflate(getActivity(), LayoutRes.dialogexit1, null);
         dialogBuilder.setView(dialogLayout);
         RelativeLayout yesButton = dialogLayout.findViewById(IdRes.yes);
         RelativeLayout cancelButton = dialogLayout.findViewById(IdRes.cancel);
         adContainer = dialogLayout.findViewById(IdRes.adlayout);
-        if (!MediaUtils.hasSubscription(i())) {
+        if (!MediaUtils.hasSubscription(getActivity())) {
             loadNativeAd();
         } else {
             adContainer.setVisibility(View.GONE);
         }
-        // The ad is released and the dialog dismissed before s1() runs. s1() is skipped when i()
-        // is null.
+        // The ad is released and the dialog dismissed before the activity finishes, which is
+        // skipped when getActivity() is null.
         yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (HomeFragment.this.nativeAd != null) {
-                    if (HomeFragment.this.nativeAd.h().getVideoController().b()
-                            && HomeFragment.this.nativeAd.h().getVideoController().a()
+                    if (HomeFragment.this.nativeAd.getMediaContent().hasVideoContent()
+                            && HomeFragment.this.nativeAd.getMediaContent().getVideoController().getPlaybackState()
                             == 1) {
-                        HomeFragment.this.nativeAd.h().getVideoController().c();
+                        HomeFragment.this.nativeAd.getMediaContent().getVideoController().pause();
                     }
-                    HomeFragment.this.nativeAd.a();
+                    HomeFragment.this.nativeAd.destroy();
                     HomeFragment.this.nativeAd = null;
                 }
                 adContainer.removeAllViews();
                 exitDialog.dismiss();
 
-                if (i() == null) return;
-                i().s1();
+                if (getActivity() == null) return;
+                getActivity().finish();
             }
         });
 
@@ -301,12 +295,12 @@ public class HomeFragment extends Fragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (HomeFragment.this.nativeAd != null) {
-                    if (HomeFragment.this.nativeAd.h().getVideoController().b()
-                            && HomeFragment.this.nativeAd.h().getVideoController().a()
+                    if (HomeFragment.this.nativeAd.getMediaContent().hasVideoContent()
+                            && HomeFragment.this.nativeAd.getMediaContent().getVideoController().getPlaybackState()
                             == 1) {
-                        HomeFragment.this.nativeAd.h().getVideoController().c();
+                        HomeFragment.this.nativeAd.getMediaContent().getVideoController().pause();
                     }
-                    HomeFragment.this.nativeAd.a();
+                    HomeFragment.this.nativeAd.destroy();
                     HomeFragment.this.nativeAd = null;
                 }
                 adContainer.removeAllViews();
@@ -325,8 +319,8 @@ public class HomeFragment extends Fragment {
         // 1923 is the code used by the restore-purchase click below. resultCode is ignored; the
         // subscription state is re-read instead.
         if (requestCode == 1923) {
-            if (MediaUtils.hasSubscription(i())) {
-                restorePurchaseText.setText(K().getString(StringRes.restorePurchase));
+            if (MediaUtils.hasSubscription(getActivity())) {
+                restorePurchaseText.setText(getResources().getString(StringRes.restorePurchase));
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -338,34 +332,34 @@ public class HomeFragment extends Fragment {
      */
     void onClick(View view) {
         if (view.getId() == IdRes.mCreatePoster) {
-            Intent intent = new Intent(i(), BackgroundGalleryActivity.class);
+            Intent intent = new Intent(getActivity(), BackgroundGalleryActivity.class);
             intent.putExtra("Ratio", "3:4-0:0");
             intent.putExtra("BackgroundName", "");
             intent.putExtra("Color", "");
             intent.putExtra("Gradient", "");
             intent.putExtra("Image_Path", "");
             intent.putExtra("OpenRatio", "Open");
-            i().startActivityForResult(intent, 1925);
+            getActivity().startActivityForResult(intent, 1925);
         }
         else if (view.getId() == IdRes.mDesignerPoster) {
-            startActivity(new Intent(i(), TemplateCategoryActivity.class));
+            startActivity(new Intent(getActivity(), TemplateCategoryActivity.class));
         } else if (view.getId() == IdRes.mShapePictureDesigner) {
-            startActivity(new Intent(i(), ShapeTemplateCategoryActivity.class));
+            startActivity(new Intent(getActivity(), ShapeTemplateCategoryActivity.class));
         } else if (view.getId() == IdRes.mMyTemplates) {
-            Intent intent = new Intent(i(), MyDesignTemplateActivity.class);
+            Intent intent = new Intent(getActivity(), MyDesignTemplateActivity.class);
             startActivity(intent);
         } else if (view.getId() == IdRes.mMyCreation) {
-            Intent intent = new Intent(i(), FolderActivity.class);
+            Intent intent = new Intent(getActivity(), FolderActivity.class);
             startActivity(intent);
         }else if (view.getId() == IdRes.tvPrivacyOption) {
 
-            ((MainActivity) i()).requestConsent();
+            ((MainActivity) getActivity()).requestConsent();
         } else if (view.getId() == IdRes.txt_privacy) {
-            Uri policyPage = Uri.parse(K().getString(StringRes.privacyPolicyUrl));
+            Uri policyPage = Uri.parse(getResources().getString(StringRes.privacyPolicyUrl));
             Intent myIntent = new Intent(Intent.ACTION_VIEW, policyPage);
             // The page opens only if some app can handle the URL. Otherwise the click does
             // nothing.
-            if (myIntent.resolveActivity(i().getPackageManager()) != null) {
+            if (myIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivity(myIntent);
             }
         }
@@ -375,10 +369,10 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The host's ad flag is set before the layout is inflated, on every view creation.
-        if (this.i() instanceof MainActivity) {
-            ((MainActivity) i()).setAdVisible(true);
-        } else if (this.i() instanceof SubActivity) {
-            ((SubActivity) i()).updateAdVisibility(true);
+        if (this.getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(true);
+        } else if (this.getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).updateAdVisibility(true);
         }
 
         // The root is not attached here; the fragment returns it and the host attaches it.
@@ -407,18 +401,18 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
                 // Without a subscription this opens the purchase screen with code 1923, which
                 // onActivityResult handles. With one, it restores purchases.
-                if (!MediaUtils.hasSubscription(i())) {
-                    Intent intent = new Intent(i(), PurchasePremiumActivity.class);
+                if (!MediaUtils.hasSubscription(getActivity())) {
+                    Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
                     intent.putExtra("fromActivity", "NoDialog");
                     startActivityForResult(intent, 1923);
                 } else {
-                    MediaUtils.restorePurchases(i());
+                    MediaUtils.restorePurchases(getActivity());
                 }
             }
         });
         // The font is loaded again on every view creation. The asset must exist, or
         // createFromAsset throws.
-        Typeface tf = Typeface.createFromAsset(i().getAssets(), "FuturaPTBold.otf");
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "FuturaPTBold.otf");
         binding.tvTitle.setTypeface(tf);
         return binding.getRoot();
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ZALVATO.iaplibrary.activity.PurchasePremiumActivity;
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
-import com.ZALVATO.thumbnailmaker.StringResources;
+import com.ZALVATO.thumbnailmaker.StringRes;
 import com.ZALVATO.thumbnailmaker.activity.MainActivity;
 import com.ZALVATO.thumbnailmaker.activity.ThumbnailMakerActivity;
 import com.ZALVATO.thumbnailmaker.base.SubActivity;
@@ -103,8 +103,9 @@ public class MyDesignFragment extends Fragment {
             // from the adapter's copy.
             CollageRecord design2 = myDBHelper.getDesignById(design.getId());
             if (design2.getId() > 0 && myDBHelper.deleteDesignById(design2.getId())) {
-                Toast.makeText(getActivity(), getActivity().getResources().getString(StringResources.deleted), Toast.LENGTH_SHORT).show();
-                deleteFile2(Uri.parse(design2.getImagePath()));
+                Toast.makeText(getActivity(), getActivity().getResources().getString(StringRes.deleted), Toast.LENGTH_SHORT).show();
+                // The preview image saved with the design goes first, then the stored image.
+                deleteFile2(Uri.parse(design2.getPreviewPath()));
                 deleteFile2(Uri.parse(design2.getImagePath()));
                 designs.clear();
                 designs = myDBHelper.getDesignsByCategory(categoryName);
@@ -235,7 +236,7 @@ public class MyDesignFragment extends Fragment {
         if (requestCode == 1923 && resultCode == Activity.RESULT_OK) {
             if (MediaUtils.hasSubscription(getActivity())) {
 
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
 
                 openDesign(pendingTemplateId);
 

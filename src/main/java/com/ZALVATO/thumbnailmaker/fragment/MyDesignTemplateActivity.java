@@ -13,21 +13,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
-import com.ZALVATO.thumbnailmaker.StringResources;
+import com.ZALVATO.thumbnailmaker.StringRes;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import core.BaseAppActivity;
+import base.BaseAppActivity;
 
+import it.neokree.materialtabs.MaterialTab;
 import it.neokree.materialtabs.MaterialTabHost;
+import it.neokree.materialtabs.MaterialTabListener;
 
 import java.util.ArrayList;
 
-import jb.b_2;
 import locale.LocaleHelper;
 import app.util.AppConstants;
 import app.util.MediaUtils;
 
-public class MyDesignTemplateActivity extends BaseAppActivity implements b_2 {
+public class MyDesignTemplateActivity extends BaseAppActivity implements MaterialTabListener {
     /**
      * Static flag read in onResume; when true, the pager returns to page 0 and that page's designs
      * reload.
@@ -51,24 +53,24 @@ public class MyDesignTemplateActivity extends BaseAppActivity implements b_2 {
     private void setupTabs(ArrayList list) {
         this.pagerAdapter = new CategoryPagerAdapter(this, getFragmentManager(), list);
         this.pager.setAdapter(this.pagerAdapter);
-        for (int i = 0; i < this.pagerAdapter.c(); i++) {
-            this.tabHost.a(new jb.a_2(this, false).D(this.pagerAdapter.r(i)).C(this));
+        for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
+            this.tabHost.addTab(new MaterialTab(this, false).setText(this.pagerAdapter.getPageTitle(i)).setTabListener(this));
         }
         this.tabHost.setVisibility(View.GONE);
-        this.tabHost.b();
-        this.pager.setOnPageChangeListener(new ViewPager.l_2() {
+        this.tabHost.notifyDataSetChanged();
+        this.pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 MyDesignTemplateActivity.this.tabHost.setSelectedNavigationItem(position);
             }
         });
     }
 
     @Override
-    public void I0(jb.a_2 tab) {
+    public void onTabSelected(MaterialTab tab) {
         ViewPager pager = this.pager;
         if (pager != null) {
-            pager.I(tab.r(), true);
+            pager.setCurrentItem(tab.getPosition(), true);
         }
     }
 
@@ -84,7 +86,7 @@ public class MyDesignTemplateActivity extends BaseAppActivity implements b_2 {
     }
 
     @Override
-    public void X(jb.a_2 tab) {
+    public void onTabReselected(MaterialTab tab) {
     }
 
     @Override
@@ -103,7 +105,7 @@ public class MyDesignTemplateActivity extends BaseAppActivity implements b_2 {
         this.adsEnabled = !MediaUtils.hasSubscription(this);
         this.adView = (AdView) findViewById(IdRes.adView);
         if (!MediaUtils.hasSubscription(this)) {
-            this.adView.b(new t4.g_2.a_2().g());
+            this.adView.loadAd(new AdRequest.Builder().build());
             updateAdVisibility(true);
         } else {
             updateAdVisibility(false);
@@ -111,7 +113,7 @@ public class MyDesignTemplateActivity extends BaseAppActivity implements b_2 {
         this.tabHost = (MaterialTabHost) findViewById(IdRes.tabHost);
         this.pager = (ViewPager) findViewById(IdRes.pager);
         this.backButton = (ImageView) findViewById(IdRes.mBack);
-        ((TextView) findViewById(IdRes.txt_header)).setText(getResources().getString(StringResources.my) + " " + getResources().getString(StringResources.draft));
+        ((TextView) findViewById(IdRes.txt_header)).setText(getResources().getString(StringRes.my) + " " + getResources().getString(StringRes.draft));
         this.tabHost = (MaterialTabHost) findViewById(IdRes.tabHost);
         this.pager = (ViewPager) findViewById(IdRes.pager);
         // The nested posts put setupTabs after onCreate returns, so pagerAdapter stays null until
@@ -130,12 +132,12 @@ public class MyDesignTemplateActivity extends BaseAppActivity implements b_2 {
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyDesignTemplateActivity.this.A().k();
+                MyDesignTemplateActivity.this.getOnBackPressedDispatcher().onBackPressed();
             }
         });
-        A().h(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Bump the offer counter and flag before leaving the screen.
                 MyDesignTemplateActivity.this.prefsEditor.putInt("offerCount", MyDesignTemplateActivity.this.prefs.getInt("offerCount", 0) + 1);
                 MyDesignTemplateActivity.this.prefsEditor.putBoolean("offerVisible", true);
@@ -143,7 +145,7 @@ public class MyDesignTemplateActivity extends BaseAppActivity implements b_2 {
                 // offerCount and offerVisible keys in the default preferences, so exits from
                 // either screen add up, e.g. 2 there and 1 here leave 3.
                 MyDesignTemplateActivity.this.prefsEditor.apply();
-                MyDesignTemplateActivity.this.s1();
+                MyDesignTemplateActivity.this.finish();
             }
         });
     }
@@ -162,7 +164,7 @@ public class MyDesignTemplateActivity extends BaseAppActivity implements b_2 {
         // True only if a subscription started after onCreate; then the pages are told to refresh
         // and the banner hides.
         if (this.adsEnabled && MediaUtils.hasSubscription(this)) {
-            this.pagerAdapter.h();
+            this.pagerAdapter.notifyDataSetChanged();
             updateAdVisibility(false);
         }
         // Any exception from the refresh is printed and swallowed so resuming continues.
@@ -180,6 +182,6 @@ public class MyDesignTemplateActivity extends BaseAppActivity implements b_2 {
     }
 
     @Override
-    public void q0(jb.a_2 tab) {
+    public void onTabUnselected(MaterialTab tab) {
     }
 }

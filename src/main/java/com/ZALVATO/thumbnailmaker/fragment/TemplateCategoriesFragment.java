@@ -17,18 +17,18 @@ import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
 
 import app.adapter.CategoryAdapter;
-import app.util.ApiConstants;
+import app.thumbnail.ApiUrls;
 import app.util.MediaUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import nc.e_2;
-import nc.f_2;
-import nc.v_2;
-import nc.x_2;
-import nc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,24 +52,24 @@ public class TemplateCategoriesFragment extends Fragment {
      */
     private void loadCategories() {
 
-        v_2 client = new v_2.a_2()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
 
-        x_2 request = new x_2.a_2()
-                .i(ApiConstants.CATEGORIES_URL)
-                .c()
-                .a();
+        Request request = new Request.Builder()
+                .url(ApiUrls.thumbnailsByCategoryUrl)
+                .get()
+                .build();
 
-        client.b(request).p(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a( e_2 request,  z_2 response) {
+            public void onResponse( Call request,  Response response) throws IOException {
 
                 // The body is read before the status check, so a non-JSON error body throws
                 // JSONException and ends in the same empty state.
-                String jsonResponse = response.a().p();
+                String jsonResponse = response.body().string();
 
                 // The shared list is cleared before parsing. If parsing fails partway, it keeps
                 // only the categories read so far.
@@ -79,11 +79,11 @@ public class TemplateCategoriesFragment extends Fragment {
 
                     JSONObject object = new JSONObject(jsonResponse);
 
-                    if (response.m() != 200) {
-                        // Each view update is posted with runOnUiThread and skipped when i()
+                    if (response.code() != 200) {
+                        // Each view update is posted with runOnUiThread and skipped when getActivity()
                         // returns null.
-                        if (i() != null) {
-                            i().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -131,8 +131,8 @@ public class TemplateCategoriesFragment extends Fragment {
                     }
 
                     try {
-                        if (i() != null) {
-                            i().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showCategories(TemplateCategoryActivity.allCategories);
@@ -145,8 +145,8 @@ public class TemplateCategoriesFragment extends Fragment {
 
                 } catch (JSONException | Error e) {
                     e.printStackTrace();
-                    if (i() != null) {
-                        i().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -159,14 +159,14 @@ public class TemplateCategoriesFragment extends Fragment {
                 } finally {
                     // Closes the body on every path, including the early return for a non-200
                     // status.
-                    response.a().close();
+                    response.body().close();
                 }
             }
 
             @Override
-            public void b( e_2 request,  IOException e) {
-                if (i() != null) {
-                    i().runOnUiThread(new Runnable() {
+            public void onFailure( Call request,  IOException e) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -186,32 +186,32 @@ public class TemplateCategoriesFragment extends Fragment {
     private void showCategories(ArrayList<TemplateCategory> categories) {
         progressBar.setVisibility(View.GONE);
 
-        adapter = new CategoryAdapter(i(), categories);
+        adapter = new CategoryAdapter(getActivity(), categories);
         adapter.setListener(new SelectionCallback() {
             @Override
-            public void onTemplateSelected(int items, String templateId) {
+            public void onIndexSelected(int items, String templateId) {
 
                 // Same rule as the category grid: positions 0 to 9 are free, later ones need a
                 // subscription.
-                if (items > 9 && !MediaUtils.hasSubscription(i())) {
+                if (items > 9 && !MediaUtils.hasSubscription(getActivity())) {
 
                     pendingTemplateId = templateId;
 
-                    Intent intent = new Intent(i(), PurchasePremiumActivity.class);
+                    Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
                     intent.putExtra("fromActivity", "NoDialog");
                     startActivityForResult(intent, 1923);
 
                 } else {
 
-                    ((TemplateCategoryActivity) i()).openTemplateById(templateId);
+                    ((TemplateCategoryActivity) getActivity()).openTemplateById(templateId);
                 }
 
             }
 
             @Override
-            public void onCategorySelected(String categoryName, ArrayList itemsId, ArrayList itemsNames) {
+            public void onItemsChosen(String categoryName, ArrayList itemsId, ArrayList itemsNames) {
 
-                ((TemplateCategoryActivity) i()).showCategory(categoryName, itemsId, itemsNames);
+                ((TemplateCategoryActivity) getActivity()).showCategory(categoryName, itemsId, itemsNames);
 
             }
 
@@ -229,9 +229,9 @@ public class TemplateCategoriesFragment extends Fragment {
         // pendingTemplateId opens.
         if (requestCode == 1923) {
 
-            if (MediaUtils.hasSubscription(i())) {
+            if (MediaUtils.hasSubscription(getActivity())) {
 
-                ((TemplateCategoryActivity) i()).openTemplateById(pendingTemplateId);
+                ((TemplateCategoryActivity) getActivity()).openTemplateById(pendingTemplateId);
             }
         }
     }
@@ -240,13 +240,13 @@ public class TemplateCategoriesFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         try {
             // With no network, no request is made: the progress view is hidden and the empty text
             // shown at once.
-            if (MediaUtils.isNetworkAvailable(i())) {
+            if (MediaUtils.isNetworkAvailable(getActivity())) {
                 emptyText.setVisibility(View.GONE);
                 loadCategories();
             } else {
@@ -259,8 +259,8 @@ public class TemplateCategoriesFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class TemplateCategoriesFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CategoryListAdapter;
 import app.thumbnail.ApiUrls;
-import config.ServerConfig;
 import databinding.ActivityTemplateCategoryBinding;
 import locale.LocaleHelper;
 import app.util.AppConstants;
@@ -33,9 +32,10 @@ import app.util.MediaUtils;
 import com.ZALVATO.thumbnailmaker.AnimationIds;
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
-import com.ZALVATO.thumbnailmaker.StringResources;
+import com.ZALVATO.thumbnailmaker.StringRes;
 import com.ZALVATO.thumbnailmaker.ThumbnailMakerApplication;
 import com.ZALVATO.thumbnailmaker.activity.ThumbnailMakerActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -46,10 +46,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import nc.v_2;
-import nc.x_2;
-import nc.y_2;
-import nc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -124,23 +126,24 @@ public class TemplateCategoryActivity extends AppCompatActivity {
 
     // Fetches the template, downloads missing assets, then opens the editor.
     private void downloadTemplate(String templateId) {
-        v_2 client = new v_2.a_2().c(10L, TimeUnit.SECONDS).H(10L, TimeUnit.SECONDS).G(30L, TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
         HashMap hashMap = new HashMap();
         hashMap.put("id", templateId);
         // The request body is a JSON object such as {"id":"42"}.
-        client.b(new x_2.a_2().i(ApiUrls.templatesUrl).g(y_2.c(ThumbnailMakerApplication.jsonMediaType, new JSONObject(hashMap).toString())).a()).p(new nc.f_2() {
+        client.newCall(new Request.Builder().url(ApiUrls.templatesUrl).post(RequestBody.create(ThumbnailMakerApplication.jsonMediaType, new JSONObject(hashMap).toString())).build()).enqueue(new Callback() {
             @Override
-            public void b(nc.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
+                runOnUiThread(() -> progressDialog.dismiss());
             }
 
             @Override
-            public void a(nc.e_2 call, z_2 response) {
-                String body = response.a().p();
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     // Only a 200 status goes on to fetch assets and open the editor.
-                    if (response.m() == 200) {
+                    if (response.code() == 200) {
                         JSONObject data = jsonObject.getJSONObject("Data");
                         String bgType = data.getString("BG_TYPE");
                         String bgPath = data.getString("BG_PATH");
@@ -153,7 +156,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                             if (!backgroundName.contains("mixer") && !backgroundName.equals("") && TemplateCategoryActivity.this.findBackgroundFile(backgroundName).equals("")) {
                                 // E.g. name "sunset" gives baseUrl +
                                 // "Backgrounds_Encript/sunset.jpg".
-                                String backgroundUrl = ServerConfig.baseUrl + "Backgrounds_Encript/" + backgroundName + ".jpg";
+                                String backgroundUrl = ApiUrls.baseUrl + "Backgrounds_Encript/" + backgroundName + ".jpg";
                                 TemplateCategoryActivity.this.downloadBackground(backgroundUrl, backgroundName);
                             }
                         }
@@ -183,24 +186,25 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                 } catch (JSONException | Error e) {
                     e.printStackTrace();
                 } finally {
-                    response.a().close();
+                    response.body().close();
+                    runOnUiThread(() -> progressDialog.dismiss());
                 }
             }
         });
     }
 
     private void downloadBackground(final String url, final String name) {
-        v_2 client = new v_2.a_2().c(10L, TimeUnit.SECONDS).H(10L, TimeUnit.SECONDS).G(30L, TimeUnit.SECONDS).a();
-        client.b(new x_2.a_2().i(url).a()).p(new nc.f_2() {
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
-            public void b(nc.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
             }
 
             @Override
-            public void a(nc.e_2 call, z_2 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    if (response.m() == 200) {
+                    if (response.code() == 200) {
                         URL fileUrl = new URL(url);
                         // The bytes come from a fresh URL.openStream on the same url and are saved
                         // as name + ".jpg", the form findBackgroundFile matches.
@@ -209,24 +213,24 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
         });
     }
 
     private void downloadSticker(final String url, final String name) {
-        v_2 client = new v_2.a_2().c(10L, TimeUnit.SECONDS).H(10L, TimeUnit.SECONDS).G(30L, TimeUnit.SECONDS).a();
-        client.b(new x_2.a_2().i(url).a()).p(new nc.f_2() {
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
-            public void b(nc.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
             }
 
             @Override
-            public void a(nc.e_2 call, z_2 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    if (response.m() == 200) {
+                    if (response.code() == 200) {
                         URL fileUrl = new URL(url);
                         // Saved as name + ".png", the form findStickerFile matches.
                         MediaUtils.saveSticker(TemplateCategoryActivity.this, MediaUtils.readStream(fileUrl.openStream()), name + ".png").equals("");
@@ -234,7 +238,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
         });
@@ -271,12 +275,12 @@ public class TemplateCategoryActivity extends AppCompatActivity {
 
     /**
      * The id is stored before the download starts because the callback reads it; the dialog cannot
-     * be cancelled by the user and is dismissed only when the editor opens.
+     * be cancelled by the user and is dismissed when the editor opens or the request fails.
      */
     public void loadTemplate(int templateId) {
         this.selectedTemplateId = templateId;
         this.progressDialog = new ProgressDialog(this);
-        this.progressDialog.setMessage(getResources().getString(StringResources.downLoadTemplate));
+        this.progressDialog.setMessage(getResources().getString(StringRes.downLoadTemplate));
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
         downloadTemplate(String.valueOf(templateId));
@@ -287,15 +291,15 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      * TemplateCategoriesFragment.class.getName().
      */
     public void showFragmentInMain(String tag, String backStackName, Bundle bundle) {
-        Fragment existing = i1().h0(tag);
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(tag);
         if (existing != null) {
-            i1().o().m(existing).g();
+            getSupportFragmentManager().beginTransaction().remove(existing).commit();
         }
-        Fragment fragment = Fragment.X(this, tag, bundle);
+        Fragment fragment = Fragment.instantiate(this, tag, bundle);
         if (backStackName != null) {
-            i1().o().p(AnimationIds.slide_in_right, 0, 0, AnimationIds.slide_out_right).o(IdRes.content_main, fragment, tag).f(backStackName).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimationIds.slide_in_right, 0, 0, AnimationIds.slide_out_right).replace(IdRes.content_main, fragment, tag).addToBackStack(backStackName).commit();
         } else {
-            i1().o().p(AnimationIds.slide_in_right, 0, 0, AnimationIds.slide_out_right).o(IdRes.content_main, fragment, tag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimationIds.slide_in_right, 0, 0, AnimationIds.slide_out_right).replace(IdRes.content_main, fragment, tag).commit();
         }
         this.mainContainer.setVisibility(View.VISIBLE);
         this.listContainer.setVisibility(View.GONE);
@@ -306,15 +310,15 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      * checks to return to the main list.
      */
     public void showFragmentInList(String tag, String backStackName, Bundle bundle) {
-        Fragment existing = i1().h0(tag);
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(tag);
         if (existing != null) {
-            i1().o().m(existing).g();
+            getSupportFragmentManager().beginTransaction().remove(existing).commit();
         }
-        Fragment fragment = Fragment.X(this, tag, bundle);
+        Fragment fragment = Fragment.instantiate(this, tag, bundle);
         if (backStackName != null) {
-            i1().o().p(AnimationIds.slide_in_right, 0, 0, AnimationIds.slide_out_right).o(IdRes.content_main_List, fragment, tag).f(backStackName).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimationIds.slide_in_right, 0, 0, AnimationIds.slide_out_right).replace(IdRes.content_main_List, fragment, tag).addToBackStack(backStackName).commit();
         } else {
-            i1().o().p(AnimationIds.slide_in_right, 0, 0, AnimationIds.slide_out_right).o(IdRes.content_main_List, fragment, tag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimationIds.slide_in_right, 0, 0, AnimationIds.slide_out_right).replace(IdRes.content_main_List, fragment, tag).commit();
         }
         this.mainContainer.setVisibility(View.GONE);
         this.listContainer.setVisibility(View.VISIBLE);
@@ -337,9 +341,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      */
     public void showSearchDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
+        builder.setCancelable(false);
         View dialogView = View.inflate(this, LayoutRes.dialog_category_search, null);
-        builder.l(dialogView);
+        builder.setView(dialogView);
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(IdRes.recyclerView_category);
         // One column, vertical (orientation 1), not reversed.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
@@ -355,13 +359,13 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         }
         ((SearchView) dialogView.findViewById(IdRes.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 TemplateCategoryActivity.this.filterCategories(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -373,7 +377,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         });
         // searchDialog is assigned here, before the dialog can be shown, so the click and cancel
         // handlers above can dismiss it.
-        this.searchDialog = builder.a();
+        this.searchDialog = builder.create();
     }
 
     @Override
@@ -388,13 +392,13 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         // fragment is present.
         if (requestCode == 1923 && resultCode == -1) {
             updateAdVisibility(false);
-            TemplateCategoriesFragment templateCategoriesFragment = (TemplateCategoriesFragment) i1().h0(TemplateCategoriesFragment.class.getName());
-            TemplateCategoryFragment templateCategoryFragment = (TemplateCategoryFragment) i1().h0(TemplateCategoryFragment.class.getName());
-            if (templateCategoriesFragment != null && templateCategoriesFragment.g0()) {
-                templateCategoriesFragment.j0(requestCode, resultCode, intent);
+            TemplateCategoriesFragment templateCategoriesFragment = (TemplateCategoriesFragment) getSupportFragmentManager().findFragmentByTag(TemplateCategoriesFragment.class.getName());
+            TemplateCategoryFragment templateCategoryFragment = (TemplateCategoryFragment) getSupportFragmentManager().findFragmentByTag(TemplateCategoryFragment.class.getName());
+            if (templateCategoriesFragment != null && templateCategoriesFragment.isAdded()) {
+                templateCategoriesFragment.onActivityResult(requestCode, resultCode, intent);
             }
-            if (templateCategoryFragment != null && templateCategoryFragment.g0()) {
-                templateCategoryFragment.j0(requestCode, resultCode, intent);
+            if (templateCategoryFragment != null && templateCategoryFragment.isAdded()) {
+                templateCategoryFragment.onActivityResult(requestCode, resultCode, intent);
             }
         }
         // With RESULT_OK, a scratch editor opens from the returned extras; a null intent shows an
@@ -430,7 +434,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                 return;
             }
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, getResources().getString(StringResources.something_went_wrong), 0).show();
+            Toast.makeText(this, getResources().getString(StringRes.something_went_wrong), 0).show();
         }
     }
 
@@ -448,7 +452,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         this.adsEnabled = !MediaUtils.hasSubscription(this);
         this.adView = (AdView) findViewById(IdRes.adView);
         if (!MediaUtils.hasSubscription(this)) {
-            this.adView.b(new t4.g_2.a_2().g());
+            this.adView.loadAd(new AdRequest.Builder().build());
             updateAdVisibility(true);
         } else {
             updateAdVisibility(false);
@@ -460,7 +464,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TemplateCategoryActivity.this.A().k();
+                TemplateCategoryActivity.this.getOnBackPressedDispatcher().onBackPressed();
             }
         });
         // Shows the built dialog if hidden, builds it on the first tap, and does nothing while it
@@ -477,13 +481,13 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                 }
             }
         });
-        this.headerText.setText(getResources().getString(StringResources.design));
-        A().h(this, new OnBackPressedCallback(true) {
+        this.headerText.setText(getResources().getString(StringRes.design));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // From the category list go back to the main list; otherwise bump the offer counter and leave.
                 if (TemplateCategoryActivity.this.listContainer.getVisibility() == 0) {
-                    TemplateCategoryActivity.this.headerText.setText(TemplateCategoryActivity.this.getResources().getString(StringResources.design));
+                    TemplateCategoryActivity.this.headerText.setText(TemplateCategoryActivity.this.getResources().getString(StringRes.design));
                     TemplateCategoryActivity.this.mainContainer.setVisibility(View.VISIBLE);
                     TemplateCategoryActivity.this.listContainer.setVisibility(View.GONE);
                     return;
@@ -493,7 +497,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                 TemplateCategoryActivity.this.prefsEditor.putInt("offerCount", TemplateCategoryActivity.this.prefs.getInt("offerCount", 0) + 1);
                 TemplateCategoryActivity.this.prefsEditor.putBoolean("offerVisible", true);
                 TemplateCategoryActivity.this.prefsEditor.apply();
-                TemplateCategoryActivity.this.s1();
+                TemplateCategoryActivity.this.finish();
             }
         });
     }

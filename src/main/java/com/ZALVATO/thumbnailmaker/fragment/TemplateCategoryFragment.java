@@ -56,26 +56,26 @@ public class TemplateCategoryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView, which fills categoryName, templateIds and thumbNames. When
         // those arguments are absent, the adapter receives nulls.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(i(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        adapter = new DownloadPreviewAdapter(i(), categoryName, templateIds, thumbNames);
+        adapter = new DownloadPreviewAdapter(getActivity(), categoryName, templateIds, thumbNames);
         adapter.setListener(new OnCategoryClickListener() {
             public void onTemplateClick(int index, String templateId) {
 
                 // Index 9, the tenth item, is the last free one; index 10 and above open the
                 // purchase screen without a subscription.
-                if (index > 9 && !MediaUtils.hasSubscription(i())) {
+                if (index > 9 && !MediaUtils.hasSubscription(getActivity())) {
 
                     // Kept for onActivityResult to open after the purchase screen closes.
                     pendingTemplateId = templateId;
 
-                    Intent intent = new Intent(i(), PurchasePremiumActivity.class);
+                    Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
                     intent.putExtra("fromActivity", "NoDialog");
                     startActivityForResult(intent, 1923);
 
                 } else {
 
-                    ((TemplateCategoryActivity) i()).openTemplateById(templateId);
+                    ((TemplateCategoryActivity) getActivity()).openTemplateById(templateId);
 
                 }
             }
@@ -91,33 +91,33 @@ public class TemplateCategoryFragment extends Fragment {
         // subscription check, with pendingTemplateId starting as "".
         if (requestCode == 1923) {
 
-            if (MediaUtils.hasSubscription(i())) {
+            if (MediaUtils.hasSubscription(getActivity())) {
 
-                ((TemplateCategoryActivity) i()).openTemplateById(pendingTemplateId);
+                ((TemplateCategoryActivity) getActivity()).openTemplateById(pendingTemplateId);
             }
         }
     }
 
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.list_category, container, false);
-        if (i() instanceof MainActivity) {
-            ((MainActivity) i()).setAdVisible(true);
-        } else if (i() instanceof SubActivity) {
-            ((SubActivity) i()).updateAdVisibility(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(true);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).updateAdVisibility(true);
         }
         recyclerView = (RecyclerView) view.findViewById(IdRes.mRecycleView);
         subLayout = (LinearLayout) view.findViewById(IdRes.subLayout);
         // The three fields are filled only when both checks pass; otherwise they stay null.
-        if (!(m() == null ||  m().getStringArrayList("thumbNameArray") == null)) {
-            categoryName = m().getString("categoryName");
-            templateIds = m().getStringArrayList("templateIdArray");
-            thumbNames = m().getStringArrayList("thumbNameArray");
+        if (!(getArguments() == null ||  getArguments().getStringArrayList("thumbNameArray") == null)) {
+            categoryName = getArguments().getString("categoryName");
+            templateIds = getArguments().getStringArrayList("templateIdArray");
+            thumbNames = getArguments().getStringArrayList("thumbNameArray");
 
         }
         return view;

@@ -19,10 +19,9 @@ import com.ZALVATO.thumbnailmaker.DrawableIds;
 
 import java.io.File;
 
-import ma.c_2;
-import ma.d_2;
-
-import n9.e_2;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.ImageType;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 /**
  * Image view that renders the first page of a document file in the background and scales it to the
@@ -36,7 +35,7 @@ public class DynamicPdfView extends AppCompatImageView {
     private String pdfPath = "";
     private Codec loadState;
 
-    e_2 document = null;
+    PDDocument document = null;
 
     public DynamicPdfView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,7 +53,9 @@ public class DynamicPdfView extends AppCompatImageView {
         this.pdfPath = pdfPath;
         try {
             File file = new File(pdfPath);
-            document = e_2.V(file);
+            document = PDDocument.load(file);
+            // A new document (a recycled row) must render again even after an earlier COMPLETE.
+            loadState = Codec.INITIALIZED;
         }
         catch (Exception e)
         {
@@ -116,9 +117,9 @@ public class DynamicPdfView extends AppCompatImageView {
                 pointO.x = pageWidth;pointO.y = pageHeight;
                 if (document != null) {
                     // Render the first page and scale it to the view size
-                    d_2 pageO = new d_2(document);
+                    PDFRenderer pageO = new PDFRenderer(document);
                     // Renders page index 0 at scale 1.
-                    Bitmap bmpPageO = pageO.e(0, 1f, c_2.RGB);
+                    Bitmap bmpPageO = pageO.renderImage(0, 1f, ImageType.RGB);
                     Bitmap bmpScale = StickerUtils.scaleBitmapToFit(bmpPageO, pageWidth, pageHeight);
                     return bmpScale;
                 }

@@ -49,9 +49,11 @@ import fragments.BackgroundCategoryFragment;
 import fragments.BackgroundListFragment;
 import gallery.R;
 import listeners.CategoryClickListener;
-import utils.Category;
-import utils.LayoutAnimator;
-import utils.StreamUtils;
+import app.sticker.StickerUtils;
+import app.thumbnail.ThumbnailCategory;
+import app.util.AppConstants;
+import app.util.MediaUtils;
+import app.util.PulseHelper;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class BackgroundGalleryActivity extends AppCompatActivity implements View.OnClickListener {
@@ -62,7 +64,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
     RelativeLayout gradientPanel;
 
     LinearLayout textLayout;
-    private LayoutAnimator textAnimator;
+    private PulseHelper textAnimator;
     TextView ratioText;
 
     String tempFileName = "temp.jpg";
@@ -109,7 +111,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
         adView = new AdView(this);
         adView.setAdUnitId(this.getString(R.string.add_id));
         adContainer.addView(adView);
-        StreamUtils.loadBannerAd(this, adView);
+        MediaUtils.loadBannerAd(this, adView);
         updateAdVisibility();
 
         Bundle bundle = getIntent().getExtras();
@@ -196,10 +198,10 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
             }
         });
 
-        textAnimator = LayoutAnimator.getInstance();
+        textAnimator = PulseHelper.getInstance();
         textLayout.postDelayed(new Runnable() {
             public void run() {
-                textAnimator.animate(textLayout, null);
+                textAnimator.startPulse(textLayout, null);
             }
         }, 90);
 
@@ -250,28 +252,28 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors2);
         gd.mutate();
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        Bitmap b = StreamUtils.drawableToBitmap(gd, 100, 100);
+        Bitmap b = MediaUtils.drawableToBitmap(gd, 100, 100);
         img1.setImageBitmap(b);
 
         colors2 = new int[]{colors[0], colors[1]};
         gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors2);
         gd.mutate();
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        b = StreamUtils.drawableToBitmap(gd, 100, 100);
+        b = MediaUtils.drawableToBitmap(gd, 100, 100);
         img3.setImageBitmap(b);
 
         colors2 = new int[]{colors[0], colors[1]};
         gd = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors2);
         gd.mutate();
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        b = StreamUtils.drawableToBitmap(gd, 100, 100);
+        b = MediaUtils.drawableToBitmap(gd, 100, 100);
         img5.setImageBitmap(b);
 
         colors2 = new int[]{colors[0], colors[1]};
         gd = new GradientDrawable(GradientDrawable.Orientation.TR_BL, colors2);
         gd.mutate();
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        b = StreamUtils.drawableToBitmap(gd, 100, 100);
+        b = MediaUtils.drawableToBitmap(gd, 100, 100);
         img6.setImageBitmap(b);
 
     }
@@ -297,8 +299,8 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
      * Case-insensitive substring match on the category name; an empty query keeps every category.
      */
     private void filterCategories(String text) {
-        ArrayList<Category> newList = new ArrayList<Category>();
-        for (Category d : (ArrayList<Category>) BackgroundCategoryFragment.categories) {
+        ArrayList<ThumbnailCategory> newList = new ArrayList<ThumbnailCategory>();
+        for (ThumbnailCategory d : (ArrayList<ThumbnailCategory>) BackgroundCategoryFragment.categories) {
             if (d.name.toLowerCase().contains(text.toLowerCase())) {
                 newList.add(d);
             }
@@ -400,7 +402,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
             public void onClick(View v) {
                 // Only this button selects the gradient profile. Cancel hides the panel but keeps
                 // any edited colours and orientation for a later Done.
-                StreamUtils.selectedType = StreamUtils.BackgroundType.GRADIENT;
+                AppConstants.DEFAULT_BACKGROUND = AppConstants.BackgroundType.GRADIENT;
                 finishWithResult("", "");
             }
         });
@@ -488,7 +490,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 color_code = color;
-                StreamUtils.selectedType = StreamUtils.BackgroundType.COLOR;
+                AppConstants.DEFAULT_BACKGROUND = AppConstants.BackgroundType.COLOR;
 
                 finishWithResult("", "");
 
@@ -569,7 +571,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
             intent.putExtra("Ratio", ratio);
             intent.putExtra("BackgroundName", backGroundPath);
 
-            if (StreamUtils.selectedType == StreamUtils.BackgroundType.GRADIENT) {
+            if (AppConstants.DEFAULT_BACKGROUND == AppConstants.BackgroundType.GRADIENT) {
                 intent.putExtra("Profile", "GRADIENT");
                 JSONObject obj = new JSONObject();
                 // The enum is stored through its string form, which onCreate turns back with
@@ -581,12 +583,12 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                 intent.putExtra("Color", "");
 
             } else {
-                if (StreamUtils.selectedType == StreamUtils.BackgroundType.INSIDE_IMAGE) {
+                if (AppConstants.DEFAULT_BACKGROUND == AppConstants.BackgroundType.INSIDE_IMAGE) {
                     intent.putExtra("Profile", "INSIDE_IMAGE");
                     intent.putExtra("Color", "");
 
 
-                } else if (StreamUtils.selectedType == StreamUtils.BackgroundType.USER_IMAGE) {
+                } else if (AppConstants.DEFAULT_BACKGROUND == AppConstants.BackgroundType.USER_IMAGE) {
                     intent.putExtra("Profile", "USER_IMAGE");
                     intent.putExtra("Color", "");
 
@@ -708,7 +710,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
     public void updateAdVisibility() {
         // The banner shows only when online and ads have not been removed. It is re-evaluated
         // after a purchase result.
-        if (isNetworkConnected() && !StreamUtils.isAdsRemoved(this)) {
+        if (isNetworkConnected() && !MediaUtils.hasSubscription(this)) {
             adContainer.setVisibility(View.VISIBLE);
 
         } else {
@@ -790,16 +792,16 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
 
                         // Tries a direct path first and falls back to a content-resolver lookup.
                         // Only a resolved file path is handed to the crop screen.
-                        filePath = StreamUtils.getPathFromUri(uri, this);
+                        filePath = StickerUtils.getPathFromUri(uri, this);
                         if (filePath == null) {
-                            filePath = StreamUtils.getPathFromContentUri(this, uri);
+                            filePath = StickerUtils.getDocumentPath(this, uri);
                         }
                         if (filePath != null) {
                             Intent intent4 = new Intent(this, CropActivity.class);
                             intent4.putExtra("Ratio", ratio);
                             intent4.putExtra("Image_Path", filePath);
-                            // Gallery picks are marked as user images. Camera shots and catalogue
-                            // thumbnails pass false and come back as INSIDE_IMAGE.
+                            // Gallery picks and camera shots are marked as user images. Catalogue
+                            // backgrounds pass false and come back as INSIDE_IMAGE.
                             intent4.putExtra("UserImageIs", true);
                             startActivityForResult(intent4, CHANGE_IMAGE);
                         } else {
@@ -821,12 +823,14 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                 tempFile = new File(Environment.getExternalStorageDirectory(), tempFileName);
                 Uri uri = Uri.fromFile(tempFile);
                 if (uri != null) {
-                    String filePath = StreamUtils.getPathFromUri(uri, this);
+                    String filePath = StickerUtils.getPathFromUri(uri, this);
                     if (filePath != null) {
                         Intent intent4 = new Intent(this, CropActivity.class);
                         intent4.putExtra("Ratio", ratio);
                         intent4.putExtra("Image_Path", filePath);
-                        intent4.putExtra("UserImageIs", false);
+                        // A camera shot is a plain photo like a gallery pick (USER_IMAGE); as
+                        // INSIDE_IMAGE the editor looked it up by name in Backgrounds and failed.
+                        intent4.putExtra("UserImageIs", true);
                         startActivityForResult(intent4, CHANGE_IMAGE);
                     } else {
                         Toast.makeText(this, this.getResources().getString(R.string.something_wrong),
@@ -855,10 +859,10 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                             String imagePath = "";
                             if (imageIs) {
                                 thumbPath = bundle.getString("imagePath");
-                                StreamUtils.selectedType = StreamUtils.BackgroundType.USER_IMAGE;
+                                AppConstants.DEFAULT_BACKGROUND = AppConstants.BackgroundType.USER_IMAGE;
                             } else {
                                 imagePath = bundle.getString("imagePath");
-                                StreamUtils.selectedType = StreamUtils.BackgroundType.INSIDE_IMAGE;
+                                AppConstants.DEFAULT_BACKGROUND = AppConstants.BackgroundType.INSIDE_IMAGE;
                             }
 
                             finishWithResult(imagePath, thumbPath);
@@ -893,7 +897,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
             }
 
             // Purchase results refresh the banner, then are forwarded only to fragments that exist
-            // and whose g0() is true.
+            // and are added.
             if (requestCode == IN_APP_CODE) {
 
                 if (data != null) {
@@ -902,11 +906,11 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                     BackgroundCategoryFragment fragment = (BackgroundCategoryFragment) getSupportFragmentManager().findFragmentByTag(BackgroundCategoryFragment.class.getName());
                     BackgroundListFragment fragment2 = (BackgroundListFragment) getSupportFragmentManager().findFragmentByTag(BackgroundListFragment.class.getName());
 
-                    if (fragment != null && fragment.g0()) {
+                    if (fragment != null && fragment.isAdded()) {
                         fragment.onActivityResult(requestCode, resultCode, data);
 
                     }
-                    if (fragment2 != null && fragment2.g0()) {
+                    if (fragment2 != null && fragment2.isAdded()) {
                         fragment2.onActivityResult(requestCode, resultCode, data);
 
                     }

@@ -12,19 +12,18 @@ import it.neokree.materialtabs.MaterialTabHost;
 
 import java.util.ArrayList;
 
-import tabs.MaterialTab;
-import tabs.MaterialTabListener;
+import it.neokree.materialtabs.MaterialTab;
+import it.neokree.materialtabs.MaterialTabListener;
 
 import locale.LocaleHelper;
 
-import musicres.MusicLayoutIds;
-import musicres.MusicViewIds;
+import com.ZALVATO.thumbnailmaker.R;
 
 import adapter.MusicPagerAdapter;
 
 import app.music.MusicFragment;
 
-import loader.MusicLoader;
+import util.MusicLoader;
 
 /**
  * Lists music in tabbed pages and returns the chosen path to the caller.
@@ -45,12 +44,12 @@ public class SelectMusicActivity extends AppCompatActivity implements MaterialTa
         this.pagerAdapter = musicPagerAdapter;
         this.viewPager.setAdapter(musicPagerAdapter);
         for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
-            this.tabHost.a(new MaterialTab(this, false).setText(this.pagerAdapter.getPageTitle(i)).setTabListener(this));
+            this.tabHost.addTab(new MaterialTab(this, false).setText(this.pagerAdapter.getPageTitle(i)).setTabListener(this));
         }
-        this.tabHost.b();
+        this.tabHost.notifyDataSetChanged();
         this.viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 SelectMusicActivity.this.tabHost.setSelectedNavigationItem(i);
             }
         });
@@ -60,7 +59,7 @@ public class SelectMusicActivity extends AppCompatActivity implements MaterialTa
     public void onTabSelected(MaterialTab materialTab) {
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {
-            viewPager2.I(materialTab.getPosition(), true);
+            viewPager2.setCurrentItem(materialTab.getPosition(), true);
         }
     }
 
@@ -81,15 +80,15 @@ public class SelectMusicActivity extends AppCompatActivity implements MaterialTa
     @Override
     protected void attachBaseContext(Context context) {
         // The wrapped context becomes the base through which this activity's resources are loaded.
-        super.attachBaseContext(LocaleHelper.wrapContext(context));
+        super.attachBaseContext(LocaleHelper.wrap(context));
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(MusicLayoutIds.music_layout);
-        this.tabHost = (MaterialTabHost) findViewById(MusicViewIds.tabHost);
-        this.viewPager = (ViewPager) findViewById(MusicViewIds.pager);
+        setContentView(R.layout.music_layout);
+        this.tabHost = (MaterialTabHost) findViewById(R.id.tabHost);
+        this.viewPager = (ViewPager) findViewById(R.id.pager);
         // The two nested posts make setupPager run only after onCreate has returned, so
         // pagerAdapter is null until the inner runnable runs.
         this.tabHost.post(new Runnable() {
@@ -104,16 +103,16 @@ public class SelectMusicActivity extends AppCompatActivity implements MaterialTa
             }
         });
         // Back press: the first page handles it itself while its mode is 0, otherwise the activity does
-        A().h(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             // The current page is refreshed through notifyDataChanged before the back decision is
             // made.
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 ((MusicFragment) SelectMusicActivity.this.pagerAdapter.fragments.get(SelectMusicActivity.this.viewPager.getCurrentItem())).notifyDataChanged(SelectMusicActivity.this.viewPager.getCurrentItem());
                 if (SelectMusicActivity.this.viewPager.getCurrentItem() == 0 && ((MusicFragment) SelectMusicActivity.this.pagerAdapter.fragments.get(0)).isMediaVisible() == 0) {
                     ((MusicFragment) SelectMusicActivity.this.pagerAdapter.fragments.get(0)).showFolderList();
                 } else {
-                    SelectMusicActivity.this.s1();
+                    SelectMusicActivity.this.supportFinishAfterTransition();
                 }
             }
         });

@@ -19,9 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 
-import app.thumbnail.ImageUtils;
+import app.sticker.StickerUtils;
+import app.util.MediaUtils;
 
-import com.fennotro.stickergallery.crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 /**
  * Crops the image named by the "Image_Path" extra, then returns the path with the crop appended,
@@ -121,7 +122,7 @@ public class CropActivity extends AppCompatActivity {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
         setContentView(LayoutRes.activity_crop_sticker);
-        u1().k();
+        getSupportActionBar().hide();
         this.headerLayout = (RelativeLayout) findViewById(IdRes.header);
         this.footerLayout = (RelativeLayout) findViewById(IdRes.footer);
         this.cropImageView = (CropImageView) findViewById(IdRes.cropimage);
@@ -149,7 +150,7 @@ public class CropActivity extends AppCompatActivity {
         int i = displayMetrics.widthPixels;
         // This is the height left after 110 dp, with i the full width. On a 2340 px tall screen
         // where 110 dp is 330 px, i2 = 2010.
-        int i2 = displayMetrics.heightPixels - ((int) ImageUtils.dpToPx(this, (float) 110));
+        int i2 = displayMetrics.heightPixels - ((int) StickerUtils.dpToPx(this, (float) 110));
         Bundle extras = getIntent().getExtras();
         // Without extras nothing is loaded and bitmap stays null.
         if (extras != null) {
@@ -161,12 +162,12 @@ public class CropActivity extends AppCompatActivity {
                 this.imagePath = string;
                 // Starts free-form, as the custom button does.
                 this.cropImageView.setFixedAspectRatio(false);
-                Bitmap m = ImageUtils.loadBitmap(Uri.parse(string), this, Math.max(i, i2));
+                Bitmap m = MediaUtils.loadBitmapFromUri(Uri.parse(string), this, Math.max(i, i2));
                 this.bitmap = m;
                 // The bitmap is upscaled only when both sides fall short of the area. Against
                 // 1080x2010, a 500x400 bitmap is scaled, while a 1200x400 one is left as is.
                 if (m.getWidth() < i && this.bitmap.getHeight() < i2) {
-                    this.bitmap = ImageUtils.scaleBitmap(this.bitmap, i, i2);
+                    this.bitmap = StickerUtils.scaleBitmapToFit(this.bitmap, i, i2);
                 }
                 this.cropImageView.setImageBitmap(this.bitmap);
             } catch (Exception | Error e) {
@@ -194,7 +195,8 @@ public class CropActivity extends AppCompatActivity {
                 float height2 = actualCropRect.height() / ((float) CropActivity.this.bitmap.getHeight());
                 CropActivity cropActivity = CropActivity.this;
                 // The crop rect is passed on as fractions of the bitmap size appended to the path
-                cropActivity.imagePath = cropActivity.imagePath + ":" + width + ":" + height + ":" + width2 + ":" + height2;
+                // given in the intent (not to imagePath, which holds the previous Done's crop)
+                cropActivity.imagePath = cropActivity.getIntent().getStringExtra("Image_Path") + ":" + width + ":" + height + ":" + width2 + ":" + height2;
                 // With no dialog yet, it is built and shown. If one exists but is hidden, it is
                 // shown. If it is already showing, nothing happens.
                 Dialog dialog = CropActivity.this.dialog;

@@ -37,6 +37,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -50,14 +51,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import contracts.StartForResultContract;
 import helpers.ImageHelper;
 import helpers.ShaderView;
 import locale.LocaleHelper;
-import mainthread.MainThreadSchedulers;
-import reactive.AsyncResult;
+import app.sticker.StickerUtils;
+import app.util.MediaUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import utils.BitmapUtils;
-import workers.WorkerSchedulers;
 
 public class PreviewActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -147,7 +149,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
     private void registerChangeBgLauncher() {
-        changeBgLauncher = activityResultRegistry.register("changeBg", new StartForResultContract(), result -> {
+        changeBgLauncher = activityResultRegistry.register("changeBg", new ActivityResultContracts.StartActivityForResult(), result -> {
             onChangeBgResult((ActivityResult) result);
         });
     }
@@ -190,7 +192,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         getWindowManager().getDefaultDisplay().getMetrics(metrics1);
         int screenWidth = metrics1.widthPixels;
         int screenHeight = metrics1.heightPixels;
-        float tabs = BitmapUtils.dpToPx(PreviewActivity.this,110);
+        float tabs = MediaUtils.dpToPx(PreviewActivity.this,110);
         // Usable height is the screen height minus 110 dp; the decode size is the larger of this
         // and the screen width.
         int neededscreenHeight=screenHeight-(int)tabs;
@@ -206,7 +208,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // ic_loaderror drawable.
                     if(sourceTag.equals("editImage")){//output from editimage activity for local image
                         int reqWidth=Math.max(screenWidth, neededscreenHeight);
-                        previewBitmap = BitmapUtils.decodeUriBitmap(Uri.parse(stickerName),PreviewActivity.this,reqWidth);
+                        previewBitmap = StickerUtils.decodeUriScaled(Uri.parse(stickerName),PreviewActivity.this,reqWidth);
                     }else{
                         // Names containing ':' are loaded by loadBitmap and later go through the
                         // background processing in loadLocalImageAsync.
@@ -242,7 +244,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // Upscaling happens only when the bitmap is smaller than the area in both
                     // dimensions.
                     if (previewBitmap.getWidth() < screenWidth && previewBitmap.getHeight() < neededscreenHeight) {
-                        previewBitmap = BitmapUtils.scaleBitmap(previewBitmap,screenWidth,neededscreenHeight);
+                        previewBitmap = StickerUtils.scaleBitmapToFit(previewBitmap,screenWidth,neededscreenHeight);
                     }
                     imageHeight = previewBitmap.getHeight();
                     imageWidth = previewBitmap.getWidth();
@@ -264,9 +266,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
     private void loadLocalImageAsync() {
         progressHud.show();
-        AsyncResult.fromCallable(this::commitPreview)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+        Single.fromCallable(this::commitPreview)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onCommitResult,
                         this::handleCommitError
@@ -293,7 +295,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 tempBitmap.recycle();
                 tempBitmap = null;
             }
-            A().k();
+            getOnBackPressedDispatcher().onBackPressed();
         } else {
             if (tempBitmap != null && !tempBitmap.isRecycled()) {
                 tempBitmap.recycle();
@@ -304,6 +306,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         setPreviewBitmap(savedBitmap);
     }
     private void handleCommitError(Throwable error) {
+        // The HUD shown by loadLocalImageAsync is dismissed on this path too.
+        if (progressHud.isShowing()) {
+            progressHud.dismiss();
+        }
         showErrorToast(error);
     }
     private void setPreviewBitmap(Bitmap bitmap) {
@@ -351,8 +357,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         return isFileExist;
     }
     private void returnImagePath(String path) {
-        // The authority must equal the package name plus ".fileProvider", or getUriForFile throws.
-        Uri imageUri = FileProvider.getUriForFile(PreviewActivity.this, getPackageName() + ".fileProvider", new File(path));
+        // The authority must equal the package name plus ".provider" (the manifest's FileProvider), or getUriForFile throws.
+        Uri imageUri = FileProvider.getUriForFile(PreviewActivity.this, getPackageName() + ".provider", new File(path));
         Intent intent = new Intent();
         intent.setData(imageUri);
         intent.putExtra("imgPath", path);
@@ -457,7 +463,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             undoButton.setEnabled(true);
             redoButton.setEnabled(false);
             undoButton.setColorFilter(getResources().getColor(R.color.colorWhite));
-            redoButton.setColorFilter(getResources().getColor(R.color.transparent));
+            redoButton.setColorFilter(getResources().getColor(R.color.colorLightGray1));
         }
         undoSizes.add(strokeWidth);
         undoPaths.add(currentPath);
@@ -628,7 +634,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivPreviewBack) {
-            A().k();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v.getId() == R.id.ivSelectOption) {
             SaveStickerTask saveFileTask = new SaveStickerTask(drawingBitmap);
             saveFileTask.execute();

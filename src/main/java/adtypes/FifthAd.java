@@ -1,0 +1,22 @@
+package adtypes;
+
+import android.content.Context;
+
+/**
+ * Filter 4, bright: adds 40 to each channel.
+ */
+public class FifthAd extends BaseAd {
+
+    public FifthAd(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void filter(int[] pixels, int width, int height) {
+        applyMatrix(pixels, new float[]{
+                1, 0, 0, 0, 40,
+                0, 1, 0, 0, 40,
+                0, 0, 1, 0, 40,
+                0, 0, 0, 1, 0});
+    }
+}

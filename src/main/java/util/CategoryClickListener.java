@@ -1,0 +1,8 @@
+package util;
+
+/**
+ * A tap on a server track: its row and the track's name on the server.
+ */
+public interface CategoryClickListener {
+    void onItemClick(int position, String path);
+}

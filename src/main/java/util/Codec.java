@@ -1,0 +1,9 @@
+package util;
+
+/**
+ * Render states of a DynamicPdfView: not started, running, done, cancelled, or stopped because
+ * the view left the window.
+ */
+public enum Codec {
+    INITIALIZED, ISRUNNING, COMPLETE, CANCELLED, DETACHEDFROMWINDOW
+}

@@ -1,0 +1,218 @@
+package com.ZALVATO.thumbnailmaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ZALVATO.iaplibrary.activity.PurchasePremiumActivity;
+import com.ZALVATO.thumbnailmaker.IdRes;
+import com.ZALVATO.thumbnailmaker.StringRes;
+import com.fennotro.stickergallery.activity.StickerGalleryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import app.model.TemplateCategory;
+import app.template.TemplateCatalog;
+import app.util.SubsampleImageView;
+
+/** The template editor as TemplateCategoryFragment opens it: Classic 1, first template. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TemplateImageMakerActivityTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
+    }
+
+    private TemplateImageMakerActivity open() throws Exception {
+        Intent intent = new Intent().putExtra("position", 0).putExtra("categoryName", "Classic 1")
+                .putExtra("ratio", ((TemplateCategory) TemplateCatalog.getClassic1Templates(null).get(0)).getTemplate().getRatio());
+        TemplateImageMakerActivity a = Robolectric.buildActivity(TemplateImageMakerActivity.class, intent).setup().get();
+        waitFor(() -> a.framesLayout.getChildCount() > 0 && a.backgroundImage.getDrawable() != null);
+        return a;
+    }
+
+    private FrameLayout slot(TemplateImageMakerActivity a, int i) {
+        return (FrameLayout) a.framesLayout.getChildAt(i);
+    }
+
+    /** Picks a red photo for slot i the way the 1907 picker answers. */
+    private void fillSlot(TemplateImageMakerActivity a, int i) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        File f = new File(a.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        View plus = slot(a, i).getChildAt(0);
+        touch(plus, MotionEvent.ACTION_DOWN);
+        touch(plus, MotionEvent.ACTION_UP);
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    @Test
+    public void opensTheTemplateWithOneEmptySlotPerShape() throws Exception {
+        TemplateImageMakerActivity a = open();
+        int shapes = ((TemplateCategory) TemplateCatalog.getClassic1Templates(null).get(0)).getLayers().size();
+        assertEquals(shapes, a.framesLayout.getChildCount());
+        assertEquals(0, ((FrameLayout) slot(a, 0).getChildAt(1)).getChildCount());
+        assertEquals(View.VISIBLE, a.findViewById(IdRes.watermark_rel).getVisibility());
+        // saving is refused while a slot is empty
+        a.saveButton.performClick();
+        assertEquals(a.getString(StringRes.insertImage), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedPhotoFillsTheSlotAndTheRemoveBarEmptiesIt() throws Exception {
+        TemplateImageMakerActivity a = open();
+        fillSlot(a, 0);
+        FrameLayout holder = (FrameLayout) slot(a, 0).getChildAt(1);
+        assertTrue(holder.getChildAt(0) instanceof SubsampleImageView);
+        touch(holder.getChildAt(0), MotionEvent.ACTION_DOWN);
+        touch(holder.getChildAt(0), MotionEvent.ACTION_UP);
+        View removeBar = slot(a, 0).getChildAt(2);
+        assertEquals(View.VISIBLE, removeBar.getVisibility());
+        assertEquals(View.VISIBLE, a.filterLayout.getVisibility());
+        touch(removeBar, MotionEvent.ACTION_DOWN);
+        assertEquals(0, holder.getChildCount());
+    }
+
+    @Test
+    public void filterNeedsASelectedSlotThenRecoloursIt() throws Exception {
+        TemplateImageMakerActivity a = open();
+        RecyclerView filters = a.filterList;
+        filters.measure(0, 0);
+        filters.layout(0, 0, 1000, 200);
+        View grey = filters.findViewHolderForAdapterPosition(1).itemView;
+        grey.performClick();
+        assertEquals(a.getString(StringRes.error_des), ShadowToast.getTextOfLatestToast());
+        fillSlot(a, 0);
+        View image = ((FrameLayout) slot(a, 0).getChildAt(1)).getChildAt(0);
+        touch(image, MotionEvent.ACTION_DOWN);
+        grey.performClick();
+        int c = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(10, 10);
+        assertEquals(Color.red(c), Color.green(c));
+        assertNotEquals(255, Color.red(c));
+    }
+
+    @Test
+    public void colourSwatchTintsTheBackground() throws Exception {
+        TemplateImageMakerActivity a = open();
+        a.findViewById(IdRes.mBackground).performClick();
+        assertEquals(View.VISIBLE, a.backgroundPanel.getVisibility());
+        a.findViewById(IdRes.colorHeader).performClick();
+        a.colorList.measure(0, 0);
+        a.colorList.layout(0, 0, 1000, 200);
+        a.colorList.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertNotNull(a.backgroundImage.getColorFilter());
+    }
+
+    @Test
+    public void addedTextBecomesASticker() throws Exception {
+        TemplateImageMakerActivity a = open();
+        a.findViewById(IdRes.mAddText).performClick();
+        a.findViewById(IdRes.mDone).performClick();
+        assertEquals(a.getString(StringRes.TextMessage), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(IdRes.mEditText)).setText("Hello\nthere");
+        a.findViewById(IdRes.mDone).performClick();
+        assertEquals(1, a.stickerView.getStickerCount());
+        assertEquals(View.VISIBLE, a.textToolbarLayout.getVisibility());
+        a.findViewById(IdRes.btn_Undo).performClick();
+        a.findViewById(IdRes.btn_Redo).performClick();
+        assertEquals(1, a.stickerView.getStickerCount());
+    }
+
+    @Test
+    public void stickerFromTheGalleryIsAdded() throws Exception {
+        TemplateImageMakerActivity a = open();
+        a.findViewById(IdRes.mAddSticker).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(StickerGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putExtra("stickerName", "plus").putExtra("stickerType", "Local").putExtra("field3", ""));
+        assertEquals(1, a.stickerView.getStickerCount());
+    }
+
+    @Test
+    public void watermarkTapOpensThePaywall() throws Exception {
+        TemplateImageMakerActivity a = open();
+        a.findViewById(IdRes.watermark_rel).performClick();
+        Intent paywall = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PurchasePremiumActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals("Watermark", paywall.getStringExtra("fromActivity"));
+    }
+
+    @Test
+    public void savesAnOriginalJpegThenOpensShare() throws Exception {
+        TemplateImageMakerActivity a = open();
+        for (int i = 0; i < a.framesLayout.getChildCount(); i++) {
+            fillSlot(a, i);
+        }
+        a.saveButton.performClick();
+        assertEquals(View.VISIBLE, a.saveSheetContainer.getVisibility());
+        a.findViewById(IdRes.lay_Original).performClick();
+        a.findViewById(IdRes.lay_Save).performClick();
+        Intent[] share = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ShareActivity.class.getName())) {
+                share[0] = next;
+            }
+            return share[0] != null;
+        });
+        assertTrue(new File(share[0].getStringExtra("Path")).length() > 0);
+        assertTrue(new File(share[0].getStringExtra("pathWithoutWatermark")).length() > 0);
+        assertNotEquals(share[0].getStringExtra("Path"), share[0].getStringExtra("pathWithoutWatermark"));
+    }
+
+    @Test
+    public void backClosesThePanelThenAsksToExit() throws Exception {
+        TemplateImageMakerActivity a = open();
+        a.findViewById(IdRes.mBackground).performClick();
+        a.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, a.backgroundPanel.getVisibility());
+        a.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(a.exitDialog.isShowing());
+        a.exitDialog.findViewById(IdRes.yes).performClick();
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,65 @@
+package com.fennotro.stickergallery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class StickerGalleryActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aServerStickerIsDownloadedAndReturned() throws Exception {
+        StickerGalleryActivity gallery = Robolectric.buildActivity(StickerGalleryActivity.class).setup().get();
+        waitFor(() -> !gallery.stickers.isEmpty());
+        String[] first = gallery.stickers.get(0);
+        assertEquals("", first[0]);
+        findGrid(gallery).performItemClick(null, 0, 0);
+        waitFor(gallery::isFinishing);
+
+        Intent result = shadowOf(gallery).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        File saved = new File(result.getStringExtra("stickerName"));
+        assertTrue(saved.isFile());
+        assertEquals(first[1] + ".png", saved.getName());
+        assertEquals("Server", result.getStringExtra("stickerType"));
+        assertEquals(first[2], result.getStringExtra("field3"));
+    }
+
+    private static GridView findGrid(Activity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return (GridView) root.getChildAt(1);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Play Billing's QueryPurchasesParams: the product type to query.
+package com.android.billingclient.api;
+
+public final class QueryPurchasesParams {
+    private final String productType;
+
+    private QueryPurchasesParams(String productType) { this.productType = productType; }
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public String getProductType() { return productType; }
+
+    public static class Builder {
+        private String productType;
+
+        private Builder() {}
+
+        public Builder setProductType(String productType) { this.productType = productType; return this; }
+
+        public QueryPurchasesParams build() { return new QueryPurchasesParams(productType); }
+    }
+}

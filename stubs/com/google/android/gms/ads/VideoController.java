@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.VideoController (SDK not served): the stand-in's ads have
+// no video, so nothing is ever playing.
+package com.google.android.gms.ads;
+
+public final class VideoController {
+    public static final int PLAYBACK_STATE_UNKNOWN = 0;
+    public static final int PLAYBACK_STATE_PLAYING = 1;
+    public static final int PLAYBACK_STATE_PAUSED = 2;
+
+    private int playbackState = PLAYBACK_STATE_UNKNOWN;
+
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    public void pause() {
+        if (playbackState == PLAYBACK_STATE_PLAYING) playbackState = PLAYBACK_STATE_PAUSED;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.rewarded.RewardedAd (SDK not served): a load completes on
+// the main looper; show reports shown, the reward, then dismissed (PlaceholderAds.showFullScreen).
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.PlaceholderAds;
+
+public class RewardedAd {
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    private RewardedAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new RewardedAd()));
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        RewardItem item = new RewardItem() {
+        };
+        PlaceholderAds.showFullScreen(activity, fullScreenContentCallback, () -> listener.onUserEarnedReward(item));
+    }
+}
