@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
@@ -14,18 +15,18 @@ import com.ZALVATO.thumbnailmaker.LayoutRes;
  * required; the activity looks up the rest itself. bind throws if a container is missing.
  */
 public final class ActivityTemplateCategoryBinding {
-    private final RelativeLayout rootView;
+    private final LinearLayout rootView;
 
     public final RelativeLayout contentMain;
     public final RelativeLayout contentMainList;
 
-    private ActivityTemplateCategoryBinding(RelativeLayout rootView, RelativeLayout contentMain, RelativeLayout contentMainList) {
+    private ActivityTemplateCategoryBinding(LinearLayout rootView, RelativeLayout contentMain, RelativeLayout contentMainList) {
         this.rootView = rootView;
         this.contentMain = contentMain;
         this.contentMainList = contentMainList;
     }
 
-    public RelativeLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -40,7 +41,7 @@ public final class ActivityTemplateCategoryBinding {
             id = IdRes.content_main_List;
             RelativeLayout contentMainList = ViewBindings.findChildViewById(view, id);
             if (contentMainList != null) {
-                return new ActivityTemplateCategoryBinding((RelativeLayout) view, contentMain, contentMainList);
+                return new ActivityTemplateCategoryBinding((LinearLayout) view, contentMain, contentMainList);
             }
         }
         String resourceName = view.getResources().getResourceName(id);

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
-import org.robolectric.RuntimeEnvironment;
+import android.app.Application;
 
 import app.sticker.ImageData;
 import app.sticker.StickerData;
@@ -14,10 +13,13 @@ import model.CollageRecord;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CollageDatabaseTest {
     private final CollageDatabase db = CollageDatabase.getInstance(RuntimeEnvironment.getApplication());
 

@@ -52,6 +52,8 @@ public class MediaLoaderTest {
         assertEquals(3000, items.get(0).width);
         assertEquals(4000, items.get(0).height);
         assertEquals("2.00 KB", items.get(0).size);
+        // videos are read from the video table by the same rules
+        assertEquals(file("Camera/a.jpg"), MediaLoader.loadVideosForBucket(app, 7).get(0).getPath());
     }
 
     @Test

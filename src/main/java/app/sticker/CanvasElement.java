@@ -93,10 +93,6 @@ public abstract class CanvasElement {
         return true;
     }
 
-    public boolean isHighlighted() {
-        return highlighted;
-    }
-
     public void setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
     }

@@ -41,12 +41,10 @@ public class ImageData implements Cloneable {
     /** "STICKER" for stickers; the database lists a design's images by this type. */
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
-    public String getSourceType() { return type; }
     public void setSourceType(String type) { this.type = type; }
 
     public String getFileName() { return fileName; }
     public void setFilePath(String path) { this.fileName = path; }
-    public String getStickerPath() { return fileName; }
     public void setStickerPath(String path) { this.fileName = path; }
     public String getName() { return fileName; }
     public void setName(String path) { this.fileName = path; }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,13 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.util.MediaUtils;
+import com.ZALVATO.thumbnailmaker.AppHost;
+import com.ZALVATO.thumbnailmaker.activity.SplashActivity;
 import entity.Purchase2;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PurchaseManagerImplTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -34,16 +33,19 @@ public class PurchaseManagerImplTest {
     }
 
     @Test
-    public void startSyncsAnOwnedSubscriptionIntoTheStore() throws Exception {
+    public void theSplashSyncsAnOwnedSubscriptionIntoTheStore() throws Exception {
         BillingStore.own("yearly_subs", "subs", 0, false);
-        PurchaseManagerImpl manager = BillingStore.startBilling(activity);
+        AppHost.boot();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
 
-        Purchase2 row = BillingRepository.getInstance(activity).getPurchaseDao().findBySku("yearly_subs");
+        Purchase2 row = BillingRepository.getInstance(splash).getPurchaseDao().findBySku("yearly_subs");
         assertEquals("token-yearly_subs", row.getPurchaseToken());
         assertEquals(1, row.getPurchaseState());
+        PurchaseManagerImpl manager = PurchaseManagerImpl.builder(splash).build();
         assertTrue(manager.isPurchased("yearly_subs"));
         assertFalse(manager.isPurchased("weekly_subs"));
-        assertTrue(MediaUtils.hasSubscription(activity));
+        assertTrue(MediaUtils.hasSubscription(splash));
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,14 @@ import org.robolectric.Shadows;
 @Config(application = Application.class)
 public class MediaUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    // FileProvider keeps the roots it resolved in a static cache; each test has its own storage dirs.
+    @After
+    public void clearFileProviderCache() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     private static Bitmap bitmap(int w, int h) {
         return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -82,6 +91,7 @@ public class MediaUtilsTest {
 
     @Test
     public void shareImageOpensChooserWithStoreLinkForNonSubscribers() throws Exception {
+        clearFileProviderCache();
         File file = new File(app.getExternalFilesDir(null), "share.png");
         file.createNewFile();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

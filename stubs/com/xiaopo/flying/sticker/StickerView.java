@@ -175,10 +175,6 @@ public class StickerView extends FrameLayout {
         this.constrained = constrained;
     }
 
-    public boolean isConstrained() {
-        return constrained;
-    }
-
     /** Sets the selected sticker's box; offset moves it 20 px right and down, as for a copy. */
     public void placeCurrentSticker(float x, float y, int width, int height, boolean offset) {
         if (currentSticker == null) {
@@ -215,11 +211,11 @@ public class StickerView extends FrameLayout {
         pushHistory();
     }
 
-    public boolean canUndo() {
+    private boolean canUndo() {
         return historyIndex > 0;
     }
 
-    public boolean canRedo() {
+    private boolean canRedo() {
         return historyIndex < history.size() - 1;
     }
 

@@ -11,9 +11,14 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -35,6 +40,23 @@ public final class AppHost {
         server.StubServer.start();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.ZALVATO.thumbnailmaker.lifecycle-process");
+        // One ProcessLifecycleOwner serves every test of the JVM: each app starts with no activity of an earlier
+        // test counted, as a new process would.
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        for (String counter : new String[] {"mStartedCounter", "mResumedCounter"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);
+            field.setAccessible(true);
+            field.setInt(owner, 0);
+        }
+        for (String sent : new String[] {"mPauseSent", "mStopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(sent);
+            field.setAccessible(true);
+            field.setBoolean(owner, true);
+        }
+        LifecycleRegistry registry = (LifecycleRegistry) owner.getLifecycle();
+        if (registry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
     }
 
     /** Answers the activity's last permission request: all granted, or all denied. */
@@ -52,7 +74,7 @@ public final class AppHost {
 
     /** Starts the activity that {@code from} started last, with the intent it sent. */
     public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = nextStartedScreen(from);
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(from.getClass().getSimpleName() + " started " + intent + ", not " + type.getName());
         }
@@ -69,10 +91,23 @@ public final class AppHost {
         }
     }
 
+    /** The next activity {@code from} started, past the permission requests the system answers. */
+    public static Intent nextStartedScreen(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
+    }
+
     /** The texts a person sees on the activity's window, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

@@ -1417,9 +1417,10 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
     }
 
     /**
-     * Listener for sticker view events. b and k receive undo and redo availability and swap icons;
-     * e and h open text editing for text stickers; n syncs the option panels with the picked
-     * sticker; o hides the sub-panels; l updates the centre guideline highlight.
+     * Listener for sticker view events. onUndoAvailable and onRedoAvailable swap the icons;
+     * onStickerDoubleTapped and onStickerClicked open text editing for text stickers;
+     * onStickerSelected syncs the option panels with the picked sticker; onStickerTouchedDown hides
+     * the sub-panels; onStickerMoving updates the centre guideline highlight.
      */
     void setupStickerListener() {
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
@@ -1574,7 +1575,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 }
                 hideSubPanelsKeepGrid();
             }
-        });//stickerView.setOnStickerOperationListener(new StickerView.d_2()
+        });//stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener()
     }//void setupStickerListener()
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -28,7 +26,6 @@ import app.billing.IdRes;
 import app.billing.StringRes;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OfferPremiumActivityTest {
 
     @Before

@@ -135,10 +135,15 @@ public class TemplateImageMakerActivityTest {
     }
 
     @Test
-    public void colourSwatchTintsTheBackground() throws Exception {
+    public void patternReplacesAndColourSwatchTintsTheBackground() throws Exception {
         TemplateImageMakerActivity a = open();
         a.findViewById(IdRes.mBackground).performClick();
         assertEquals(View.VISIBLE, a.backgroundPanel.getVisibility());
+        android.graphics.drawable.Drawable composed = a.backgroundImage.getDrawable();
+        a.patternList.measure(0, 0);
+        a.patternList.layout(0, 0, 1000, 200);
+        a.patternList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertNotEquals(composed, a.backgroundImage.getDrawable());
         a.findViewById(IdRes.colorHeader).performClick();
         a.colorList.measure(0, 0);
         a.colorList.layout(0, 0, 1000, 200);
@@ -214,5 +219,71 @@ public class TemplateImageMakerActivityTest {
         assertTrue(a.exitDialog.isShowing());
         a.exitDialog.findViewById(IdRes.yes).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void gridButtonTogglesTheGuidelines() throws Exception {
+        TemplateImageMakerActivity a = open();
+        a.gridButton.performClick();
+        assertEquals(View.VISIBLE, a.findViewById(IdRes.guidelines).getVisibility());
+        a.gridButton.performClick();
+        assertEquals(View.GONE, a.findViewById(IdRes.guidelines).getVisibility());
+    }
+
+    @Test
+    public void layersButtonOpensTheLayerList() throws Exception {
+        TemplateImageMakerActivity a = open();
+        a.layersButton.performClick();
+        assertEquals(View.VISIBLE, a.layersContainer.getVisibility());
+    }
+
+    @Test
+    public void toolsArrowCollapsesAndExpandsTheStrip() throws Exception {
+        TemplateImageMakerActivity a = open();
+        a.findViewById(IdRes.mBackground).performClick();
+        a.toggleToolsButton.performClick();
+        assertEquals(View.GONE, a.toolsContent.getVisibility());
+        a.toggleToolsButton.performClick();
+        assertEquals(View.VISIBLE, a.toolsContent.getVisibility());
+    }
+
+    @Test
+    public void customWidthMustBeFrom200To2048AndSetsTheHeight() throws Exception {
+        TemplateImageMakerActivity a = open();
+        for (int i = 0; i < a.framesLayout.getChildCount(); i++) {
+            fillSlot(a, i);
+        }
+        a.saveButton.performClick();
+        a.findViewById(IdRes.lay_Custom).performClick();
+        EditText width = a.customSizeDialog.findViewById(IdRes.edit_width);
+        width.setText("100");
+        a.customSizeDialog.findViewById(IdRes.done).performClick();
+        assertNotNull(width.getError());
+        width.setText("1000");
+        a.customSizeDialog.findViewById(IdRes.done).performClick();
+        int height = (int) (1000 / ((float) a.stickerView.getWidth() / a.stickerView.getHeight()));
+        assertEquals("1000:" + height, a.customSize);
+    }
+
+    @Test
+    public void savesASmallPdfThenOpensShare() throws Exception {
+        TemplateImageMakerActivity a = open();
+        for (int i = 0; i < a.framesLayout.getChildCount(); i++) {
+            fillSlot(a, i);
+        }
+        a.saveButton.performClick();
+        a.findViewById(IdRes.lay_PDF).performClick();
+        a.findViewById(IdRes.lay_smallSizeQuality).performClick();
+        a.findViewById(IdRes.lay_Save).performClick();
+        Intent[] share = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ShareActivity.class.getName())) {
+                share[0] = next;
+            }
+            return share[0] != null;
+        });
+        File pdf = new File(share[0].getStringExtra("Path"));
+        assertTrue(pdf.getName().endsWith(".pdf") && pdf.length() > 0);
     }
 }

@@ -138,6 +138,26 @@ public class BackgroundGalleryActivityTest {
     }
 
     @Test
+    public void cameraShotIsCroppedAndReturnedAsTheUsersPhoto() throws Exception {
+        android.content.pm.ProviderInfo provider = new android.content.pm.ProviderInfo();
+        provider.authority = app.getPackageName() + ".provider";
+        provider.grantUriPermissions = true;
+        Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(provider);
+        BackgroundGalleryActivity activity = open("Close");
+        activity.findViewById(R.id.btn_Camera).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera app writes the shot where it was told
+        String shot = CropActivityTest.photo(app, "shot.png", 300, 400);
+        assertTrue(new File(shot).renameTo(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+
+        String[] spec = crop(activity);
+        assertEquals("USER_IMAGE", result(activity).getStringExtra("Profile"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "temp.jpg").getPath(), spec[0]);
+    }
+
+    @Test
     public void builtInBackgroundIsDownloadedOnceAndReturnedByName() throws Exception {
         BackgroundGalleryActivity activity = open("Close");
         tap(activity.findViewById(R.id.content_main), R.id.recyclerView_category, 1);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.StubServer;
 
@@ -61,5 +63,23 @@ public class StickerGalleryActivityTest {
     private static GridView findGrid(Activity activity) {
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         return (GridView) root.getChildAt(1);
+    }
+
+    @Test
+    public void aPhotoGoesThroughTheCropAndComesBackAsALocalSticker() {
+        StickerGalleryActivity gallery = Robolectric.buildActivity(StickerGalleryActivity.class).setup().get();
+        ((ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        ShadowActivity shadow = shadowOf(gallery);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals("content://media/1", crop.intent.getStringExtra("Image_Path"));
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("imagePath", "content://media/1:0.1:0.1:0.5:0.5").putExtra("openType", "Use"));
+        Intent result = shadow.getResultIntent();
+        assertEquals("content://media/1:0.1:0.1:0.5:0.5", result.getStringExtra("stickerName"));
+        assertEquals("Local", result.getStringExtra("stickerType"));
     }
 }

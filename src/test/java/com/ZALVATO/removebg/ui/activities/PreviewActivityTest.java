@@ -127,6 +127,40 @@ public class PreviewActivityTest {
         assertEquals(Color.RED, bitmap.getPixel(x, row));
     }
 
+    /** A two-finger event: pointer 0 at (x0, y), pointer 1 at (x1, y). */
+    private static MotionEvent twoFingers(int action, float x0, float x1, float y) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x0 : x1;
+            coords[i].y = y;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aSecondFingerZoomsInsteadOfErasing() throws Exception {
+        PreviewActivity activity = open(CropActivityTest.photo(app, "pic.png", 200, 200) + ":0:0:1:1", "Local");
+        Bitmap bitmap = shown(activity);
+        View image = activity.findViewById(R.id.drawingImageView);
+        float zoom = activity.getImageZoom(), y = image.getHeight() / 2f, c = image.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, c - 90, y, 0));
+        image.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), c - 90, c + 90, y));
+        for (int i = 1; i <= 10; i++) {
+            image.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, c - 90 - 9 * i, c + 90 + 9 * i, y));
+        }
+        image.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), c - 180, c + 180, y));
+
+        assertTrue(activity.getImageZoom() > zoom * 1.5f);
+        assertEquals(Color.RED, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        assertFalse(activity.findViewById(R.id.ivUndo).isEnabled());
+    }
+
     @Test
     public void aPictureWithNothingVisibleAsksForAnother() throws Exception {
         Bitmap clear = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);

@@ -1,0 +1,110 @@
+package com.ZALVATO.thumbnailmaker.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ZALVATO.thumbnailmaker.IdRes;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FolderActivityTest {
+
+    private static File file(String folder, String name, long modified) throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(folder.split("/")[0]), folder.substring(folder.indexOf('/') + 1));
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1});
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    // The lists load on a background task; wait until the list has its rows.
+    private static void await(java.util.function.BooleanSupplier loaded) throws InterruptedException {
+        for (int i = 0; i < 200 && !loaded.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(loaded.getAsBoolean());
+    }
+
+    @Test
+    public void tappingAnImageOpensTheNewestInTheShareScreen() throws Exception {
+        file(Environment.DIRECTORY_PICTURES + "/Thumbnail Maker", "old.png", 1_000_000L);
+        File newest = file(Environment.DIRECTORY_PICTURES + "/Thumbnail Maker", "new.jpg", 2_000_000L);
+        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        GridView grid = activity.findViewById(IdRes.gridView1);
+        await(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+
+        grid.getChildAt(0).findViewById(IdRes.layout_item).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(newest.getPath(), share.getStringExtra("Path"));
+        assertEquals("", share.getStringExtra("saveType"));
+    }
+
+    @Test
+    public void tappingAVideoOpensItAsVideo() throws Exception {
+        File video = file(Environment.DIRECTORY_MOVIES + "/ThumbnailMaker", "ThumbnailMaker_1.mp4", 1_000_000L);
+        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        activity.findViewById(IdRes.lay_video).performClick();
+        RecyclerView list = activity.findViewById(IdRes.recycler_view_video);
+        await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(IdRes.layout_item).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(video.getPath(), share.getStringExtra("Path"));
+        assertTrue(share.getBooleanExtra("is_video", false));
+    }
+
+    @Test
+    public void tappingAPdfOpensItAsPdf() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ThumbnailMaker PDF");
+        dir.mkdirs();
+        File pdf = new File(dir, "ThumbnailMaker_1.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(pdf);
+        }
+        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        activity.findViewById(IdRes.lay_pdf).performClick();
+        RecyclerView list = activity.findViewById(IdRes.recycler_view_pdf);
+        await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(IdRes.cont).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(pdf.getPath(), share.getStringExtra("Path"));
+        assertEquals("PDF", share.getStringExtra("saveType"));
+    }
+
+    @Test
+    public void backCountsTheVisitForTheOffer() {
+        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals(1, prefs.getInt("offerCount", 0));
+        assertTrue(prefs.getBoolean("offerVisible", false));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,78 @@
+package com.ZALVATO.thumbnailmaker.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ZALVATO.thumbnailmaker.AppHost;
+import com.ZALVATO.thumbnailmaker.IdRes;
+import com.ZALVATO.thumbnailmaker.activity.ThumbnailMakerActivity;
+
+import database.CollageDatabase;
+import model.CollageRecord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyDesignTemplateActivityTest {
+    private MyDesignTemplateActivity activity;
+    private int designId;
+    private File preview;
+
+    @Before
+    public void start() throws Exception {
+        AppHost.boot();
+        preview = File.createTempFile("preview", ".png");
+        CollageRecord record = new CollageRecord();
+        record.setCategory("My Design");
+        record.setPreviewPath(preview.getPath());
+        designId = (int) CollageDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).insertRecord(record);
+        activity = Robolectric.buildActivity(MyDesignTemplateActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first design's cell; the grid is the first child of the page's view (its adapter re-ids it). */
+    private View firstDesign() {
+        RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) activity.findViewById(IdRes.pager)).getChildAt(0)).getChildAt(0);
+        grid.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        return grid.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void tappingADraftOpensItInTheEditor() {
+        firstDesign().performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThumbnailMakerActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(designId, editor.getIntExtra("TemplateId", 0));
+        assertEquals("MY_DESIGN", editor.getStringExtra("Template_Type"));
+    }
+
+    @Test
+    public void deletingADraftRemovesItsRowAndPreview() {
+        firstDesign().performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(IdRes.delete).performClick();
+        assertEquals(0, CollageDatabase.getInstance(activity).getRecord(designId).getId());
+        assertFalse(preview.exists());
+        assertEquals(activity.getString(com.ZALVATO.thumbnailmaker.StringRes.deleted), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,50 @@
+package com.ZALVATO.thumbnailmaker.shaptemplates.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ZALVATO.thumbnailmaker.IdRes;
+import com.ZALVATO.thumbnailmaker.StringRes;
+import com.ZALVATO.thumbnailmaker.activity.TemplateImageMakerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShapeTemplateCategoryActivityTest {
+
+    @Test
+    public void classicPagesOpenATemplateInTheMaker() {
+        ShapeTemplateCategoryActivity activity = Robolectric.buildActivity(ShapeTemplateCategoryActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = activity.findViewById(IdRes.pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(activity.getString(StringRes.txt_classic) + " 5", pager.getAdapter().getPageTitle(4).toString());
+        // The first page's grid is the first child of the page's view (its adapter re-ids it).
+        RecyclerView grid = null;
+        for (int i = 0; grid == null; i++) {
+            if (pager.getChildAt(i) instanceof ViewGroup && ((ViewGroup) pager.getChildAt(i)).getChildAt(0) instanceof RecyclerView) {
+                grid = (RecyclerView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
+            }
+        }
+        grid.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent maker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TemplateImageMakerActivity.class.getName(), maker.getComponent().getClassName());
+        assertEquals(1, maker.getIntExtra("position", -1));
+        assertEquals("Classic 1", maker.getStringExtra("categoryName"));
+        assertEquals("16:9-0:0", maker.getStringExtra("ratio"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.ZALVATO.thumbnailmaker.utility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** A list row shows the first page of its PDF, fitted to the row. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class DynamicPdfViewTest {
+
+    @Test
+    public void firstPageIsRenderedIntoTheRowSize() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(app);
+        File pdf = new File(app.getCacheDir(), "page.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(new PDRectangle(200, 100)));
+            document.save(pdf);
+        }
+        DynamicPdfView view = new DynamicPdfView(app, null);
+        view.setSource(app, 100, 100, pdf.getPath());
+        view.startRender();
+        for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(100, shown.getWidth());
+        assertTrue(shown.getHeight() <= 100);
+    }
+}
