@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
 import com.ZALVATO.thumbnailmaker.StyleResources;
 
@@ -21,6 +23,24 @@ public class LoadingDialog extends Dialog {
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+    }
+
+    /**
+     * The video screen's progress dialog: the caller sets its content (progress_dialog), which
+     * shows a message and a progress line.
+     */
+    public LoadingDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public void setMessage(String message) {
+        TextView view = findViewById(IdRes.msg);
+        if (view != null) view.setText(message);
+    }
+
+    public void setProgressMessage(String message) {
+        TextView view = findViewById(IdRes.txt_persentage);
+        if (view != null) view.setText(message);
     }
 
 }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.LoadingDialog;
+import app.util.LoadingDialog;
 import com.ZALVATO.thumbnailmaker.R;
 import com.ZALVATO.thumbnailmaker.rendering.GLTextureView;
 import com.google.android.gms.ads.AdError;

@@ -1,6 +1,8 @@
 package com.fennotro.stickergallery.activity;
 
 import android.content.Intent;
+
+import com.lorveno.multiple_media_picker.GalleryNew;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -62,7 +64,7 @@ public class StickerGalleryActivity extends AppCompatActivity {
         fromGallery.setText(getString(R.string.editor_from_gallery));
         fromGallery.setOnClickListener(v -> {
             JniUtils.setIsSelectingFile(true);
-            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK);
+            startActivityForResult(new Intent(this, GalleryNew.class).putExtra("max", 1).putExtra("mode", 0), PICK);
         });
         root.addView(fromGallery);
         GridView grid = new GridView(this);
@@ -191,8 +193,11 @@ public class StickerGalleryActivity extends AppCompatActivity {
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == PICK && data.getData() != null) {
-            startActivityForResult(new Intent(this, CropActivity.class).putExtra("Image_Path", data.getData().toString()), CROP);
+        if (requestCode == PICK && data.getStringArrayListExtra("result") != null
+                && !data.getStringArrayListExtra("result").isEmpty()) {
+            // a file path: the crop's "path:l:t:w:h" answer can't carry a content link's colon
+            startActivityForResult(new Intent(this, CropActivity.class)
+                    .putExtra("Image_Path", data.getStringArrayListExtra("result").get(0)), CROP);
         } else if (requestCode == CROP) {
             String path = data.getStringExtra("imagePath");
             if ("Use".equals(data.getStringExtra("openType"))) {

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.lorveno.multiple_media_picker.GalleryNew;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,15 +74,17 @@ public class StickerGalleryActivityTest {
         ((ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
         ShadowActivity shadow = shadowOf(gallery);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertEquals(GalleryNew.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(1, pick.intent.getIntExtra("max", 0));
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList("/sdcard/DCIM/photo.jpg"));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
-        assertEquals("content://media/1", crop.intent.getStringExtra("Image_Path"));
+        assertEquals("/sdcard/DCIM/photo.jpg", crop.intent.getStringExtra("Image_Path"));
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("imagePath", "content://media/1:0.1:0.1:0.5:0.5").putExtra("openType", "Use"));
+                .putExtra("imagePath", "/sdcard/DCIM/photo.jpg:0.1:0.1:0.5:0.5").putExtra("openType", "Use"));
         Intent result = shadow.getResultIntent();
-        assertEquals("content://media/1:0.1:0.1:0.5:0.5", result.getStringExtra("stickerName"));
+        assertEquals("/sdcard/DCIM/photo.jpg:0.1:0.1:0.5:0.5", result.getStringExtra("stickerName"));
         assertEquals("Local", result.getStringExtra("stickerType"));
     }
 }
