@@ -1,10 +1,10 @@
 package com.ZALVATO.thumbnailmaker;
 
 import android.app.Activity;
+import android.content.Intent;
 import com.ZALVATO.thumbnailmaker.activity.MainActivity;
 import com.ZALVATO.thumbnailmaker.activity.SplashActivity;
 import java.io.File;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +27,24 @@ public class AppStart {
         show(splash);
         AppHost.answerPermissions(splash, true);
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        Activity main = AppHost.follow(splash, MainActivity.class).get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
-        show(main);
+        Activity screen = AppHost.follow(splash, MainActivity.class).get();
+        // the screens each one opens by itself (the offer check opens the offer paywall when an offer is on)
+        for (int i = 0; screen != null && i < 5; i++) {
+            settle();
+            show(screen);
+            Intent next = AppHost.nextStartedScreen(screen);
+            screen = next == null ? null
+                    : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                            .setup().get();
+        }
+    }
+
+    /** Lets the answers of the app's background work (the stub server's) reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void show(Activity activity) {
