@@ -18,8 +18,4 @@ public class LocaleHelper {
         configuration.setLayoutDirection(locale);
         return context.createConfigurationContext(configuration);
     }
-
-    public static Context wrapContext(Context context) {
-        return wrap(context);
-    }
 }

@@ -1,7 +1,10 @@
 package app.sticker;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -116,7 +119,25 @@ public abstract class CanvasElement {
         return new RectF(0, 0, width, height).contains(p[0], p[1]);
     }
 
-    /** Draws the element placed on the canvas. */
+    /** Takes the box of the stored form (fields only, so no change is signalled). */
+    protected void readBox(ElementData data) {
+        x = data.getX();
+        y = data.getY();
+        width = data.getWidth();
+        height = data.getHeight();
+        rotation = data.getRotation();
+    }
+
+    /** Writes the element's current box back into the stored form. */
+    protected void writeBox(ElementData data) {
+        data.setX(x);
+        data.setY(y);
+        data.setWidth(width);
+        data.setHeight(height);
+        data.setRotation(rotation);
+    }
+
+    /** Draws the element placed on the canvas, framed by a dashed red box when highlighted. */
     public void drawOn(Canvas canvas) {
         if (width <= 0 || height <= 0) {
             return;
@@ -124,6 +145,14 @@ public abstract class CanvasElement {
         canvas.save();
         canvas.concat(getPlacement());
         drawContent(canvas);
+        if (highlighted) {
+            Paint mark = new Paint(Paint.ANTI_ALIAS_FLAG);
+            mark.setStyle(Paint.Style.STROKE);
+            mark.setStrokeWidth(3f);
+            mark.setColor(Color.RED);
+            mark.setPathEffect(new DashPathEffect(new float[]{10f, 6f}, 0f));
+            canvas.drawRect(0, 0, width, height, mark);
+        }
         canvas.restore();
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -40,20 +39,12 @@ public class ItemBitmapLoader extends CanvasElement {
     public ItemBitmapLoader(Context context, ImageData imageData) {
         this.context = context;
         this.data = imageData.copy();
-        x = data.getX();
-        y = data.getY();
-        width = data.getWidth();
-        height = data.getHeight();
-        rotation = data.getRotation();
+        readBox(data);
     }
 
     /** The data with the sticker's current box written back into it. */
     public ImageData getImageData() {
-        data.setX(x);
-        data.setY(y);
-        data.setWidth(width);
-        data.setHeight(height);
-        data.setRotation(rotation);
+        writeBox(data);
         return data;
     }
 
@@ -251,14 +242,6 @@ public class ItemBitmapLoader extends CanvasElement {
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             paint.setAlpha(data.getAlpha());
             canvas.drawBitmap(b, null, new RectF(0, 0, width, height), paint);
-        }
-        if (highlighted) {
-            Paint mark = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mark.setStyle(Paint.Style.STROKE);
-            mark.setStrokeWidth(3f);
-            mark.setColor(Color.RED);
-            mark.setPathEffect(new DashPathEffect(new float[]{10f, 6f}, 0f));
-            canvas.drawRect(0, 0, width, height, mark);
         }
     }
 }

@@ -7,85 +7,39 @@ package app.sticker;
  * "NORMAL"; textTexture names a drawable pattern ("" or "0" for none). The z-order is one value,
  * read as index, order, layer index or z index by the different callers.
  */
-public class StickerData implements Cloneable {
-    private int id = -1, templateId = -1, index = 0;
-    private String type = "Text", stickerType = "", text = "", fontName = "", alignment = "C";
-    private float x, y, rotation, scale = 1f, letterSpacing = 0f, lineSpacing = 0f;
-    private int width, height;
-    private int textColor = 0xFF000000, alpha = 255;
+public class StickerData extends ElementData {
+    private String text = "", fontName = "", alignment = "C";
+    private float letterSpacing = 0f, lineSpacing = 0f;
+    private int textColor = 0xFF000000;
     private int shadowColor = 0xFF000000, shadowRadius = 0;
     private float shadowDx = 0f, shadowDy = 0f;
     private int textBgColor = 0xFF000000, textBgOpacity = 0;
     private int strokeColor = 0, strokeWidth = 0, strokeAlpha = 255;
     private String textTexture = "", textBgTexture = "", textStyle = "NORMAL", lock = "UnLock";
-    private boolean bold = false, flip = false, editable = true;
+    private boolean bold = false;
     private int italic = 0, bgColorIndex = 0, bgAlphaIndex = 0;
-    private int xRotation = 0, yRotation = 0, zRotation = 0;
-    private String field1 = "", field2 = "", field3 = "", field4 = "", field5 = "";
 
-    public StickerData copy() {
-        try {
-            return (StickerData) clone();
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
+    public StickerData() {
+        super("Text");
     }
 
-    public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
-    public int getTemplateId() { return templateId; }
-    public void setTemplateId(int templateId) { this.templateId = templateId; }
+    public StickerData copy() {
+        return (StickerData) clone();
+    }
 
-    // z-order under its four names
-    public int getIndex() { return index; }
-    public void setIndex(int index) { this.index = index; }
-    public int getOrder() { return index; }
-    public void setOrder(int order) { this.index = order; }
-    public int getLayerIndex() { return index; }
-    public int getZIndex() { return index; }
-
-    public String getType() { return type; }
-    public void setType(String type) { this.type = type; }
     public String getName() { return type; }
-    public String getStickerType() { return stickerType; }
-    public void setStickerType(String stickerType) { this.stickerType = stickerType; }
     public String getText() { return text; }
     public void setText(String text) { this.text = text; }
     public String getFontName() { return fontName; }
     public void setFontName(String fontName) { this.fontName = fontName; }
 
-    public float getX() { return x; }
-    public void setX(float x) { this.x = x; }
-    public float getY() { return y; }
-    public void setY(float y) { this.y = y; }
-    public int getWidth() { return width; }
-    public void setWidth(int width) { this.width = width; }
-    public int getHeight() { return height; }
-    public void setHeight(int height) { this.height = height; }
-    public float getRotation() { return rotation; }
-    public void setRotation(float rotation) { this.rotation = rotation; }
-    // the export renderers' and the template maker's names for the same box
-    public float getPosX() { return x; }
-    public void setPosX(float x) { this.x = x; }
-    public float getPosY() { return y; }
-    public void setPosY(float y) { this.y = y; }
-    public int getItemWidth() { return width; }
-    public void setItemWidth(int width) { this.width = width; }
-    public int getItemHeight() { return height; }
-    public void setItemHeight(int height) { this.height = height; }
     public int getWidthValue() { return width; }
     public int getHeightValue() { return height; }
-    public float getRotationValue() { return rotation; }
-    public float getScale() { return scale; }
-    public void setScale(float scale) { this.scale = scale; }
 
     public int getTextColor() { return textColor; }
     public void setTextColor(int textColor) { this.textColor = textColor; }
-    public int getAlpha() { return alpha; }
-    public void setAlpha(int alpha) { this.alpha = alpha; }
     public int getTextOpacity() { return alpha; }
     public void setTextOpacity(int alpha) { this.alpha = alpha; }
-    public int getOpacity() { return alpha; }
 
     public int getShadowColor() { return shadowColor; }
     public void setShadowColor(int shadowColor) { this.shadowColor = shadowColor; }
@@ -154,28 +108,4 @@ public class StickerData implements Cloneable {
     public String getLock() { return lock; }
     public void setLock(String lock) { this.lock = lock; }
     public void setLockState(String lock) { this.lock = lock; }
-    public boolean isFlip() { return flip; }
-    public void setFlip(boolean flip) { this.flip = flip; }
-    public boolean isEditable() { return editable; }
-    public void setEditable(boolean editable) { this.editable = editable; }
-
-    public int getXRotation() { return xRotation; }
-    public void setXRotation(int xRotation) { this.xRotation = xRotation; }
-    public int getYRotation() { return yRotation; }
-    public void setYRotation(int yRotation) { this.yRotation = yRotation; }
-    public int getZRotation() { return zRotation; }
-    public void setZRotation(int zRotation) { this.zRotation = zRotation; }
-    /** A sticker turned out of the canvas plane needs its mesh rebuilt in the video scene. */
-    public boolean needsMeshUpdate() { return xRotation != 0 || yRotation != 0; }
-
-    public String getField1() { return field1; }
-    public void setField1(String field1) { this.field1 = field1; }
-    public String getField2() { return field2; }
-    public void setField2(String field2) { this.field2 = field2; }
-    public String getField3() { return field3; }
-    public void setField3(String field3) { this.field3 = field3; }
-    public String getField4() { return field4; }
-    public void setField4(String field4) { this.field4 = field4; }
-    public String getField5() { return field5; }
-    public void setField5(String field5) { this.field5 = field5; }
 }

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -33,11 +31,7 @@ public class TextBitmapRenderer extends CanvasElement {
     public TextBitmapRenderer(Context context, StickerData stickerData) {
         this.context = context;
         this.data = stickerData.copy();
-        x = data.getX();
-        y = data.getY();
-        width = data.getWidth();
-        height = data.getHeight();
-        rotation = data.getRotation();
+        readBox(data);
         fontFamily = loadFont(context, data.getFontName());
     }
 
@@ -62,11 +56,7 @@ public class TextBitmapRenderer extends CanvasElement {
 
     /** The data with the sticker's current box written back into it. */
     public StickerData getData() {
-        data.setX(x);
-        data.setY(y);
-        data.setWidth(width);
-        data.setHeight(height);
-        data.setRotation(rotation);
+        writeBox(data);
         return data;
     }
 
@@ -325,13 +315,5 @@ public class TextBitmapRenderer extends CanvasElement {
     protected void drawContent(Canvas canvas) {
         Bitmap b = getBitmap();
         canvas.drawBitmap(b, null, new RectF(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
-        if (highlighted) {
-            Paint mark = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mark.setStyle(Paint.Style.STROKE);
-            mark.setStrokeWidth(3f);
-            mark.setColor(Color.RED);
-            mark.setPathEffect(new DashPathEffect(new float[]{10f, 6f}, 0f));
-            canvas.drawRect(0, 0, width, height, mark);
-        }
     }
 }
