@@ -1,17 +1,10 @@
 package adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.ZALVATO.thumbnailmaker.R;
 
 import java.util.List;
 
+import app.music.MusicRowAdapter;
 import model.CategoryItem;
 import util.CategoryClickListener;
 
@@ -19,49 +12,24 @@ import util.CategoryClickListener;
  * Rows of a server music category by display name; a tap reports the row and the track's file
  * name on the server.
  */
-public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder> {
-    private final Activity activity;
-    private final List<CategoryItem> items;
+public class CategoryAdapter extends MusicRowAdapter<CategoryItem> {
     private CategoryClickListener listener;
 
     public CategoryAdapter(Activity activity, List<CategoryItem> items) {
-        this.activity = activity;
-        this.items = items;
+        super(activity, items);
     }
 
     public void setOnItemClickListener(CategoryClickListener listener) {
         this.listener = listener;
     }
 
-    public void refresh() {
-        notifyDataSetChanged();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView title;
-
-        Holder(View v) {
-            super(v);
-            title = v.findViewById(R.id.txt_title);
-        }
+    @Override
+    protected String titleOf(CategoryItem item) {
+        return item.getDisplayName();
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(activity).inflate(R.layout.row_music, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        CategoryItem item = items.get(position);
-        holder.title.setText(item.getDisplayName());
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(holder.getAdapterPosition(), item.getMusicName());
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    protected void onRowClick(CategoryItem item, int position) {
+        if (listener != null) listener.onItemClick(position, item.getMusicName());
     }
 }

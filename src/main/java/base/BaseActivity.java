@@ -10,8 +10,8 @@ import com.ZALVATO.thumbnailmaker.ConsentManager;
 import com.ZALVATO.thumbnailmaker.IdRes;
 
 /**
- * Base of the home host: shows one fragment at a time in the layout's frame_container and tells
- * whether a banner may be shown.
+ * Base of the home host (and of BaseAppActivity): shows one fragment at a time in the layout's
+ * frame_container and tells whether a banner may be shown.
  */
 public class BaseActivity extends AppCompatActivity {
 

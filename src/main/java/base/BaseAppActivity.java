@@ -4,12 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
-import com.ZALVATO.thumbnailmaker.ConsentManager;
-import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.StringRes;
 import com.ZALVATO.thumbnailmaker.activity.MainActivity;
 import com.google.android.gms.ads.AdRequest;
@@ -21,10 +16,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.util.MediaUtils;
 
 /**
- * Base of the secondary screens: fragment hosting in frame_container, ad permission, an
+ * Base of the secondary screens: BaseActivity's fragment hosting and ad permission, an
  * interstitial shown between screens for non-subscribers, and the way back to the home screen.
  */
-public class BaseAppActivity extends AppCompatActivity {
+public class BaseAppActivity extends BaseActivity {
     private InterstitialAd interstitialAd;
 
     @Override
@@ -37,22 +32,12 @@ public class BaseAppActivity extends AppCompatActivity {
      * Ads may be shown once consent allows ad requests.
      */
     public boolean canShowAds() {
-        return ConsentManager.getInstance(getApplicationContext()).canRequestAds();
+        return isBannerEnabled();
     }
 
-    /**
-     * Replaces the container's fragment with a new instance of fragmentClassName, tagged with that
-     * name and given args; backStackName, when not null, names a back stack entry.
-     */
+    /** The secondary screens' name for showFragment. */
     public void replaceFragment(String fragmentClassName, String backStackName, Bundle args) {
-        FragmentManager manager = getSupportFragmentManager();
-        Fragment fragment = manager.getFragmentFactory().instantiate(getClassLoader(), fragmentClassName);
-        fragment.setArguments(args);
-        if (backStackName != null) {
-            manager.beginTransaction().replace(IdRes.frame_container, fragment, fragmentClassName).addToBackStack(backStackName).commit();
-        } else {
-            manager.beginTransaction().replace(IdRes.frame_container, fragment, fragmentClassName).commit();
-        }
+        showFragment(fragmentClassName, backStackName, args);
     }
 
     /**

@@ -6,10 +6,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
+
+import static app.binding.RequiredViews.require;
 
 /**
  * Binds activity_folder_activity: the image, video and PDF tabs with their titles, and the video
@@ -37,14 +38,6 @@ public final class ActivityFolderBinding {
         tvPdf = require(root, IdRes.txt_pdf);
         rvVideo = require(root, IdRes.recycler_view_video);
         rvPdf = require(root, IdRes.recycler_view_pdf);
-    }
-
-    private static <T extends View> T require(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return view;
     }
 
     public RelativeLayout getRoot() {

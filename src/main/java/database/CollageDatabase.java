@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import app.sticker.ElementData;
 import app.sticker.ImageData;
 import app.sticker.StickerData;
 import model.CollageRecord;
@@ -136,31 +137,18 @@ public class CollageDatabase extends SQLiteOpenHelper {
     }
 
     public long saveTextSticker(StickerData data) {
-        return insertLayer(KIND_TEXT, data.getTemplateId(), data.getIndex(), data.getType(), "", data);
+        return insertLayer(KIND_TEXT, "", data);
     }
 
     public long saveImageSticker(ImageData data) {
-        return insertLayer(KIND_IMAGE, data.getTemplateId(), data.getIndex(), data.getType(), data.getFileName(), data);
+        return insertLayer(KIND_IMAGE, data.getFileName(), data);
     }
 
     /**
      * The design's text layers, lowest layer first.
      */
     public ArrayList<StickerData> getTextStickers(int designId) {
-        ArrayList<StickerData> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query("layers", new String[]{"id", "data"}, "design_id = ? AND kind = ?",
-                new String[]{String.valueOf(designId), KIND_TEXT}, null, null, "layer_index");
-        try {
-            while (cursor.moveToNext()) {
-                StickerData data = new StickerData();
-                readProperties(data, cursor.getString(1));
-                data.setId(cursor.getInt(0));
-                list.add(data);
-            }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        return readLayers(StickerData::new, "design_id = ? AND kind = ?", String.valueOf(designId), KIND_TEXT);
     }
 
     public ArrayList<StickerData> getTexts(int designId) {
@@ -175,12 +163,20 @@ public class CollageDatabase extends SQLiteOpenHelper {
      * The design's image layers of this type (e.g. "STICKER"), lowest layer first.
      */
     public ArrayList<ImageData> getStickersByType(int designId, String type) {
-        ArrayList<ImageData> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query("layers", new String[]{"id", "data"}, "design_id = ? AND kind = ? AND type = ?",
-                new String[]{String.valueOf(designId), KIND_IMAGE, type}, null, null, "layer_index");
+        return readLayers(ImageData::new, "design_id = ? AND kind = ? AND type = ?", String.valueOf(designId), KIND_IMAGE, type);
+    }
+
+    private interface LayerFactory<T extends ElementData> {
+        T create();
+    }
+
+    /** The layers the selection picks, lowest layer first, each read into a new object. */
+    private <T extends ElementData> ArrayList<T> readLayers(LayerFactory<T> factory, String selection, String... args) {
+        ArrayList<T> list = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query("layers", new String[]{"id", "data"}, selection, args, null, null, "layer_index");
         try {
             while (cursor.moveToNext()) {
-                ImageData data = new ImageData();
+                T data = factory.create();
                 readProperties(data, cursor.getString(1));
                 data.setId(cursor.getInt(0));
                 list.add(data);
@@ -222,12 +218,12 @@ public class CollageDatabase extends SQLiteOpenHelper {
         }
     }
 
-    private long insertLayer(String kind, int designId, int layerIndex, String type, String fileName, Object data) {
+    private long insertLayer(String kind, String fileName, ElementData data) {
         ContentValues values = new ContentValues();
-        values.put("design_id", designId);
+        values.put("design_id", data.getTemplateId());
         values.put("kind", kind);
-        values.put("layer_index", layerIndex);
-        values.put("type", type);
+        values.put("layer_index", data.getIndex());
+        values.put("type", data.getType());
         values.put("file_name", fileName);
         values.put("data", writeProperties(data));
         return getWritableDatabase().insert("layers", null, values);

@@ -9,11 +9,12 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.viewbinding.ViewBindings;
 
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import static app.binding.RequiredViews.require;
 
 /**
  * Binds activity_share: the preview views (image, PDF page, video), the rating faces with their
@@ -93,14 +94,6 @@ public final class ActivityShareBinding {
         badOption = require(root, IdRes.bad);
         goodOption = require(root, IdRes.good);
         excellentOption = require(root, IdRes.excellent);
-    }
-
-    static <T extends View> T require(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return view;
     }
 
     public RelativeLayout getRoot() {

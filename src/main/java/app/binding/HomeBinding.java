@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBindings;
-
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
 import com.ZALVATO.thumbnailmaker.R;
+
+import static app.binding.RequiredViews.require;
 
 /**
  * Binds home_fragment: the five home buttons and the title, privacy and restore texts. bind
@@ -57,13 +57,5 @@ public final class HomeBinding {
 
     public static HomeBinding bind(View view) {
         return new HomeBinding((RelativeLayout) view);
-    }
-
-    private static <T extends View> T require(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return view;
     }
 }

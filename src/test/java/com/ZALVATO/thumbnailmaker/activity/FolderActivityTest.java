@@ -1,6 +1,6 @@
 package com.ZALVATO.thumbnailmaker.activity;
 
-import static android.os.Looper.getMainLooper;
+import static com.ZALVATO.thumbnailmaker.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,22 +40,13 @@ public class FolderActivityTest {
         return file;
     }
 
-    // The lists load on a background task; wait until the list has its rows.
-    private static void await(java.util.function.BooleanSupplier loaded) throws InterruptedException {
-        for (int i = 0; i < 200 && !loaded.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(loaded.getAsBoolean());
-    }
-
     @Test
     public void tappingAnImageOpensTheNewestInTheShareScreen() throws Exception {
         file(Environment.DIRECTORY_PICTURES + "/Thumbnail Maker", "old.png", 1_000_000L);
         File newest = file(Environment.DIRECTORY_PICTURES + "/Thumbnail Maker", "new.jpg", 2_000_000L);
         FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
         GridView grid = activity.findViewById(IdRes.gridView1);
-        await(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
 
         grid.getChildAt(0).findViewById(IdRes.layout_item).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -70,7 +61,7 @@ public class FolderActivityTest {
         FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
         activity.findViewById(IdRes.lay_video).performClick();
         RecyclerView list = activity.findViewById(IdRes.recycler_view_video);
-        await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
 
         list.getChildAt(0).findViewById(IdRes.layout_item).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -90,7 +81,7 @@ public class FolderActivityTest {
         FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
         activity.findViewById(IdRes.lay_pdf).performClick();
         RecyclerView list = activity.findViewById(IdRes.recycler_view_pdf);
-        await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
 
         list.getChildAt(0).findViewById(IdRes.cont).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();

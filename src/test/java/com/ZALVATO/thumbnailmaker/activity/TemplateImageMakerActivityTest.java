@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,14 @@ import app.util.SubsampleImageView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateImageMakerActivityTest {
+
+    /**
+     * The editors draw their canvas into the saved bitmap on an AsyncTask thread; the test's waits lay views out on
+     * the main thread meanwhile, which a device never does at that moment. Saves run their task inline.
+     */
+    private static void inlineBackgroundWork() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -195,6 +204,7 @@ public class TemplateImageMakerActivityTest {
         a.saveButton.performClick();
         assertEquals(View.VISIBLE, a.saveSheetContainer.getVisibility());
         a.findViewById(IdRes.lay_Original).performClick();
+        inlineBackgroundWork();
         a.findViewById(IdRes.lay_Save).performClick();
         Intent[] share = new Intent[1];
         waitFor(() -> {
@@ -274,6 +284,7 @@ public class TemplateImageMakerActivityTest {
         a.saveButton.performClick();
         a.findViewById(IdRes.lay_PDF).performClick();
         a.findViewById(IdRes.lay_smallSizeQuality).performClick();
+        inlineBackgroundWork();
         a.findViewById(IdRes.lay_Save).performClick();
         Intent[] share = new Intent[1];
         waitFor(() -> {

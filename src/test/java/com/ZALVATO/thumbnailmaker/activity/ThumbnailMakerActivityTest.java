@@ -1,5 +1,6 @@
 package com.ZALVATO.thumbnailmaker.activity;
 
+import static com.ZALVATO.thumbnailmaker.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,13 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 import app.sticker.ItemBitmapLoader;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,17 +49,17 @@ import app.util.AppConstants;
 @Config(application = Application.class)
 public class ThumbnailMakerActivityTest {
 
+    /**
+     * The editors draw their canvas into the saved bitmap on an AsyncTask thread; the test's waits lay views out on
+     * the main thread meanwhile, which a device never does at that moment. Saves run their task inline.
+     */
+    private static void inlineBackgroundWork() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
     @After
     public void restoreBackgroundType() {
         AppConstants.DEFAULT_BACKGROUND = AppConstants.BackgroundType.INSIDE_IMAGE;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static ThumbnailMakerActivity openColour(String color) throws InterruptedException {
@@ -115,6 +116,7 @@ public class ThumbnailMakerActivityTest {
         assertEquals(View.VISIBLE, editor.findViewById(IdRes.lay_save).getVisibility());
         editor.findViewById(IdRes.lay_JPG).performClick();
         editor.findViewById(IdRes.lay_Original).performClick();
+        inlineBackgroundWork();
         editor.findViewById(IdRes.lay_Save).performClick();
         ShadowActivity shadow = shadowOf(editor);
         waitFor(() -> shadow.peekNextStartedActivity() != null);
@@ -132,6 +134,7 @@ public class ThumbnailMakerActivityTest {
         ThumbnailMakerActivity editor = openColour("FF00FF00");
         editor.findViewById(IdRes.mSave).performClick();
         editor.findViewById(IdRes.lay_HD).performClick();
+        inlineBackgroundWork();
         editor.findViewById(IdRes.lay_Save).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(PurchasePremiumActivity.class.getName(), next.getComponent().getClassName());
@@ -142,6 +145,7 @@ public class ThumbnailMakerActivityTest {
     public void aDraftIsStoredInMyDesigns() throws Exception {
         ThumbnailMakerActivity editor = openColour("FF0000FF");
         editor.findViewById(IdRes.mSave).performClick();
+        inlineBackgroundWork();
         editor.findViewById(IdRes.lay_draft).performClick();
         CollageDatabase db = CollageDatabase.getInstance(editor);
         waitFor(() -> db.getDesignsByCategory("My Design").size() == 1);
@@ -198,6 +202,7 @@ public class ThumbnailMakerActivityTest {
         ThumbnailMakerActivity editor = openColour("FF0000FF");
         addText(editor, "Again");
         editor.findViewById(IdRes.mSave).performClick();
+        inlineBackgroundWork();
         editor.findViewById(IdRes.lay_draft).performClick();
         CollageDatabase db = CollageDatabase.getInstance(editor);
         waitFor(() -> db.getDesignsByCategory("My Design").size() == 1);
@@ -247,6 +252,7 @@ public class ThumbnailMakerActivityTest {
         editor.findViewById(IdRes.mSave).performClick();
         editor.findViewById(IdRes.lay_PDF).performClick();
         editor.findViewById(IdRes.lay_smallSizeQuality).performClick();
+        inlineBackgroundWork();
         editor.findViewById(IdRes.lay_Save).performClick();
         ShadowActivity shadow = shadowOf(editor);
         waitFor(() -> shadow.peekNextStartedActivity() != null);
@@ -261,6 +267,7 @@ public class ThumbnailMakerActivityTest {
         ThumbnailMakerActivity editor = openColour("FF00FF00");
         editor.findViewById(IdRes.mSave).performClick();
         editor.findViewById(IdRes.lay_Video).performClick();
+        inlineBackgroundWork();
         editor.findViewById(IdRes.lay_Save).performClick();
         ShadowActivity shadow = shadowOf(editor);
         waitFor(() -> shadow.peekNextStartedActivity() != null);

@@ -1,5 +1,6 @@
 package com.fennotro.music.activity;
 
+import static com.ZALVATO.thumbnailmaker.AppHost.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,14 +27,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SelectMusicActivityTest {
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aServerTrackIsDownloadedAndItsPathReturned() throws Exception {
         StubServer.start();
@@ -43,10 +36,10 @@ public class SelectMusicActivityTest {
         pager.setCurrentItem(1, false);
         shadowOf(getMainLooper()).idle();
         RecyclerView rows = ((MusicFragment) activity.getFragmentManager().findFragmentByTag("music:1")).getView().findViewById(R.id.rvServerData);
-        await(() -> rows.getChildCount() > 0);
+        waitFor(() -> rows.getChildCount() > 0);
 
         rows.getChildAt(0).performClick();
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra("musicPath");
         File music = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Data");
