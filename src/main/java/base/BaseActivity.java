@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ZALVATO.thumbnailmaker.ConsentManager;
 import com.ZALVATO.thumbnailmaker.IdRes;
@@ -23,11 +24,11 @@ public class BaseActivity extends AppCompatActivity {
         FragmentManager manager = getSupportFragmentManager();
         Fragment fragment = manager.getFragmentFactory().instantiate(getClassLoader(), fragmentClassName);
         fragment.setArguments(args);
+        FragmentTransaction transaction = manager.beginTransaction().replace(IdRes.frame_container, fragment, fragmentClassName);
         if (backStackName != null) {
-            manager.beginTransaction().replace(IdRes.frame_container, fragment, fragmentClassName).addToBackStack(backStackName).commit();
-        } else {
-            manager.beginTransaction().replace(IdRes.frame_container, fragment, fragmentClassName).commit();
+            transaction.addToBackStack(backStackName);
         }
+        transaction.commit();
     }
 
     /**

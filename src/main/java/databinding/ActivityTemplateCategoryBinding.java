@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.viewbinding.ViewBindings;
-
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.LayoutRes;
+
+import static app.binding.RequiredViews.require;
 
 /**
  * Binds activity_template_activity, the server templates screen. Its two fragment containers are
@@ -20,10 +20,10 @@ public final class ActivityTemplateCategoryBinding {
     public final RelativeLayout contentMain;
     public final RelativeLayout contentMainList;
 
-    private ActivityTemplateCategoryBinding(LinearLayout rootView, RelativeLayout contentMain, RelativeLayout contentMainList) {
-        this.rootView = rootView;
-        this.contentMain = contentMain;
-        this.contentMainList = contentMainList;
+    private ActivityTemplateCategoryBinding(LinearLayout root) {
+        rootView = root;
+        contentMain = require(root, IdRes.content_main);
+        contentMainList = require(root, IdRes.content_main_List);
     }
 
     public LinearLayout getRoot() {
@@ -35,16 +35,6 @@ public final class ActivityTemplateCategoryBinding {
     }
 
     public static ActivityTemplateCategoryBinding bind(View view) {
-        int id = IdRes.content_main;
-        RelativeLayout contentMain = ViewBindings.findChildViewById(view, id);
-        if (contentMain != null) {
-            id = IdRes.content_main_List;
-            RelativeLayout contentMainList = ViewBindings.findChildViewById(view, id);
-            if (contentMainList != null) {
-                return new ActivityTemplateCategoryBinding((LinearLayout) view, contentMain, contentMainList);
-            }
-        }
-        String resourceName = view.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        return new ActivityTemplateCategoryBinding((LinearLayout) view);
     }
 }

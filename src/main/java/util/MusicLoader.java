@@ -2,8 +2,6 @@ package util;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -11,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
+import app.util.MediaUtils;
 import model.MediaItem;
 import model.MusicFolder;
 
@@ -32,9 +31,7 @@ public final class MusicLoader {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return MediaUtils.isNetworkConnected(context);
     }
 
     private static Uri audioUri(StorageType type) {

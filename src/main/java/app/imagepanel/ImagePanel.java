@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import com.ZALVATO.thumbnailmaker.R;
 
 import app.textpanel.PanelViews;
+import app.textpanel.StickerActions;
 
 /**
  * The tools for the selected image sticker: colour, opacity, blur, tilt, border, nudge, rotate,
@@ -15,7 +16,7 @@ import app.textpanel.PanelViews;
  */
 public class ImagePanel {
 
-    public interface Listener {
+    public interface Listener extends StickerActions {
         void onDrawableColorRequested();
 
         void onImageColorApplied(int color);
@@ -29,18 +30,6 @@ public class ImagePanel {
         void onImageBorderSize(double value);
 
         void onImageNudge(ImagePanelBuilder.NudgeDirection direction);
-
-        void onRotateLeft();
-
-        void onRotateRight();
-
-        void onStickerEnlarge();
-
-        void onStickerShrink();
-
-        void onDuplicateSticker();
-
-        void onPanelClosed();
     }
 
     /** Tilt runs from -60 to 60 degrees; the bar's 0..120 is shifted by this. */

@@ -17,7 +17,6 @@ import android.os.Environment;
 
 import com.fennotro.buildlibrary.JniUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -35,6 +34,7 @@ public class ItemBitmapLoader extends CanvasElement {
     private final ImageData data;
     private Bitmap source;
     private Bitmap bitmap;
+    private final Paint drawPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     public ItemBitmapLoader(Context context, ImageData imageData) {
         this.context = context;
@@ -129,18 +129,9 @@ public class ItemBitmapLoader extends CanvasElement {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
 
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static byte[] readFile(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
-            return read(in);
+            return StickerUtils.readStreamBytes(in);
         }
     }
 
@@ -155,7 +146,7 @@ public class ItemBitmapLoader extends CanvasElement {
         Bitmap b;
         if (src.contains("://")) {
             try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(src))) {
-                b = decode(read(in));
+                b = decode(StickerUtils.readStreamBytes(in));
             }
         } else {
             File file = new File(src);
@@ -239,9 +230,8 @@ public class ItemBitmapLoader extends CanvasElement {
     protected void drawContent(Canvas canvas) {
         Bitmap b = load();
         if (b != null) {
-            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-            paint.setAlpha(data.getAlpha());
-            canvas.drawBitmap(b, null, new RectF(0, 0, width, height), paint);
+            drawPaint.setAlpha(data.getAlpha());
+            canvas.drawBitmap(b, null, new RectF(0, 0, width, height), drawPaint);
         }
     }
 }

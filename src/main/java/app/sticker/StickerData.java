@@ -38,14 +38,12 @@ public class StickerData extends ElementData {
 
     public int getTextColor() { return textColor; }
     public void setTextColor(int textColor) { this.textColor = textColor; }
-    public int getTextOpacity() { return alpha; }
     public void setTextOpacity(int alpha) { this.alpha = alpha; }
 
     public int getShadowColor() { return shadowColor; }
     public void setShadowColor(int shadowColor) { this.shadowColor = shadowColor; }
     public int getShadowRadius() { return shadowRadius; }
     public void setShadowRadius(int shadowRadius) { this.shadowRadius = shadowRadius; }
-    public int getShadowValue() { return shadowRadius; }
     public void setShadowValue(int shadowRadius) { this.shadowRadius = shadowRadius; }
     public float getShadowDx() { return shadowDx; }
     public void setShadowDx(float shadowDx) { this.shadowDx = shadowDx; }
@@ -79,7 +77,6 @@ public class StickerData extends ElementData {
 
     public String getAlignment() { return alignment; }
     public void setAlignment(String alignment) { this.alignment = alignment; }
-    public String getTextGravity() { return alignment; }
     public void setTextGravity(String alignment) { this.alignment = alignment; }
     public float getLineSpacing() { return lineSpacing; }
     public void setLineSpacing(float lineSpacing) { this.lineSpacing = lineSpacing; }

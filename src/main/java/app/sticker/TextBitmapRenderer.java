@@ -20,6 +20,7 @@ import android.text.TextPaint;
  * over an optional background of its own colour and opacity.
  */
 public class TextBitmapRenderer extends CanvasElement {
+    private static final Paint BITMAP_PAINT = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Context context;
     private final StickerData data;
     private Typeface fontFamily = Typeface.DEFAULT;
@@ -314,6 +315,6 @@ public class TextBitmapRenderer extends CanvasElement {
     @Override
     protected void drawContent(Canvas canvas) {
         Bitmap b = getBitmap();
-        canvas.drawBitmap(b, null, new RectF(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+        canvas.drawBitmap(b, null, new RectF(0, 0, width, height), BITMAP_PAINT);
     }
 }

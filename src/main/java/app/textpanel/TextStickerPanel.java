@@ -18,7 +18,7 @@ import app.util.AppConstants;
  */
 public class TextStickerPanel {
 
-    public interface Listener {
+    public interface Listener extends StickerActions {
         void onTextEditRequested();
 
         void onTextFontChanged(String font);
@@ -58,18 +58,6 @@ public class TextStickerPanel {
         void onTextNudge(TextPanelBuilder.NudgeDirection direction);
 
         void onTextRotationChanged(float angle);
-
-        void onRotateLeft();
-
-        void onRotateRight();
-
-        void onStickerEnlarge();
-
-        void onStickerShrink();
-
-        void onDuplicateSticker();
-
-        void onPanelClosed();
     }
 
     private final Activity activity;
@@ -115,8 +103,9 @@ public class TextStickerPanel {
 
     /** The font tool goes on from the selected sticker's font (added for TemplateImageMakerActivity). */
     public void setFontName(String fontName) {
-        if (FontCatalog.fonts.indexOf(fontName) >= 0) {
-            fontIndex = FontCatalog.fonts.indexOf(fontName);
+        int index = FontCatalog.fonts.indexOf(fontName);
+        if (index >= 0) {
+            fontIndex = index;
         }
     }
 

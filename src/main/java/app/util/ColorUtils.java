@@ -56,16 +56,12 @@ public class ColorUtils {
     }
 
     /**
-     * The largest size of the ratio's shape that fits the screen: full width when the height then
-     * fits, else full height.
+     * The largest size of the ratio's shape that fits the screen (MediaUtils.fitDimensions): full
+     * width when the height then fits, else full height.
      */
     public static Point fitToScreen(Point ratio, Point screen) {
-        float aspect = ratio.x / (float) ratio.y;
-        int heightForWidth = (int) (screen.x / aspect);
-        if (heightForWidth <= screen.y) {
-            return new Point(screen.x, heightForWidth);
-        }
-        return new Point((int) (screen.y * aspect), screen.y);
+        int[] size = MediaUtils.fitDimensions(ratio.x, ratio.y, screen.x, screen.y);
+        return new Point(size[0], size[1]);
     }
 
     /**

@@ -1898,12 +1898,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
     // this screen had no handler for, applied to the selected sticker the same way as the others.
     @Override
     public void onTextFontNameChanged(String fontName) {
-        CanvasElement te = stickerView.getCurrentSticker();
-        if (te != null && te instanceof TextBitmapRenderer) {
-            ((TextBitmapRenderer) te).setFont(this, fontName);
-            stickerView.replace(te);
-            stickerView.recordChange(te, false);
-        }
+        onTextFontChanged(fontName);
     }
 
     @Override
@@ -1938,12 +1933,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
 
     @Override
     public void onTextBackgroundCleared() {
-        CanvasElement te = stickerView.getCurrentSticker();
-        if (te != null && te instanceof TextBitmapRenderer) {
-            ((TextBitmapRenderer) te).setBackgroundAlpha(0);
-            stickerView.replace(te);
-            stickerView.recordChange(te, false);
-        }
+        onTextBgAlphaChanged(0);
     }
 
     @Override

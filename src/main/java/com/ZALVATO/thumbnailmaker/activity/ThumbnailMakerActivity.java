@@ -2214,8 +2214,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         if (requestCode == 1926 && data != null) {
             String valueId = data.getStringExtra("changedValue");
             int color = data.getIntExtra("color", 0);
+            stickerView.setCurrentSticker(colorTarget);
             if (valueId.equals("Drawable_Color")) {
-                stickerView.setCurrentSticker(colorTarget);
                 colorToolsPanel.setVisibility(View.VISIBLE);
                 if (optionsPanel.getVisibility() == View.GONE) {
                     optionsPanel.setVisibility(View.VISIBLE);
@@ -2223,7 +2223,6 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 }
                 onImageColorApplied(color);
             } else if (valueId.equals("Text_Color")) {
-                stickerView.setCurrentSticker(colorTarget);
                 textToolsPanel.setVisibility(View.VISIBLE);
                 if (optionsPanel.getVisibility() == View.GONE) {
                     optionsPanel.setVisibility(View.VISIBLE);
@@ -2231,7 +2230,6 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 }
                 onTextColorApplied(color);
             } else if (valueId.equals("Text_Shadow_Color")) {
-                stickerView.setCurrentSticker(colorTarget);
                 textToolsPanel.setVisibility(View.VISIBLE);
                 if (optionsPanel.getVisibility() == View.GONE) {
                     optionsPanel.setVisibility(View.VISIBLE);
@@ -2239,7 +2237,6 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 }
                 onTextShadowColorApplied(color);
             } else if (valueId.equals("Text_Bg_Color")) {
-                stickerView.setCurrentSticker(colorTarget);
                 textToolsPanel.setVisibility(View.VISIBLE);
                 if (optionsPanel.getVisibility() == View.GONE) {
                     optionsPanel.setVisibility(View.VISIBLE);
