@@ -1,22 +1,14 @@
-// Stand-in for Play Billing's BillingFlowParams: the product a purchase flow is for.
+// Stand-in for Play Billing's BillingFlowParams: the stand-in refuses every purchase flow, so the product is not kept.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    private SkuDetails skuDetails;
-
     public static Builder newBuilder() { return new Builder(); }
 
     public static class Builder {
-        private SkuDetails skuDetails;
-
         private Builder() {}
 
-        public Builder setSkuDetails(SkuDetails skuDetails) { this.skuDetails = skuDetails; return this; }
+        public Builder setSkuDetails(SkuDetails skuDetails) { return this; }
 
-        public BillingFlowParams build() {
-            BillingFlowParams params = new BillingFlowParams();
-            params.skuDetails = skuDetails;
-            return params;
-        }
+        public BillingFlowParams build() { return new BillingFlowParams(); }
     }
 }

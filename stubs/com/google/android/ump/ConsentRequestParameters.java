@@ -1,23 +1,18 @@
-// Stand-in for Google's User Messaging Platform com.google.android.ump.ConsentRequestParameters (SDK not served).
+// Stand-in for Google's User Messaging Platform com.google.android.ump.ConsentRequestParameters (SDK not served); the
+// stand-in's consent answer takes no parameters, so they hold nothing.
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
-    final ConsentDebugSettings debugSettings;
-
-    private ConsentRequestParameters(ConsentDebugSettings debugSettings) {
-        this.debugSettings = debugSettings;
+    private ConsentRequestParameters() {
     }
 
     public static class Builder {
-        private ConsentDebugSettings debugSettings;
-
         public Builder setConsentDebugSettings(ConsentDebugSettings debugSettings) {
-            this.debugSettings = debugSettings;
             return this;
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(debugSettings);
+            return new ConsentRequestParameters();
         }
     }
 }

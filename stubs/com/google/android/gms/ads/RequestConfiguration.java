@@ -1,27 +1,20 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.RequestConfiguration (SDK not served): holds the test device ids.
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.RequestConfiguration (SDK not served): the stand-in's ads
+// are the same placeholder on every device, so the test device ids are not kept.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class RequestConfiguration {
-    final List<String> testDeviceIds;
-
-    private RequestConfiguration(List<String> testDeviceIds) {
-        this.testDeviceIds = testDeviceIds;
+    private RequestConfiguration() {
     }
 
     public static class Builder {
-        private final List<String> testDeviceIds = new ArrayList<>();
-
         public Builder setTestDeviceIds(List<String> ids) {
-            testDeviceIds.clear();
-            if (ids != null) testDeviceIds.addAll(ids);
             return this;
         }
 
         public RequestConfiguration build() {
-            return new RequestConfiguration(testDeviceIds);
+            return new RequestConfiguration();
         }
     }
 }

@@ -4,16 +4,11 @@ package com.google.android.gms.ads;
 
 public final class VideoController {
     public static final int PLAYBACK_STATE_UNKNOWN = 0;
-    public static final int PLAYBACK_STATE_PLAYING = 1;
-    public static final int PLAYBACK_STATE_PAUSED = 2;
-
-    private int playbackState = PLAYBACK_STATE_UNKNOWN;
 
     public int getPlaybackState() {
-        return playbackState;
+        return PLAYBACK_STATE_UNKNOWN;
     }
 
     public void pause() {
-        if (playbackState == PLAYBACK_STATE_PLAYING) playbackState = PLAYBACK_STATE_PAUSED;
     }
 }

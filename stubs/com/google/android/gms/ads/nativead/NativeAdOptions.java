@@ -1,25 +1,20 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.nativead.NativeAdOptions (SDK not served).
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.nativead.NativeAdOptions (SDK not served): the placeholder
+// native ad has no video, so the options are not kept.
 package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions {
-    final VideoOptions videoOptions;
-
-    private NativeAdOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
+    private NativeAdOptions() {
     }
 
     public static final class Builder {
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(videoOptions);
+            return new NativeAdOptions();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.nativead.NativeAdView (SDK not served): a frame that holds
-// the views registered for each asset; setNativeAd binds the ad.
+// the views registered for each asset the app reads back; the placeholder ad needs no binding, media or image view.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -9,9 +9,7 @@ import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView,
-            advertiserView, imageView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
+            advertiserView;
 
     public NativeAdView(Context context) {
         super(context);
@@ -22,15 +20,12 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 
     public void setMediaView(MediaView view) {
-        this.mediaView = view;
     }
 
     public void setImageView(View view) {
-        this.imageView = view;
     }
 
     public void setHeadlineView(View view) {
