@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.ZALVATO.thumbnailmaker.AppHost;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -31,12 +33,9 @@ import org.robolectric.Shadows;
 public class MediaUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // FileProvider keeps the roots it resolved in a static cache; each test has its own storage dirs.
     @After
     public void clearFileProviderCache() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        AppHost.clearFileProviderCache();
     }
 
     private static Bitmap bitmap(int w, int h) {

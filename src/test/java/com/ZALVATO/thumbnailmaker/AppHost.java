@@ -16,6 +16,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ZALVATO.thumbnailmaker.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The host's part that Robolectric leaves out: the stub server, the manifest's providers, answering the app's
- * permission requests, and reading what a screen shows.
+ * permission requests, laying out and reading what a screen shows, and state that outlives a test.
  */
 public final class AppHost {
 
@@ -59,6 +61,13 @@ public final class AppHost {
         }
     }
 
+    /** Empties FileProvider's static cache of resolved roots: each test has its own storage dirs. */
+    public static void clearFileProviderCache() throws Exception {
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Answers the activity's last permission request: all granted, or all denied. */
     public static void answerPermissions(Activity activity, boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -70,6 +79,13 @@ public final class AppHost {
             shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Grants the splash its permissions, lets its start delay pass, and starts the main screen it opens. */
+    public static ActivityController<MainActivity> passSplash(Activity splash) {
+        answerPermissions(splash, true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        return follow(splash, MainActivity.class);
     }
 
     /** Starts the activity that {@code from} started last, with the intent it sent. */
@@ -98,6 +114,14 @@ public final class AppHost {
             intent = shadowOf(from).getNextStartedActivity();
         } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
         return intent;
+    }
+
+    /** Lays the list out on a 1080x1920 screen and returns its row at position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts a person sees on the activity's window, in layout order. */

@@ -2,7 +2,6 @@ package com.ZALVATO.thumbnailmaker;
 
 import android.app.Activity;
 import android.content.Intent;
-import com.ZALVATO.thumbnailmaker.activity.MainActivity;
 import com.ZALVATO.thumbnailmaker.activity.SplashActivity;
 import java.io.File;
 import org.junit.Test;
@@ -25,9 +24,7 @@ public class AppStart {
         AppHost.boot();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(splash);
-        AppHost.answerPermissions(splash, true);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        Activity screen = AppHost.follow(splash, MainActivity.class).get();
+        Activity screen = AppHost.passSplash(splash).get();
         // the screens each one opens by itself (the offer check opens the offer paywall when an offer is on)
         for (int i = 0; screen != null && i < 5; i++) {
             settle();

@@ -36,9 +36,7 @@ public class StartTest {
     }
 
     private ActivityController<MainActivity> reachMain() {
-        AppHost.answerPermissions(splash.get(), true);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        ActivityController<MainActivity> main = AppHost.follow(splash.get(), MainActivity.class);
+        ActivityController<MainActivity> main = AppHost.passSplash(splash.get());
         splash.pause().stop().destroy(); // the system ends the finished splash
         ShadowLooper.idleMainLooper();
         return main;

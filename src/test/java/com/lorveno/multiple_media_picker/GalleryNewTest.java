@@ -13,7 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.ZALVATO.thumbnailmaker.AppHost;
+
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,11 +76,7 @@ public class GalleryNewTest {
 
     /** Taps the item at position of the recycler with this id. */
     private void tap(Activity activity, int recyclerId, int position) {
-        RecyclerView recycler = activity.findViewById(recyclerId);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.row(activity.findViewById(recyclerId), position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ZALVATO.iaplibrary.activity.PurchasePremiumActivity;
+import com.ZALVATO.thumbnailmaker.AppHost;
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
@@ -46,10 +47,7 @@ public class ShareActivityTest {
     @After
     public void reset() throws Exception {
         BillingStore.reset();
-        // FileProvider keeps the roots it resolved in a static cache; each test has its own storage dirs.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        AppHost.clearFileProviderCache();
     }
 
     private static File png(String name, int color) throws Exception {

@@ -1,5 +1,6 @@
 package com.ZALVATO.thumbnailmaker.activity;
 
+import static com.ZALVATO.thumbnailmaker.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,11 +19,11 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ZALVATO.iaplibrary.activity.PurchasePremiumActivity;
+import com.ZALVATO.thumbnailmaker.AppHost;
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.StringRes;
+import com.fennotro.stickergallery.activity.CropActivityTest;
 import com.fennotro.stickergallery.activity.StickerGalleryActivity;
 
 import org.junit.Test;
@@ -36,8 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import app.model.TemplateCategory;
 import app.template.TemplateCatalog;
@@ -54,15 +51,6 @@ public class TemplateImageMakerActivityTest {
      */
     private static void inlineBackgroundWork() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private static void touch(View v, int action) {
@@ -84,18 +72,34 @@ public class TemplateImageMakerActivityTest {
 
     /** Picks a red photo for slot i the way the 1907 picker answers. */
     private void fillSlot(TemplateImageMakerActivity a, int i) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        File f = new File(a.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File f = new File(CropActivityTest.photo(a.getApplication(), "pick.png", 60, 40));
         View plus = slot(a, i).getChildAt(0);
         touch(plus, MotionEvent.ACTION_DOWN);
         touch(plus, MotionEvent.ACTION_UP);
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    private void fillAllSlots(TemplateImageMakerActivity a) throws Exception {
+        for (int i = 0; i < a.framesLayout.getChildCount(); i++) {
+            fillSlot(a, i);
+        }
+    }
+
+    /** Taps Save in the open save sheet and returns the intent that opens ShareActivity. */
+    private static Intent saveAndAwaitShare(TemplateImageMakerActivity a) throws InterruptedException {
+        inlineBackgroundWork();
+        a.findViewById(IdRes.lay_Save).performClick();
+        Intent[] share = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ShareActivity.class.getName())) {
+                share[0] = next;
+            }
+            return share[0] != null;
+        });
+        return share[0];
     }
 
     @Test
@@ -128,10 +132,7 @@ public class TemplateImageMakerActivityTest {
     @Test
     public void filterNeedsASelectedSlotThenRecoloursIt() throws Exception {
         TemplateImageMakerActivity a = open();
-        RecyclerView filters = a.filterList;
-        filters.measure(0, 0);
-        filters.layout(0, 0, 1000, 200);
-        View grey = filters.findViewHolderForAdapterPosition(1).itemView;
+        View grey = AppHost.row(a.filterList, 1);
         grey.performClick();
         assertEquals(a.getString(StringRes.error_des), ShadowToast.getTextOfLatestToast());
         fillSlot(a, 0);
@@ -149,14 +150,10 @@ public class TemplateImageMakerActivityTest {
         a.findViewById(IdRes.mBackground).performClick();
         assertEquals(View.VISIBLE, a.backgroundPanel.getVisibility());
         android.graphics.drawable.Drawable composed = a.backgroundImage.getDrawable();
-        a.patternList.measure(0, 0);
-        a.patternList.layout(0, 0, 1000, 200);
-        a.patternList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppHost.row(a.patternList, 2).performClick();
         assertNotEquals(composed, a.backgroundImage.getDrawable());
         a.findViewById(IdRes.colorHeader).performClick();
-        a.colorList.measure(0, 0);
-        a.colorList.layout(0, 0, 1000, 200);
-        a.colorList.findViewHolderForAdapterPosition(5).itemView.performClick();
+        AppHost.row(a.colorList, 5).performClick();
         assertNotNull(a.backgroundImage.getColorFilter());
     }
 
@@ -198,25 +195,14 @@ public class TemplateImageMakerActivityTest {
     @Test
     public void savesAnOriginalJpegThenOpensShare() throws Exception {
         TemplateImageMakerActivity a = open();
-        for (int i = 0; i < a.framesLayout.getChildCount(); i++) {
-            fillSlot(a, i);
-        }
+        fillAllSlots(a);
         a.saveButton.performClick();
         assertEquals(View.VISIBLE, a.saveSheetContainer.getVisibility());
         a.findViewById(IdRes.lay_Original).performClick();
-        inlineBackgroundWork();
-        a.findViewById(IdRes.lay_Save).performClick();
-        Intent[] share = new Intent[1];
-        waitFor(() -> {
-            Intent next = shadowOf(a).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ShareActivity.class.getName())) {
-                share[0] = next;
-            }
-            return share[0] != null;
-        });
-        assertTrue(new File(share[0].getStringExtra("Path")).length() > 0);
-        assertTrue(new File(share[0].getStringExtra("pathWithoutWatermark")).length() > 0);
-        assertNotEquals(share[0].getStringExtra("Path"), share[0].getStringExtra("pathWithoutWatermark"));
+        Intent share = saveAndAwaitShare(a);
+        assertTrue(new File(share.getStringExtra("Path")).length() > 0);
+        assertTrue(new File(share.getStringExtra("pathWithoutWatermark")).length() > 0);
+        assertNotEquals(share.getStringExtra("Path"), share.getStringExtra("pathWithoutWatermark"));
     }
 
     @Test
@@ -260,9 +246,7 @@ public class TemplateImageMakerActivityTest {
     @Test
     public void customWidthMustBeFrom200To2048AndSetsTheHeight() throws Exception {
         TemplateImageMakerActivity a = open();
-        for (int i = 0; i < a.framesLayout.getChildCount(); i++) {
-            fillSlot(a, i);
-        }
+        fillAllSlots(a);
         a.saveButton.performClick();
         a.findViewById(IdRes.lay_Custom).performClick();
         EditText width = a.customSizeDialog.findViewById(IdRes.edit_width);
@@ -278,23 +262,12 @@ public class TemplateImageMakerActivityTest {
     @Test
     public void savesASmallPdfThenOpensShare() throws Exception {
         TemplateImageMakerActivity a = open();
-        for (int i = 0; i < a.framesLayout.getChildCount(); i++) {
-            fillSlot(a, i);
-        }
+        fillAllSlots(a);
         a.saveButton.performClick();
         a.findViewById(IdRes.lay_PDF).performClick();
         a.findViewById(IdRes.lay_smallSizeQuality).performClick();
-        inlineBackgroundWork();
-        a.findViewById(IdRes.lay_Save).performClick();
-        Intent[] share = new Intent[1];
-        waitFor(() -> {
-            Intent next = shadowOf(a).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ShareActivity.class.getName())) {
-                share[0] = next;
-            }
-            return share[0] != null;
-        });
-        File pdf = new File(share[0].getStringExtra("Path"));
+        Intent share = saveAndAwaitShare(a);
+        File pdf = new File(share.getStringExtra("Path"));
         assertTrue(pdf.getName().endsWith(".pdf") && pdf.length() > 0);
     }
 }

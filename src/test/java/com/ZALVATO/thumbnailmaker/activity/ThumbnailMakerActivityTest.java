@@ -57,6 +57,15 @@ public class ThumbnailMakerActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    /** Taps Save in the open save sheet and waits for the screen it starts. */
+    private static ShadowActivity saveAndWait(ThumbnailMakerActivity editor) throws InterruptedException {
+        inlineBackgroundWork();
+        editor.findViewById(IdRes.lay_Save).performClick();
+        ShadowActivity shadow = shadowOf(editor);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        return shadow;
+    }
+
     @After
     public void restoreBackgroundType() {
         AppConstants.DEFAULT_BACKGROUND = AppConstants.BackgroundType.INSIDE_IMAGE;
@@ -116,10 +125,7 @@ public class ThumbnailMakerActivityTest {
         assertEquals(View.VISIBLE, editor.findViewById(IdRes.lay_save).getVisibility());
         editor.findViewById(IdRes.lay_JPG).performClick();
         editor.findViewById(IdRes.lay_Original).performClick();
-        inlineBackgroundWork();
-        editor.findViewById(IdRes.lay_Save).performClick();
-        ShadowActivity shadow = shadowOf(editor);
-        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        ShadowActivity shadow = saveAndWait(editor);
         // The editor starts the share screen, then goes back to the main screen.
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         Intent share = shadow.getNextStartedActivity();
@@ -252,10 +258,7 @@ public class ThumbnailMakerActivityTest {
         editor.findViewById(IdRes.mSave).performClick();
         editor.findViewById(IdRes.lay_PDF).performClick();
         editor.findViewById(IdRes.lay_smallSizeQuality).performClick();
-        inlineBackgroundWork();
-        editor.findViewById(IdRes.lay_Save).performClick();
-        ShadowActivity shadow = shadowOf(editor);
-        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        ShadowActivity shadow = saveAndWait(editor);
         shadow.getNextStartedActivity();
         Intent share = shadow.getNextStartedActivity();
         assertTrue(share.getStringExtra("Path").endsWith(".pdf"));
@@ -267,10 +270,7 @@ public class ThumbnailMakerActivityTest {
         ThumbnailMakerActivity editor = openColour("FF00FF00");
         editor.findViewById(IdRes.mSave).performClick();
         editor.findViewById(IdRes.lay_Video).performClick();
-        inlineBackgroundWork();
-        editor.findViewById(IdRes.lay_Save).performClick();
-        ShadowActivity shadow = shadowOf(editor);
-        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        ShadowActivity shadow = saveAndWait(editor);
         Intent renderer = shadow.getNextStartedActivity();
         assertEquals(RendererActivity.class.getName(), renderer.getComponent().getClassName());
         CollageRecord record = CollageDatabase.getInstance(editor).getRecord(renderer.getIntExtra("templateId", -1));

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import app.billing.BillingStore;
 import app.billing.StringRes;
@@ -38,9 +37,7 @@ public class HomeFragmentRestoreTest {
     private HomeFragment home() throws Exception {
         AppHost.boot();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.answerPermissions(splash, true);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        MainActivity main = AppHost.follow(splash, MainActivity.class).get();
+        MainActivity main = AppHost.passSplash(splash).get();
         ShadowLooper.idleMainLooper();
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
     }

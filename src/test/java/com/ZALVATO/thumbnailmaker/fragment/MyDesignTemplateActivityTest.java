@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,10 +50,8 @@ public class MyDesignTemplateActivityTest {
     /** The first design's cell; the grid is the first child of the page's view (its adapter re-ids it). */
     private View firstDesign() {
         RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) activity.findViewById(IdRes.pager)).getChildAt(0)).getChildAt(0);
-        grid.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
         assertEquals(1, grid.getAdapter().getItemCount());
-        return grid.findViewHolderForAdapterPosition(0).itemView;
+        return AppHost.row(grid, 0);
     }
 
     @Test

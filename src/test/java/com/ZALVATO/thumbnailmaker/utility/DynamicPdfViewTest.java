@@ -2,13 +2,12 @@ package com.ZALVATO.thumbnailmaker.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 
+import com.ZALVATO.thumbnailmaker.AppHost;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
@@ -41,10 +40,7 @@ public class DynamicPdfViewTest {
         DynamicPdfView view = new DynamicPdfView(app, null);
         view.setSource(app, 100, 100, pdf.getPath());
         view.startRender();
-        for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppHost.waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(100, shown.getWidth());
         assertTrue(shown.getHeight() <= 100);

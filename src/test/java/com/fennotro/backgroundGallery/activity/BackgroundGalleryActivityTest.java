@@ -66,11 +66,7 @@ public class BackgroundGalleryActivityTest {
     }
 
     private static void tap(View root, int recyclerId, int position) {
-        RecyclerView recycler = root.findViewById(recyclerId);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.row(root.findViewById(recyclerId), position).performClick();
         idle();
     }
 
@@ -163,10 +159,7 @@ public class BackgroundGalleryActivityTest {
         tap(activity.findViewById(R.id.content_main), R.id.recyclerView_category, 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content_main_List).getVisibility());
         tap(activity.findViewById(R.id.content_main_List), R.id.recyclerView_category, 0);
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(StubServer.requests().contains("GET androidapi.example /ThumbnailMaker/Backgrounds_Encript/vs_1.jpg"));
         assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Backgrounds/vs_1.jpg").exists());
         assertEquals("vs_1", shadowOf(activity).peekNextStartedActivity().getStringExtra("Image_Path"));

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ZALVATO.thumbnailmaker.AppHost;
 import com.ZALVATO.thumbnailmaker.IdRes;
 import com.ZALVATO.thumbnailmaker.StringRes;
 import com.ZALVATO.thumbnailmaker.activity.TemplateImageMakerActivity;
@@ -37,10 +37,8 @@ public class ShapeTemplateCategoryActivityTest {
                 grid = (RecyclerView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
             }
         }
-        grid.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
         assertEquals(10, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.row(grid, 1).performClick();
         Intent maker = shadowOf(activity).getNextStartedActivity();
         assertEquals(TemplateImageMakerActivity.class.getName(), maker.getComponent().getClassName());
         assertEquals(1, maker.getIntExtra("position", -1));
