@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import com.ZALVATO.thumbnailmaker.AppHost;
+
 import app.billing.BillingStore;
 import app.billing.IdRes;
 import app.billing.StringRes;
@@ -54,7 +56,7 @@ public class OfferPremiumActivityTest {
         View box = activity.findViewById(IdRes.lay_dialogBox);
         assertEquals(box.getLayoutParams().height * 10, box.getLayoutParams().width * 13, 13);
 
-        activity.findViewById(IdRes.txt_claim_now).performClick();
+        AppHost.tap(activity.findViewById(IdRes.txt_claim_now));
         shadowOf(getMainLooper()).idle();
         assertEquals(activity.getString(StringRes.no_purchase_found),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());

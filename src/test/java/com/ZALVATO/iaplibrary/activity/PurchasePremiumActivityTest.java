@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import com.ZALVATO.thumbnailmaker.AppHost;
+
 import app.billing.BillingStore;
 import app.billing.IdRes;
 import app.billing.PurchaseManagerImpl;
@@ -60,7 +62,8 @@ public class PurchasePremiumActivityTest {
         BillingStore.list("yearly_subs", "subs", 59990000);
         PurchasePremiumActivity activity = open("Watermark");
 
-        activity.findViewById(IdRes.annual_plan_lay).performClick();
+        // on the default 320x470 screen, through the layout
+        AppHost.tap(activity.findViewById(IdRes.annual_plan_lay));
         shadowOf(getMainLooper()).idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -73,7 +76,7 @@ public class PurchasePremiumActivityTest {
     @Test
     public void restoreFindsNothingAndSaysSo() {
         PurchasePremiumActivity activity = open("Watermark");
-        activity.findViewById(IdRes.btn_restorePurchase).performClick();
+        AppHost.tap(activity.findViewById(IdRes.btn_restorePurchase));
         shadowOf(getMainLooper()).idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ZALVATO.iaplibrary.activity.OfferPremiumActivity;
 import com.ZALVATO.iaplibrary.activity.PurchasePremiumActivity;
@@ -28,6 +29,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.util.AppConstants;
+import io.github.inflationx.calligraphy3.TypefaceUtils;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +66,13 @@ public class MainActivityTest {
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertEquals(View.VISIBLE, main.findViewById(IdRes.tvPrivacyOption).getVisibility());
         assertTrue(AppHost.visibleTexts(main).contains("Designer poster"));
+    }
+
+    @Test
+    public void homeTextsShowInTheDefaultFont() {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, "Create poster", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(TypefaceUtils.load(main.getAssets(), "Arcon-Regular.otf"), ((TextView) found.get(0)).getTypeface());
     }
 
     @Test

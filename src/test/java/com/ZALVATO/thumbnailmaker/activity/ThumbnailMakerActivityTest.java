@@ -87,11 +87,16 @@ public class ThumbnailMakerActivityTest {
         assertEquals(Color.RED, editor.renderedBitmap.getPixel(10, 10));
         assertEquals(3 * editor.renderedBitmap.getHeight() / 4, editor.renderedBitmap.getWidth(), 1);
 
+        int width = editor.stickerView.getWidth(), height = editor.stickerView.getHeight();
         editor.findViewById(IdRes.mAddText).performClick();
         ((EditText) editor.findViewById(IdRes.mEditText)).setText("Big sale");
         editor.findViewById(IdRes.mDone).performClick();
         assertEquals(1, editor.stickerView.getStickerCount());
         assertEquals("Big sale", ((TextBitmapRenderer) editor.stickerView.getSticker(0)).getText());
+        // the text panel opens over the canvas, which keeps its size
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, editor.findViewById(IdRes.mBottom).getVisibility());
+        assertEquals(width + "x" + height, editor.stickerView.getWidth() + "x" + editor.stickerView.getHeight());
 
         editor.findViewById(IdRes.btn_Undo).performClick();
         assertEquals(0, editor.stickerView.getStickerCount());
