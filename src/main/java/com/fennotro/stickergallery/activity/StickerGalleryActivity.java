@@ -31,6 +31,8 @@ import java.util.List;
 
 import app.thumbnail.ApiUrls;
 import app.util.MediaUtils;
+import helpers.ImageHelper;
+import utils.BitmapUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -41,8 +43,8 @@ import okhttp3.Response;
  * The sticker picker the editors open with request 1924. It shows the stickers the app holds
  * (Pictures/Stickers) and the server's (stickers.php, downloaded on a tap), and takes a picture
  * from the phone through CropActivity ("Use" returns the crop, "Edit"/"Mask" go on to the
- * remove-background PreviewActivity). It returns stickerName (a file path, or a picture Uri with
- * its ":left:top:width:height" crop), stickerType ("Server" or "Local") and field3 (the server
+ * remove-background PreviewActivity). It returns stickerName (a file path; a picture comes back
+ * as its crop saved in Pictures/Stickers), stickerType ("Server" or "Local") and field3 (the server
  * category, or "editImage" for an edited picture).
  */
 public class StickerGalleryActivity extends AppCompatActivity {
@@ -201,7 +203,8 @@ public class StickerGalleryActivity extends AppCompatActivity {
         } else if (requestCode == CROP) {
             String path = data.getStringExtra("imagePath");
             if ("Use".equals(data.getStringExtra("openType"))) {
-                finishWith(path, "Local", "");
+                // a copy the app owns, as the eraser saves: an export deletes the design's sticker files
+                finishWith(ImageHelper.getInstance().saveBitmap(this, BitmapUtils.loadBitmap(this, path)), "Local", "");
             } else {
                 startActivityForResult(new Intent(this, PreviewActivity.class).putExtra("stickerName", path)
                         .putExtra("stickerType", "Local").putExtra("field3", data.getStringExtra("openType")), PREVIEW);

@@ -13,7 +13,9 @@ import android.widget.EditText;
 
 import com.ZALVATO.iaplibrary.activity.PurchasePremiumActivity;
 import com.ZALVATO.thumbnailmaker.IdRes;
+import com.fennotro.stickergallery.activity.CropActivityTest;
 import com.fennotro.stickergallery.activity.StickerGalleryActivity;
+import com.fennotro.stickergallery.activity.StickerGalleryActivityTest;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -116,6 +118,22 @@ public class ThumbnailMakerActivityTest {
         ItemBitmapLoader sticker = (ItemBitmapLoader) editor.stickerView.getSticker(0);
         assertEquals(file.getPath(), sticker.getImageData().getFileName());
         assertEquals(editor.stickerView.getWidth() / 2f, sticker.getCenter().x, 1f);
+    }
+
+    @Test
+    public void aPhotoUsedAsAStickerOutlivesTheExport() throws Exception {
+        ThumbnailMakerActivity editor = openColour("FFFFFFFF");
+        editor.findViewById(IdRes.mAddSticker).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        File photo = new File(CropActivityTest.photo(editor.getApplication(), "holiday.png", 40, 40));
+        StickerGalleryActivity gallery = Robolectric.buildActivity(StickerGalleryActivity.class, started.intent).setup().get();
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, StickerGalleryActivityTest.useAPhoto(gallery, photo.getPath()));
+        shadowOf(editor).clearNextStartedActivities();
+        editor.findViewById(IdRes.mSave).performClick();
+        editor.findViewById(IdRes.lay_JPG).performClick();
+        editor.findViewById(IdRes.lay_Original).performClick();
+        saveAndWait(editor);
+        assertTrue(photo.isFile());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -62,22 +63,30 @@ public class StickerGalleryActivityTest {
     }
 
     @Test
-    public void aPhotoGoesThroughTheCropAndComesBackAsALocalSticker() {
+    public void aPhotoGoesThroughTheCropAndComesBackAsAStickerTheAppOwns() throws Exception {
         StickerGalleryActivity gallery = Robolectric.buildActivity(StickerGalleryActivity.class).setup().get();
+        String photo = CropActivityTest.photo(gallery.getApplication(), "photo.png", 40, 40);
+        Intent result = useAPhoto(gallery, photo);
+        File sticker = new File(result.getStringExtra("stickerName"));
+        assertEquals(new File(gallery.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Stickers"), sticker.getParentFile());
+        assertTrue(sticker.isFile());
+        assertEquals("Local", result.getStringExtra("stickerType"));
+    }
+
+    /** Picks the photo in the media picker the gallery opens, "Use"s a crop of it; the gallery's answer. */
+    public static Intent useAPhoto(StickerGalleryActivity gallery, String photo) {
         ((ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
         ShadowActivity shadow = shadowOf(gallery);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(GalleryNew.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(1, pick.intent.getIntExtra("max", 0));
-        ArrayList<String> picked = new ArrayList<>(Collections.singletonList("/sdcard/DCIM/photo.jpg"));
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo));
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
-        assertEquals("/sdcard/DCIM/photo.jpg", crop.intent.getStringExtra("Image_Path"));
+        assertEquals(photo, crop.intent.getStringExtra("Image_Path"));
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("imagePath", "/sdcard/DCIM/photo.jpg:0.1:0.1:0.5:0.5").putExtra("openType", "Use"));
-        Intent result = shadow.getResultIntent();
-        assertEquals("/sdcard/DCIM/photo.jpg:0.1:0.1:0.5:0.5", result.getStringExtra("stickerName"));
-        assertEquals("Local", result.getStringExtra("stickerType"));
+                .putExtra("imagePath", photo + ":0.1:0.1:0.5:0.5").putExtra("openType", "Use"));
+        return shadow.getResultIntent();
     }
 }
