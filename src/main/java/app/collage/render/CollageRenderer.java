@@ -363,6 +363,9 @@ public class CollageRenderer {
                 backgroundBitmap = MediaUtils.scaleToFit(backgroundBitmap, screenSize.x, screenSize.y);
             else
                 backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, collageWidth, collageHeight, true);
+            // at the size it already has, the decoded photo comes back as it is, immutable
+            if (!backgroundBitmap.isMutable())
+                backgroundBitmap = backgroundBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
             //Create Canvas
 

@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.billing.BillingStore;
+import app.billing.PurchaseManagerImpl;
 import app.sticker.TextBitmapRenderer;
 import app.util.AppConstants;
 
@@ -69,8 +71,9 @@ public class ThumbnailMakerActivityTest {
     }
 
     @After
-    public void restoreBackgroundType() {
+    public void restoreBackgroundType() throws Exception {
         AppConstants.DEFAULT_BACKGROUND = AppConstants.BackgroundType.INSIDE_IMAGE;
+        BillingStore.reset();
     }
 
     static ThumbnailMakerActivity openColour(String color) throws InterruptedException {
@@ -360,6 +363,33 @@ public class ThumbnailMakerActivityTest {
         assertEquals(View.GONE, editor.toolsPanel.getVisibility());
         editor.findViewById(IdRes.btn_Up_And_Down).performClick();
         assertEquals(View.VISIBLE, editor.toolsPanel.getVisibility());
+    }
+
+    @Test
+    public void aCustomSaveAtTheOwnPhotosSizeKeepsTheText() throws Exception {
+        BillingStore.own("yearly_subs", "subs", 0, true);
+        PurchaseManagerImpl.builder(RuntimeEnvironment.getApplication()).build().queryPurchases("subs");
+        String photo = CropActivityTest.photo(RuntimeEnvironment.getApplication(), "own.png", 300, 300);
+        AppConstants.DEFAULT_BACKGROUND = AppConstants.BackgroundType.USER_IMAGE;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThumbnailMakerActivity.class)
+                .putExtra("TemplateId", -1).putExtra("Template_Type", "SCRATCH").putExtra("Ratio", "1:1-0:0")
+                .putExtra("BackgroundName", "").putExtra("Color", "").putExtra("Gradient", "").putExtra("Image_Path", photo + ":0:0:1:1");
+        ThumbnailMakerActivity editor = Robolectric.buildActivity(ThumbnailMakerActivity.class, intent).setup().get();
+        waitFor(() -> editor.renderedBitmap != null);
+        addText(editor, "WWWW");
+        editor.findViewById(IdRes.mSave).performClick();
+        editor.findViewById(IdRes.lay_JPG).performClick();
+        editor.findViewById(IdRes.lay_Custom).performClick();
+        ((EditText) editor.customRatioDialog.findViewById(IdRes.edit_width)).setText("300");
+        editor.customRatioDialog.findViewById(IdRes.done).performClick();
+        assertEquals("0:0-300:300", editor.customRatioValue);
+        ShadowActivity shadow = saveAndWait(editor);
+        shadow.getNextStartedActivity();
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(shadow.getNextStartedActivity().getStringExtra("Path"));
+        int[] middleRow = new int[300];
+        saved.getPixels(middleRow, 0, 300, 0, 150, 300, 1);
+        // the photo is plain red; the black text crosses the middle
+        assertTrue(java.util.Arrays.stream(middleRow).anyMatch(c -> Color.red(c) < 100));
     }
 
     @Test
