@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,6 +108,19 @@ public class PurchasePremiumActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("watchAds", extra(activity, "value"));
         assertEquals("Watermark", extra(activity, "from"));
+    }
+
+    @Test
+    public void watchingOfflineSaysNoInternet() {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PurchasePremiumActivity activity = open("Watermark");
+        activity.findViewById(IdRes.btn_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.watch_ad).performClick();
+
+        assertEquals(activity.getString(StringRes.no_internet), shownText(ShadowDialog.getLatestDialog(), IdRes.header_text));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
