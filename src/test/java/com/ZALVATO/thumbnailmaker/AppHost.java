@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -23,6 +24,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,6 +60,15 @@ public final class AppHost {
         LifecycleRegistry registry = (LifecycleRegistry) owner.getLifecycle();
         if (registry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
+        // Only this test's Application observes it: those of earlier tests would still see its events (and take the
+        // file-pick flag first).
+        Field observers = LifecycleRegistry.class.getDeclaredField("mObserverMap");
+        observers.setAccessible(true);
+        for (Map.Entry<?, ?> observer : (Iterable<Map.Entry<?, ?>>) observers.get(registry)) {
+            if (observer.getKey() instanceof Application && observer.getKey() != RuntimeEnvironment.getApplication()) {
+                registry.removeObserver((LifecycleObserver) observer.getKey());
+            }
         }
     }
 

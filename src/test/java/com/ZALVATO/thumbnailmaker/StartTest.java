@@ -80,14 +80,15 @@ public class StartTest {
     public void noAppOpenAdRightAfterAFilePick() {
         ActivityController<MainActivity> main = reachMain();
         backgroundAndReturn(main);
-        ActivityController<BackgroundGalleryActivity> gallery = Robolectric.buildActivity(BackgroundGalleryActivity.class,
-                new android.content.Intent(main.get(), BackgroundGalleryActivity.class)
-                        .putExtra("Ratio", "3:4-0:0").putExtra("Color", "").putExtra("Gradient", "")
-                        .putExtra("Image_Path", "").putExtra("OpenRatio", "")).setup();
-        gallery.get().findViewById(gallery.get().getResources().getIdentifier("btn_Camera", "id",
-                gallery.get().getPackageName())).performClick();
-        backgroundAndReturn(gallery);
-        assertEquals(0, adsShownOver(gallery.get()));
+        main.get().findViewById(IdRes.mCreatePoster).performClick();
+        ActivityController<BackgroundGalleryActivity> backgrounds = AppHost.follow(main.get(), BackgroundGalleryActivity.class);
+        main.pause().stop();
+        // the system picker covers the app, and the pick returns to it
+        backgrounds.get().findViewById(gallery.R.id.btn_Gallery).performClick();
+        backgroundAndReturn(backgrounds);
+        assertEquals(0, adsShownOver(backgrounds.get()));
+        backgroundAndReturn(backgrounds);
+        assertEquals(1, adsShownOver(backgrounds.get()));
     }
 
     private static void backgroundAndReturn(ActivityController<? extends Activity> controller) {
