@@ -13,7 +13,9 @@ import android.widget.EditText;
 
 import com.ZALVATO.iaplibrary.activity.PurchasePremiumActivity;
 import com.ZALVATO.thumbnailmaker.IdRes;
+import com.fennotro.stickergallery.activity.CropActivityTest;
 import com.fennotro.stickergallery.activity.StickerGalleryActivity;
+import com.fennotro.stickergallery.activity.StickerGalleryActivityTest;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -40,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.billing.BillingStore;
+import app.billing.PurchaseManagerImpl;
 import app.sticker.TextBitmapRenderer;
 import app.util.AppConstants;
 
@@ -67,8 +71,9 @@ public class ThumbnailMakerActivityTest {
     }
 
     @After
-    public void restoreBackgroundType() {
+    public void restoreBackgroundType() throws Exception {
         AppConstants.DEFAULT_BACKGROUND = AppConstants.BackgroundType.INSIDE_IMAGE;
+        BillingStore.reset();
     }
 
     static ThumbnailMakerActivity openColour(String color) throws InterruptedException {
@@ -121,6 +126,22 @@ public class ThumbnailMakerActivityTest {
         ItemBitmapLoader sticker = (ItemBitmapLoader) editor.stickerView.getSticker(0);
         assertEquals(file.getPath(), sticker.getImageData().getFileName());
         assertEquals(editor.stickerView.getWidth() / 2f, sticker.getCenter().x, 1f);
+    }
+
+    @Test
+    public void aPhotoUsedAsAStickerOutlivesTheExport() throws Exception {
+        ThumbnailMakerActivity editor = openColour("FFFFFFFF");
+        editor.findViewById(IdRes.mAddSticker).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        File photo = new File(CropActivityTest.photo(editor.getApplication(), "holiday.png", 40, 40));
+        StickerGalleryActivity gallery = Robolectric.buildActivity(StickerGalleryActivity.class, started.intent).setup().get();
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, StickerGalleryActivityTest.useAPhoto(gallery, photo.getPath()));
+        shadowOf(editor).clearNextStartedActivities();
+        editor.findViewById(IdRes.mSave).performClick();
+        editor.findViewById(IdRes.lay_JPG).performClick();
+        editor.findViewById(IdRes.lay_Original).performClick();
+        saveAndWait(editor);
+        assertTrue(photo.isFile());
     }
 
     @Test
@@ -347,6 +368,33 @@ public class ThumbnailMakerActivityTest {
         assertEquals(View.GONE, editor.toolsPanel.getVisibility());
         editor.findViewById(IdRes.btn_Up_And_Down).performClick();
         assertEquals(View.VISIBLE, editor.toolsPanel.getVisibility());
+    }
+
+    @Test
+    public void aCustomSaveAtTheOwnPhotosSizeKeepsTheText() throws Exception {
+        BillingStore.own("yearly_subs", "subs", 0, true);
+        PurchaseManagerImpl.builder(RuntimeEnvironment.getApplication()).build().queryPurchases("subs");
+        String photo = CropActivityTest.photo(RuntimeEnvironment.getApplication(), "own.png", 300, 300);
+        AppConstants.DEFAULT_BACKGROUND = AppConstants.BackgroundType.USER_IMAGE;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThumbnailMakerActivity.class)
+                .putExtra("TemplateId", -1).putExtra("Template_Type", "SCRATCH").putExtra("Ratio", "1:1-0:0")
+                .putExtra("BackgroundName", "").putExtra("Color", "").putExtra("Gradient", "").putExtra("Image_Path", photo + ":0:0:1:1");
+        ThumbnailMakerActivity editor = Robolectric.buildActivity(ThumbnailMakerActivity.class, intent).setup().get();
+        waitFor(() -> editor.renderedBitmap != null);
+        addText(editor, "WWWW");
+        editor.findViewById(IdRes.mSave).performClick();
+        editor.findViewById(IdRes.lay_JPG).performClick();
+        editor.findViewById(IdRes.lay_Custom).performClick();
+        ((EditText) editor.customRatioDialog.findViewById(IdRes.edit_width)).setText("300");
+        editor.customRatioDialog.findViewById(IdRes.done).performClick();
+        assertEquals("0:0-300:300", editor.customRatioValue);
+        ShadowActivity shadow = saveAndWait(editor);
+        shadow.getNextStartedActivity();
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(shadow.getNextStartedActivity().getStringExtra("Path"));
+        int[] middleRow = new int[300];
+        saved.getPixels(middleRow, 0, 300, 0, 150, 300, 1);
+        // the photo is plain red; the black text crosses the middle
+        assertTrue(java.util.Arrays.stream(middleRow).anyMatch(c -> Color.red(c) < 100));
     }
 
     @Test
