@@ -42,10 +42,10 @@ public class MusicPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = fragments.get(position);
-        if (!fragment.isAdded()) {
-            fragmentManager.beginTransaction().add(container.getId(), fragment, "music:" + position).commitNowAllowingStateLoss();
-        } else if (fragment.isDetached()) {
+        if (fragment.isDetached()) {
             fragmentManager.beginTransaction().attach(fragment).commitNowAllowingStateLoss();
+        } else if (!fragment.isAdded()) {
+            fragmentManager.beginTransaction().add(container.getId(), fragment, "music:" + position).commitNowAllowingStateLoss();
         }
         return fragment;
     }
