@@ -93,7 +93,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Holder> {
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_view_filter_adpter, parent, false);
         Holder vh = new Holder(v);
-        parent.setId(viewType);
+        v.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return vh;
