@@ -130,8 +130,8 @@ public class PreviewAdapter extends
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_template, parent, false);
         ItemHolder vh = new ItemHolder(v);
-        // Sets the parent RecyclerView's id to this view type, which is the row position.
-        parent.setId(viewType);
+        // Gives the row, not the parent RecyclerView, this view type, which is the row position.
+        v.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return vh;
