@@ -101,8 +101,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ItemHold
                 if (listener != null) {
                     listener.onDesignLongClick(position, item);
                 }
-                // Returning false reports the long press as not handled.
-                return false;
+                // The long press is reported as handled only when a listener received it.
+                return listener != null;
             }
         });
     }
@@ -111,9 +111,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ItemHold
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.template_cat_adapter, parent, false);
         ItemHolder vh = new ItemHolder(v);
-        // This sets the parent RecyclerView's own id to the view type, which here is the position
-        // of the row just created.
-        parent.setId(viewType);
+        // Gives the row, not the parent RecyclerView, the view type, which here is the position of
+        // the row just created.
+        v.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return vh;
