@@ -343,8 +343,8 @@ public class CollageRendererAlt {
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
-        // This value is null when the failure came before the layer bitmap was created.
-        return bitmap;
+        // Any failure returns null, so a partly drawn bitmap is never handed back.
+        return null;
 
     }
 
