@@ -155,6 +155,7 @@ public class MusicFragment extends Fragment {
                     noInternetLayout.setVisibility(View.GONE);
                     loadCategories(categoryName);
                 } else {
+                    loadingLayout.setVisibility(View.GONE);
                     noInternetLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -384,12 +385,15 @@ public class MusicFragment extends Fragment {
             public void onFailure(Call request, IOException e) {
                 request.cancel();
 
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
-                        progressDialog.dismiss();
-                    }
-                });
+                Activity act = getActivity();
+                if (act != null) {
+                    act.runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(act,act.getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                        }
+                    });
+                }
 
             }
 
@@ -411,45 +415,64 @@ public class MusicFragment extends Fragment {
 
                         // download the file
                         input = new BufferedInputStream(urlDu.openStream());
-                        OutputStream output = new FileOutputStream(downloadPath);
+                        boolean complete = false;
+                        try {
+                            OutputStream output = new FileOutputStream(downloadPath);
+                            try {
+                                // Only count bytes are written, since a read may fill less than the
+                                // 1024-byte buffer.
+                                byte data[] = new byte[1024];
+                                int count = 0;
+                                while ((count = input.read(data)) != -1) {
+                                    output.write(data, 0, count);
+                                }
 
-                        // Only count bytes are written, since a read may fill less than the
-                        // 1024-byte buffer.
-                        byte data[] = new byte[1024];
-                        int count = 0;
-                        while ((count = input.read(data)) != -1) {
-                            output.write(data, 0, count);
+                                output.flush();
+                            } finally {
+                                output.close();
+                            }
+                            complete = true;
+                        } finally {
+                            if (!complete) {
+                                new File(downloadPath).delete();
+                            }
+                            input.close();
                         }
 
-                        output.flush();
-                        output.close();
-                        input.close();
-
-                        getActivity().runOnUiThread(new Runnable() {
-                            public void run() {
-                                ((SelectMusicActivity)getActivity()).returnMusicPath(downloadPath);
-                                progressDialog.dismiss();
-                            }
-                        });
+                        Activity act = getActivity();
+                        if (act != null) {
+                            act.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    ((SelectMusicActivity)act).returnMusicPath(downloadPath);
+                                    progressDialog.dismiss();
+                                }
+                            });
+                        }
                     }else{
-                        getActivity().runOnUiThread(new Runnable() {
-                            public void run() {
-                                Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
-                                progressDialog.dismiss();
-                            }
-                        });
+                        Activity act = getActivity();
+                        if (act != null) {
+                            act.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(act,act.getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+                                    progressDialog.dismiss();
+                                }
+                            });
+                        }
                     }
 
                 }
                 catch (Exception | Error e){
                     e.printStackTrace();
 
-                    getActivity().runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
-                            progressDialog.dismiss();
-                        }
-                    });
+                    Activity act = getActivity();
+                    if (act != null) {
+                        act.runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(act,act.getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+                                progressDialog.dismiss();
+                            }
+                        });
+                    }
                 } finally {
                     response.body().close();
                 }
