@@ -72,7 +72,7 @@ public class PremiumDialogView extends RelativeLayout implements PremiumView {
     public void resizeDialogBox(int w, int h) {
         findViewById(IdRes.lay_dialogBox).getLayoutParams().width = w;
         findViewById(IdRes.lay_dialogBox).getLayoutParams().height = h;
-        findViewById(IdRes.lay_dialogBox).invalidate();
+        findViewById(IdRes.lay_dialogBox).requestLayout();
     }
 
     /**
