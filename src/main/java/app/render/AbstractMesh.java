@@ -31,7 +31,7 @@ public abstract class AbstractMesh {
 		// Direct buffer in native byte order with 4 bytes per float. For example, 4 vertices of 3
 		// floats give 48 bytes.
 		buffer = ByteBuffer.allocateDirect(position * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-		buffer.put(data).position(0);
+		buffer.put(data, 0, position).position(0);
 	}
 	
 	final public FloatBuffer getBuffer() {
