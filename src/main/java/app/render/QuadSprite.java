@@ -76,12 +76,12 @@ public class QuadSprite extends Node {
   }
 
   public void updateMeshSize() {
-    // Passes left = w and right = 0, so u0 = 1 and u1 = 0, which mirrors the texture horizontally;
-    // v runs from 0 to 1. With w = 200, u0 = 200 / 200 = 1. The casts drop fractions, and a zero
+    // Passes left = 0 and right = w, so u0 = 0 and u1 = 1, matching the corner order of the vertices;
+    // v runs from 0 to 1. With w = 200, u1 = 200 / 200 = 1. The casts drop fractions, and a zero
     // size gives 0 / 0 = NaN.
     final int w = (int) getWidth();
     final int h = (int) getHeight();
-    setTexCoordRegion(w, 0, 0, h, w, h);
+    setTexCoordRegion(0, w, 0, h, w, h);
   }
 
   public final int getMode() {
