@@ -188,7 +188,7 @@ public abstract class SceneRenderer implements GLSurfaceView.Renderer {
 				
 				/* fixed alpha uniform */
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureId());
-				GLES20.glUniform1f(GLES20.glGetUniformLocation(texture.getTextureId(), "uAlpha"), 0.5f);
+				GLES20.glUniform1f(GLES20.glGetUniformLocation(pass.getHandle(), "uAlpha"), 0.5f);
 				
 				AbstractMesh ae = d.getTexCoords();
 				vb = ae != null ? ae.getBuffer() : null;
