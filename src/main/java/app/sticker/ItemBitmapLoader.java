@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -21,6 +19,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import filter.ColorFilters;
 
 /**
  * An image sticker drawn from its ImageData: the picture from its file, Uri, downloaded sticker
@@ -200,11 +200,7 @@ public class ItemBitmapLoader extends CanvasElement {
         if (data.getColor() != 0) {
             paint.setColorFilter(new PorterDuffColorFilter(data.getColor(), PorterDuff.Mode.SRC_IN));
         } else if (data.getHue() != 0) {
-            ColorMatrix hue = new ColorMatrix();
-            hue.setRotate(0, data.getHue());
-            hue.setRotate(1, data.getHue());
-            hue.setRotate(2, data.getHue());
-            paint.setColorFilter(new ColorMatrixColorFilter(hue));
+            paint.setColorFilter(ColorFilters.createFilter(data.getHue()));
         }
         Matrix m = new Matrix();
         if (data.isFlip()) {
