@@ -382,6 +382,7 @@ public abstract class StickerUtils {
         Bitmap surfaceBMP = BitmapFactory.decodeResource(context.getResources(), Surface);
         surfaceBMP = Bitmap.createScaledBitmap(surfaceBMP, photoStickerW, photoStickerH, true);
         Matrix matrix2 = new Matrix();
+        matrix2.preRotate((float) photoStickerRot, photoStickerW / 2.f, photoStickerH / 2.f);
         if (photoStickerFlip) {
           matrix2.preScale(-1f, 1f, photoStickerW / 2.f, photoStickerH / 2.f);
         }
@@ -506,7 +507,7 @@ public abstract class StickerUtils {
       // A line ending that is not after a space or hyphen means a word was split, which counts as
       // not fitting. The last line is skipped because its end is the string's end, and
       // charAt(lineEnd) would be out of range.
-      if ((i < count - 1 && lineEnd > 0) && !isBreakChar(str.charAt(lineEnd - 1), str.charAt(lineEnd))) { return 1; }
+      if ((i < count - 1 && lineEnd > 0) && str.charAt(lineEnd - 1) != '\n' && !isBreakChar(str.charAt(lineEnd - 1), str.charAt(lineEnd))) { return 1; }
       if (maxWidth < (staticLayout.getLineRight(i) - staticLayout.getLineLeft(i)))
         maxWidth = (int) staticLayout.getLineRight(i) - (int) staticLayout.getLineLeft(i);
     }
@@ -530,10 +531,13 @@ public abstract class StickerUtils {
       if (cursor == null) {
         res = contentUri.getPath();
       } else {
-        cursor.moveToFirst();
-        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        res = cursor.getString(column_index);
-        cursor.close();
+        try {
+          cursor.moveToFirst();
+          int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+          res = cursor.getString(column_index);
+        } finally {
+          cursor.close();
+        }
       }
     } catch (Exception e) {
       e.printStackTrace();
