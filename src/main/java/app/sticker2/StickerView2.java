@@ -175,7 +175,7 @@ public class StickerView2 extends SurfaceView {
                                 if (enabled && sprite.getProgressRight() > 0) {
                                     sprite.setProgressRight(sprite.getProgressRight() - 0.03f);
                                 } else {
-                                    sprite.setProgressLeft(0);
+                                    sprite.setProgressRight(0);
                                     sprite.setEnabled(false);
                                 }
                             }
@@ -201,7 +201,7 @@ public class StickerView2 extends SurfaceView {
                             }
 
                             if (tag.equals("DIAGONAL_BT")) {
-                                if (enabled && sprite.getProgressTop() > 2) {
+                                if (enabled && sprite.getProgressTop() > 0) {
                                     sprite.setProgressTop(sprite.getProgressTop() - 0.03f);
                                 } else {
                                     sprite.setProgressTop(0);
