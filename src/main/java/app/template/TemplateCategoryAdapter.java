@@ -118,9 +118,9 @@ public class TemplateCategoryAdapter extends RecyclerView.Adapter {
                 if (listener != null) {
                     listener.onItemLongClick(i, template.getId(), template.getRatio());
                 }
-                // Returning false leaves the long press unconsumed, so the click handler also runs
+                // Returning true consumes the long press, so the click handler does not also run
                 // when the finger lifts.
-                return false;
+                return true;
             }
         });
     }
@@ -130,7 +130,7 @@ public class TemplateCategoryAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.template_cat_adapter, viewGroup, false);
         CategoryViewHolder categoryViewHolder = new CategoryViewHolder(inflate);
-        viewGroup.setId(i);
+        inflate.setId(i);
         viewGroup.setFocusable(false);
         viewGroup.setFocusableInTouchMode(false);
         return categoryViewHolder;
