@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.util.Log;
 
 import adtypes.BaseAd;
 import adtypes.EighteenthAd;
@@ -32,7 +33,7 @@ public class AdFactory extends BaseAdFactory {
     /**
      * Every call constructs a fresh instance and replaces the slot, so nothing is reused. A
      * position outside 0..17 matches no case and then throws ArrayIndexOutOfBoundsException at the
-     * return. A failure on first use returns null.
+     * return. A failure is logged and returns null.
      */
     public static BaseAd createAd(Context context, int position) {
         if (ads == null) {
@@ -40,7 +41,7 @@ public class AdFactory extends BaseAdFactory {
             ads = new BaseAd[18];
         }
 
-        // A slot whose construction fails keeps its previous value
+        // A slot whose construction fails is cleared
         try {
             switch (position) {
                 case 0: ads[position] = new FirstAd(context); break;
@@ -62,7 +63,10 @@ public class AdFactory extends BaseAdFactory {
                 case 16: ads[position] = new SeventeenthAd(context); break;
                 case 17: ads[position] = new EighteenthAd(context); break;
             }
-        } catch (Throwable e) {}
+        } catch (Throwable e) {
+            Log.e("AdFactory", "Failed to create ad at position " + position, e);
+            ads[position] = null;
+        }
 
         return ads[position];
     }
