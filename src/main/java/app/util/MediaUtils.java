@@ -157,9 +157,12 @@ public abstract class MediaUtils {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(data);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             byteArrayOutputStream.close();
             return file.getPath();
         } catch (FileNotFoundException e) {
@@ -198,6 +201,7 @@ public abstract class MediaUtils {
             try {
                 fOut = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.close();
 
                 scanMediaFile(file.getAbsolutePath());
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
@@ -219,6 +223,7 @@ public abstract class MediaUtils {
                 fOut = new FileOutputStream(file);
                 // PNG is lossless, so the quality argument has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.close();
 
                 scanMediaFile(file.getAbsolutePath());
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
@@ -252,6 +257,7 @@ public abstract class MediaUtils {
         try {
             fOut = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,6 +290,7 @@ public abstract class MediaUtils {
             try {
                 fOut = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -301,6 +308,7 @@ public abstract class MediaUtils {
             try {
                 fOut = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -328,9 +336,12 @@ public abstract class MediaUtils {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(data);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             byteArrayOutputStream.close();
             return file.getPath();
         } catch (FileNotFoundException e) {
@@ -369,7 +380,7 @@ public abstract class MediaUtils {
             // receiver needs a grant to open the content URI.
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                context.grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                context.grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
             intentShareFile.putExtra(Intent.EXTRA_STREAM, photoURI);
@@ -399,7 +410,7 @@ public abstract class MediaUtils {
 
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                context.grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                context.grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
             intentShareFile.putExtra(Intent.EXTRA_STREAM, photoURI);
@@ -548,20 +559,21 @@ public abstract class MediaUtils {
         FileChannel destination = null;
         boolean success = false;
 
-        source = new FileInputStream(sourceFile).getChannel();
-        destination = new FileOutputStream(destFile).getChannel();
+        try {
+            source = new FileInputStream(sourceFile).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
 
-        if (destination != null && source != null) {
-            destination.transferFrom(source, 0, source.size());
-            success = true;
-        }
-
-
-        if (source != null) {
-            source.close();
-        }
-        if (destination != null) {
-            destination.close();
+            if (destination != null && source != null) {
+                destination.transferFrom(source, 0, source.size());
+                success = true;
+            }
+        } finally {
+            if (source != null) {
+                source.close();
+            }
+            if (destination != null) {
+                destination.close();
+            }
         }
 
 
