@@ -202,7 +202,7 @@ public class PurchasePremiumActivity extends AppCompatActivity implements Premiu
         if (getIntent().getExtras() != null) {
             // Read only when extras exist; otherwise fromSource stays "". It must be set before
             // loadRewardedAd and the back handler, which both branch on it.
-            fromSource = getIntent().getStringExtra("fromActivity");
+            fromSource = getIntent().getExtras().getString("fromActivity", "");
         }
 
         if (!fromSource.equals("NoDialog")) {
@@ -263,6 +263,10 @@ public class PurchasePremiumActivity extends AppCompatActivity implements Premiu
                         loadingAd = false;
                         if (awaitingReward) {
                             awaitingReward = false;
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                                dialog = null;
+                            }
                             // Only a user who is waiting sees the failure. Otherwise the failure
                             // shows up later through the FAILED_LOADING branch of the Watch
                             // button.
