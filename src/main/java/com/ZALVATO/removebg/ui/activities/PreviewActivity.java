@@ -58,6 +58,7 @@ import app.sticker.StickerUtils;
 import app.util.MediaUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import utils.BitmapUtils;
 
@@ -104,11 +105,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     String lastImagePath = "", lastSource = "";
     String stickerType, stickerName = "", sourceTag = "";
     /**
-     * Parallel lists: a path and its stroke width share the same index.
+     * Parallel lists: a path, its stroke width and its restore flag share the same index.
      */
     private ArrayList undoPaths = new ArrayList(), redoPaths = new ArrayList();
     private Vector undoSizes = new Vector(), redoSizes = new Vector();
+    private Vector undoModes = new Vector(), redoModes = new Vector();
     private Path currentPath;
+    private Disposable loadDisposable;
     /**
      * 0 idle, 1 drawing with one finger, 2 handing a multi-touch gesture to the image view.
      */
@@ -266,7 +269,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
     private void loadLocalImageAsync() {
         progressHud.show();
-        Single.fromCallable(this::commitPreview)
+        loadDisposable = Single.fromCallable(this::commitPreview)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -432,7 +435,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Burns the oldest history stroke into baseBitmap before it is dropped, so redrawAllStrokes,
      * which starts from baseBitmap, still shows it. A transparent color with SRC clears the pixels
-     * under the path.
+     * under an erase path, and a restore path paints the brush shader back.
      */
     public void bakeOldestStroke() {
         Canvas canvas = new Canvas(baseBitmap);
@@ -445,6 +448,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         paint.setStrokeCap(Cap.ROUND);
         paint.setXfermode(new PorterDuffXfermode(Mode.SRC));
         paint.setStrokeWidth(width);
+        if ((Boolean) undoModes.get(0)) {
+            if (brushShader != null) {
+                paint.setColor(Color.BLACK);
+                paint.setShader(brushShader);
+            }
+            paint.setXfermode(new PorterDuffXfermode(Mode.SRC_OVER));
+        }
         canvas.drawPath((Path) undoPaths.get(0), paint);
     }
 
@@ -458,6 +468,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             bakeOldestStroke();
             undoPaths.remove(0);
             undoSizes.remove(0);
+            undoModes.remove(0);
         }
         if (undoPaths.size() == 0) {
             undoButton.setEnabled(true);
@@ -467,6 +478,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
         undoSizes.add(strokeWidth);
         undoPaths.add(currentPath);
+        undoModes.add(restoreText.getCurrentTextColor() == ContextCompat.getColor(this, R.color.colorWhite));
         // A fresh Path is needed because the stored one is still referenced by undoPaths, and
         // currentPath is reset during multi-touch.
         currentPath = new Path();
@@ -488,6 +500,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             undoPaths.add(tmpPath);
             int tmpWidth = (int) redoSizes.remove(redoUndoSize - 1);
             undoSizes.add(tmpWidth);
+            undoModes.add(redoModes.remove(redoUndoSize - 1));
             if (!undoButton.isEnabled()) {
                 undoButton.setEnabled(true);
                 undoButton.setColorFilter(getResources().getColor(R.color.colorWhite));
@@ -512,6 +525,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             redoPaths.add(tmpPath);
             int tmpWidth = (int) undoSizes.remove(undoSize - 1);
             redoSizes.add(tmpWidth);
+            redoModes.add(undoModes.remove(undoSize - 1));
 
             if (!redoButton.isEnabled()) {
                 redoButton.setEnabled(true);
@@ -528,8 +542,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         redoButton.setColorFilter(getResources().getColor(R.color.colorLightGray1));
         undoPaths.clear();
         undoSizes.clear();
+        undoModes.clear();
         redoPaths.clear();
         redoSizes.clear();
+        redoModes.clear();
     }
 
     public void clearRedoStack() {
@@ -537,6 +553,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         redoButton.setColorFilter(getResources().getColor(R.color.colorLightGray1));
         redoPaths.clear();
         redoSizes.clear();
+        redoModes.clear();
     }
 
     private void setupSeekBars() {
@@ -682,8 +699,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Rebuilds the visible bitmap from baseBitmap and replays every kept stroke with a transparent
-     * SRC paint, which clears the pixels under each path.
+     * Rebuilds the visible bitmap from baseBitmap and replays every kept stroke: erase strokes with
+     * a transparent SRC paint, which clears the pixels under each path, and restore strokes with
+     * the brush shader.
      */
     public void redrawAllStrokes() {
         drawingCanvas.drawColor(Color.TRANSPARENT, android.graphics.PorterDuff.Mode.CLEAR);
@@ -698,6 +716,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             paint.setStrokeCap(Cap.ROUND);
             paint.setXfermode(new PorterDuffXfermode(Mode.SRC));
             paint.setStrokeWidth(width);
+            if ((Boolean) undoModes.get(i)) {
+                if (brushShader != null) {
+                    paint.setColor(Color.BLACK);
+                    paint.setShader(brushShader);
+                }
+                paint.setXfermode(new PorterDuffXfermode(Mode.SRC_OVER));
+            }
             drawingCanvas.drawPath((Path) undoPaths.get(i), paint);
         }
         drawingImageView.invalidate();
@@ -835,16 +860,21 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        // A load still running reads previewBitmap on the io thread, so it is then left to the GC.
+        boolean loading = loadDisposable != null && !loadDisposable.isDisposed();
+        if (loading) {
+            loadDisposable.dispose();
+        }
         lastImagePath = "";
         lastSource = "";
         // savedBitmap may be the same object as previewBitmap; the isRecycled check below stops a
         // second recycle.
-        if (previewBitmap != null && !previewBitmap.isRecycled()) {
+        if (!loading && previewBitmap != null && !previewBitmap.isRecycled()) {
             previewBitmap.recycle();
             previewBitmap = null;
         }
 
-        if (savedBitmap != null && !savedBitmap.isRecycled()) {
+        if (!loading && savedBitmap != null && !savedBitmap.isRecycled()) {
             savedBitmap.recycle();
             savedBitmap = null;
         }
@@ -950,6 +980,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // strictly inside the bitmap.
                     if (pointInsideImage) {
                         pushUndoState();
+                    } else {
+                        currentPath.reset();
                     }
                 }
                 strokeLimitReached = false;
