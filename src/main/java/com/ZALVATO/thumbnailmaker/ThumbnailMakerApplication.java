@@ -85,6 +85,9 @@ public class ThumbnailMakerApplication extends Application implements Applicatio
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override
