@@ -170,7 +170,9 @@ public class FolderActivity extends BaseAppActivity {
                 }
                 if (fImage.exists()) {
                     // Finally try to delete
-                    result = getApplicationContext().deleteFile(fImage.getName());
+                    getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                            MediaStore.MediaColumns.DATA + "=?", new String[] {fImage.getAbsolutePath()});
+                    result = !fImage.exists();
                 }
             }
             // The scanner broadcast is sent even if the delete failed, so the media index is
@@ -197,9 +199,11 @@ public class FolderActivity extends BaseAppActivity {
                 new String[] {filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -240,9 +244,11 @@ public class FolderActivity extends BaseAppActivity {
                             // name such as ".Jpg" is skipped.
                             if(list[i].getAbsolutePath().endsWith(imageExtensions[j]))
                             {
-                                // Keyed by modification time, so two files with the same timestamp
-                                // collapse to one entry, the last one put.
-                                tempImages.put(list[i].lastModified(),Uri.fromFile(list[i]));
+                                // Keyed by modification time. A shared timestamp is moved to the
+                                // next free key, so each file keeps its own entry.
+                                long key = list[i].lastModified();
+                                while (tempImages.containsKey(key)) key++;
+                                tempImages.put(key,Uri.fromFile(list[i]));
                             }
                         }
                     }
@@ -284,14 +290,13 @@ public class FolderActivity extends BaseAppActivity {
                 {
                     if(!list[i].isDirectory())
                     {
-                        for(int j=0;j < imageExtensions.length;j++)
+                        if(list[i].getName().toLowerCase().endsWith(".pdf"))
                         {
-                            if(!list[i].getAbsolutePath().endsWith(imageExtensions[j]))
-                            {
-                                // Keyed by modification time, so repeated puts for the same file
-                                // or a shared timestamp leave one entry per time.
-                                tempImages.put(list[i].lastModified(),Uri.fromFile(list[i]));
-                            }
+                            // Keyed by modification time. A shared timestamp is moved to the
+                            // next free key, so each file keeps its own entry.
+                            long key = list[i].lastModified();
+                            while (tempImages.containsKey(key)) key++;
+                            tempImages.put(key,Uri.fromFile(list[i]));
                         }
                     }
                 }
@@ -317,9 +322,11 @@ public class FolderActivity extends BaseAppActivity {
                 new String[] {filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/video/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -353,14 +360,13 @@ public class FolderActivity extends BaseAppActivity {
                 {
                     if(!list[i].isDirectory())
                     {
-                        for(int j=0;j < imageExtensions.length;j++)
+                        if(list[i].getName().toLowerCase().endsWith(".mp4"))
                         {
-                            if(!list[i].getAbsolutePath().endsWith(imageExtensions[j]))
-                            {
-                                // Keyed by modification time, so repeated puts for the same file
-                                // or a shared timestamp leave one entry per time.
-                                tempImages.put(list[i].lastModified(),Uri.fromFile(list[i]));
-                            }
+                            // Keyed by modification time. A shared timestamp is moved to the
+                            // next free key, so each file keeps its own entry.
+                            long key = list[i].lastModified();
+                            while (tempImages.containsKey(key)) key++;
+                            tempImages.put(key,Uri.fromFile(list[i]));
                         }
                     }
                 }
@@ -701,9 +707,15 @@ public class FolderActivity extends BaseAppActivity {
         if(mediaType == 2) {
             uris.add(getVideoContentUri(this, new File(((Uri) videoUris.get(index)).getPath())));
         }else if(mediaType == 3) {
-            uris.add(getImageContentUri(this, new File(((Uri) pdfUris.get(index)).getPath())));
+            // A PDF is not a media item, so createDeleteRequest refuses it; the app's own PDF is
+            // deleted by path after the in-app confirmation.
+            showDeleteConfirm(index);
+            return;
         }else {
             uris.add(getImageContentUri(this, new File(((Uri) imageUris.get(index)).getPath())));
+        }
+        if (uris.get(0) == null) {
+            return;
         }
         PendingIntent pi = null;
         if (Build.VERSION.SDK_INT >= 30) {
@@ -748,6 +760,9 @@ public class FolderActivity extends BaseAppActivity {
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         System.gc();
         Runtime.getRuntime().runFinalization();
         System.runFinalization();
