@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
+import android.provider.MediaStore;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
@@ -110,7 +111,9 @@ public class ShareActivity extends BaseAppActivity {
                     e2.printStackTrace();
                 }
                 if (file.exists()) {
-                    isDeleted = getApplicationContext().deleteFile(file.getName());
+                    getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                            MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()});
+                    isDeleted = !file.exists();
                 }
             }
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
@@ -307,6 +310,7 @@ public class ShareActivity extends BaseAppActivity {
                     PDDocument pdfFile = PDDocument.load(myFile);
                     PDFRenderer renderer = new PDFRenderer(pdfFile);
                     Bitmap bitmap = renderer.renderImage(0, 1.0F, ImageType.RGB);
+                    pdfFile.close();
                     pdfImageView.setImageBitmap(bitmap);
                     Uri fileUri = Uri.fromFile(new File(filePath));
                     deleteMediaFile(fileUri);
@@ -543,6 +547,7 @@ public class ShareActivity extends BaseAppActivity {
                     PDDocument pdfFile = PDDocument.load(myFile);
                     PDFRenderer renderer = new PDFRenderer(pdfFile);
                     Bitmap bitmap = renderer.renderImage(0, 1.0F, ImageType.RGB);
+                    pdfFile.close();
                     pdfImageView.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -628,6 +633,9 @@ public class ShareActivity extends BaseAppActivity {
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
         // Frees the shared ad view so the next instance of this screen can attach it.
         adContainer.removeAllViews();
