@@ -136,9 +136,12 @@ public class HomeFragment extends Fragment {
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                       @Override
                       public void onNativeAdLoaded(NativeAd nativeAd) {
-                          // If getActivity() is null when the ad arrives, nothing is inflated and the new ad
-                          // is not stored.
-                          if (getActivity() == null) return;
+                          // If getActivity() is null or the dialog is no longer showing when the ad arrives,
+                          // nothing is inflated and the new ad is released instead of stored.
+                          if (getActivity() == null || exitDialog == null || !exitDialog.isShowing()) {
+                              nativeAd.destroy();
+                              return;
+                          }
                           NativeAdView adView = (NativeAdView)getLayoutInflater()
                                   .inflate(LayoutRes.ad_unified1, null);
 
@@ -205,6 +208,15 @@ public class HomeFragment extends Fragment {
             }
         }).build();
         adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroy();
     }
 
     @Override
