@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,9 +63,9 @@ public class MyDesignFragment extends Fragment {
                     e.printStackTrace();
                 }
                 if (fdelete.exists()) {
-                    // Context.deleteFile resolves a bare name inside the app's private files
-                    // directory. It can only succeed when the design file lives there.
-                    isDelete = getActivity().getApplicationContext().deleteFile(fdelete.getName());
+                    getActivity().getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                            MediaStore.MediaColumns.DATA + "=?", new String[] {fdelete.getAbsolutePath()});
+                    isDelete = !fdelete.exists();
                 }
             }
             // The media scan is requested whether or not the delete worked, so the gallery index
@@ -112,6 +113,7 @@ public class MyDesignFragment extends Fragment {
                 if (designs.size() > 0) {
                     showDesigns(designs);
                 } else {
+                    showDesigns(designs);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -219,11 +221,15 @@ public class MyDesignFragment extends Fragment {
      */
     public void reloadDesigns() {
         designs.clear();
-        designs = new CollageDatabase(getActivity()).getDesignsByCategory(categoryName);
+        CollageDatabase myDBHelper = new CollageDatabase(getActivity());
+        designs = myDBHelper.getDesignsByCategory(categoryName);
+        myDBHelper.close();
         if (designs.size() > 0) {
+            emptyLayout.setVisibility(View.GONE);
             showDesigns(designs);
             return;
         }
+        showDesigns(designs);
         emptyLayout.setVisibility(View.VISIBLE);
     }
 
@@ -271,8 +277,8 @@ public class MyDesignFragment extends Fragment {
             categoryName = getArguments().getString("categoryName");
             CollageDatabase myDBHelper = new CollageDatabase(getActivity());
             designs = myDBHelper.getDesignsByCategory(categoryName);
+            myDBHelper.close();
             if (designs.size() > 0) {
-                myDBHelper.close();
                 showDesigns(designs);
                 return;
             }
