@@ -152,6 +152,9 @@ public class MyDesignTemplateActivity extends BaseAppActivity implements Materia
 
     @Override
     protected void onDestroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
         System.gc();
         Runtime.getRuntime().runFinalization();
         System.runFinalization();
