@@ -47,12 +47,14 @@ public class StickerPanelFragment extends Fragment {
 
     /** Opening clears the last highlight and lists the layers as they are now. */
     public void setPanelOpen(boolean open) {
-        clearHighlight();
         if (open) {
+            clearHighlight();
             if (menuButton != null) {
                 menuButton.setVisibility(View.GONE);
             }
             refresh();
+        } else if (menuButton != null) {
+            menuButton.setVisibility(View.VISIBLE);
         }
     }
 
