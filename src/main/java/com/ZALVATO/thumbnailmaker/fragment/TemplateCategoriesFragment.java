@@ -71,9 +71,9 @@ public class TemplateCategoriesFragment extends Fragment {
                 // JSONException and ends in the same empty state.
                 String jsonResponse = response.body().string();
 
-                // The shared list is cleared before parsing. If parsing fails partway, it keeps
-                // only the categories read so far.
-                TemplateCategoryActivity.allCategories.clear();
+                // Categories are parsed into a local list. The shared list is replaced on the UI
+                // thread only after the whole reply has been read.
+                final ArrayList<TemplateCategory> loadedCategories = new ArrayList<>();
 
                 try {
 
@@ -122,7 +122,7 @@ public class TemplateCategoriesFragment extends Fragment {
 
                         TemplateCategory category = new TemplateCategory(categoryName, templateIDs, thumbNames);
 
-                        TemplateCategoryActivity.allCategories.add(category);
+                        loadedCategories.add(category);
 
                         // Clearing here is allowed because TemplateCategory kept its own copies of
                         // both lists.
@@ -135,6 +135,8 @@ public class TemplateCategoriesFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    TemplateCategoryActivity.allCategories.clear();
+                                    TemplateCategoryActivity.allCategories.addAll(loadedCategories);
                                     showCategories(TemplateCategoryActivity.allCategories);
                                 }
                             });
