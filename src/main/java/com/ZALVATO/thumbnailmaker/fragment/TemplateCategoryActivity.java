@@ -185,6 +185,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     }
                 } catch (JSONException | Error e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> Toast.makeText(TemplateCategoryActivity.this, getResources().getString(StringRes.something_went_wrong), 0).show());
                 } finally {
                     response.body().close();
                     runOnUiThread(() -> progressDialog.dismiss());
@@ -195,7 +196,8 @@ public class TemplateCategoryActivity extends AppCompatActivity {
 
     private void downloadBackground(final String url, final String name) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        final Call bgCall = client.newCall(new Request.Builder().url(url).build());
+        Callback bgCallback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
@@ -216,12 +218,18 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     response.body().close();
                 }
             }
-        });
+        };
+        try {
+            bgCallback.onResponse(bgCall, bgCall.execute());
+        } catch (IOException e) {
+            bgCallback.onFailure(bgCall, e);
+        }
     }
 
     private void downloadSticker(final String url, final String name) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        final Call stickerCall = client.newCall(new Request.Builder().url(url).build());
+        Callback stickerCallback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
@@ -241,7 +249,12 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     response.body().close();
                 }
             }
-        });
+        };
+        try {
+            stickerCallback.onResponse(stickerCall, stickerCall.execute());
+        } catch (IOException e) {
+            stickerCallback.onFailure(stickerCall, e);
+        }
     }
 
     /**
@@ -504,6 +517,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
         super.onDestroy();
         // These only ask the runtime to collect and finalize; nothing here depends on them
         // finishing.
