@@ -104,7 +104,7 @@ public class AutoResizeTextView extends AppCompatTextView {
                         // charAt(lineEnd) stays in range.
                         int lineEnd = layout.getLineEnd(line);
                         // A line broken inside a word means the size is too big
-                        if (line < lineCount - 1 && lineEnd > 0
+                        if (line < lineCount - 1 && lineEnd > 0 && text.charAt(lineEnd - 1) != '\n'
                                 && !isBreakChar(text.charAt(lineEnd - 1), text.charAt(lineEnd))) {
                             return 1;
                         }
