@@ -44,13 +44,18 @@ public class DynamicPdfView extends AppCompatImageView {
     }
 
     /**
-     * If opening fails, the error is only printed and document keeps its previous value.
+     * If opening fails, the error is only printed and document is left null.
      */
     public void setSource(Context context, int pageWidth, int pageHeight, String pdfPath) {
         this.context = context;
         this.pageWidth = pageWidth;
         this.pageHeight = pageHeight;
         this.pdfPath = pdfPath;
+        if (loadTask != null) loadTask.cancel(true);
+        if (document != null) {
+            try { document.close(); } catch (Exception e) { e.printStackTrace(); }
+            document = null;
+        }
         try {
             File file = new File(pdfPath);
             document = PDDocument.load(file);
@@ -60,6 +65,7 @@ public class DynamicPdfView extends AppCompatImageView {
         catch (Exception e)
         {
             e.printStackTrace();
+            loadState = Codec.INITIALIZED;
         }
     }
 
@@ -110,8 +116,12 @@ public class DynamicPdfView extends AppCompatImageView {
 
     class RenderTask extends AsyncTask {
 
-        protected Bitmap renderBitmap(Void... params) {
+        protected void onPreExecute() {
+            super.onPreExecute();
             loadState = Codec.ISRUNNING;
+        }
+
+        protected Bitmap renderBitmap(Void... params) {
             try {
                 Point pointO = new Point();
                 pointO.x = pageWidth;pointO.y = pageHeight;
@@ -145,6 +155,11 @@ public class DynamicPdfView extends AppCompatImageView {
             setImageBitmap(result);
             setPadding(0, 0, 0, 0);
             loadState = Codec.COMPLETE;
+            // The page is drawn; a later source opens its own document.
+            if (document != null) {
+                try { document.close(); } catch (Exception e) { e.printStackTrace(); }
+                document = null;
+            }
         }
 
         protected Object doInBackground(Object[] params) {
@@ -153,7 +168,8 @@ public class DynamicPdfView extends AppCompatImageView {
 
         protected void onCancelled() {
             super.onCancelled();
-            loadState = Codec.DETACHEDFROMWINDOW;
+            // A task replaced by setSource leaves the newer task's state alone.
+            if (loadTask == this) loadState = Codec.DETACHEDFROMWINDOW;
         }
 
         protected void onPostExecute(Object result) {
