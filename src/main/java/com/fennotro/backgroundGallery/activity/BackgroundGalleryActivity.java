@@ -299,6 +299,9 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
      * Case-insensitive substring match on the category name; an empty query keeps every category.
      */
     private void filterCategories(String text) {
+        if (categoryAdapter == null) {
+            return;
+        }
         ArrayList<ThumbnailCategory> newList = new ArrayList<ThumbnailCategory>();
         for (ThumbnailCategory d : (ArrayList<ThumbnailCategory>) BackgroundCategoryFragment.categories) {
             if (d.name.toLowerCase().contains(text.toLowerCase())) {
