@@ -14,8 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fennotro.buildlibrary.JniUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Locale;
+
+import app.util.MediaUtils;
 
 /**
  * Changes only the canvas ratio of the editor's design (request 1909). It takes Ratio, Image_Path
@@ -104,9 +107,17 @@ public class ChangeOnlyRatioActivity extends AppCompatActivity {
                 if (!file.isFile()) {
                     file = new File(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Backgrounds"), path + ".jpg");
                 }
-                byte[] bytes = JniUtils.decryptResourceJNI(this, file.isFile() ? file.getAbsolutePath() : path);
-                if (bytes != null) {
-                    BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
+                if (file.isFile()) {
+                    // Stored backgrounds are read through encodeBytesArrayJNI, as the editor reads them.
+                    try (InputStream in = new FileInputStream(file)) {
+                        byte[] bytes = JniUtils.encodeBytesArrayJNI(MediaUtils.readStream(in));
+                        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
+                    }
+                } else {
+                    byte[] bytes = JniUtils.decryptResourceJNI(this, path);
+                    if (bytes != null) {
+                        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
+                    }
                 }
             }
         } catch (Exception e) {
