@@ -108,6 +108,10 @@ public class SelectMusicActivity extends AppCompatActivity implements MaterialTa
             // made.
             @Override
             public void handleOnBackPressed() {
+                if (SelectMusicActivity.this.pagerAdapter == null) {
+                    SelectMusicActivity.this.supportFinishAfterTransition();
+                    return;
+                }
                 ((MusicFragment) SelectMusicActivity.this.pagerAdapter.fragments.get(SelectMusicActivity.this.viewPager.getCurrentItem())).notifyDataChanged(SelectMusicActivity.this.viewPager.getCurrentItem());
                 if (SelectMusicActivity.this.viewPager.getCurrentItem() == 0 && ((MusicFragment) SelectMusicActivity.this.pagerAdapter.fragments.get(0)).isMediaVisible() == 0) {
                     ((MusicFragment) SelectMusicActivity.this.pagerAdapter.fragments.get(0)).showFolderList();
