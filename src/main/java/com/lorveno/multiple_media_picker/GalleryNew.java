@@ -152,10 +152,13 @@ public class GalleryNew extends AppCompatActivity {
       public void handleOnBackPressed() {
         if (folderLoadTask.getStatus() == AsyncTask.Status.PENDING) folderLoadTask.cancel(true);
         else if (folderLoadTask.getStatus() == AsyncTask.Status.RUNNING) folderLoadTask.cancel(true);
-        else if (mediaLoadTask != null && mediaLoadTask.getStatus() == AsyncTask.Status.PENDING)
+        else if (mediaLoadTask != null && !mediaLoadTask.isCancelled() && mediaLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
           mediaLoadTask.cancel(true);
-        else if (mediaLoadTask != null && mediaLoadTask.getStatus() == AsyncTask.Status.RUNNING)
-          mediaLoadTask.cancel(true);
+          if (mode == 1) setTitle(getResources().getString(StringRes.choose) + " " + getResources().getString(StringRes.video));
+          else setTitle(getResources().getString(StringRes.choose) + " " + getResources().getString(StringRes.image));
+          folderRecycler.setVisibility(View.VISIBLE);
+          progressBar.setVisibility(View.GONE);
+        }
         else if (mediaRecycler.getVisibility() == View.VISIBLE) {
           if (mode == 1) setTitle(getResources().getString(StringRes.choose) + " " + getResources().getString(StringRes.video));
           else setTitle(getResources().getString(StringRes.choose) + " " + getResources().getString(StringRes.image));
@@ -340,11 +343,12 @@ public class GalleryNew extends AppCompatActivity {
       mediaRecycler.setVisibility(View.VISIBLE);
       progressBar.setVisibility(View.GONE);
       if (images.size() > 0) {
-        // mediaItems is replaced only on a non-empty result; an empty bucket leaves the previous
-        // list and adapter in place.
+        // mediaItems and the adapter are replaced on every result, including an empty bucket.
         GalleryNew.this.mediaItems = images;
         showMedia();
       } else {
+        GalleryNew.this.mediaItems = images;
+        showMedia();
         Toast.makeText(GalleryNew.this, getResources().getString(StringRes.fileNotFound), Toast.LENGTH_SHORT).show();
       }
     }
