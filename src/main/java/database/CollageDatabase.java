@@ -204,8 +204,8 @@ public class CollageDatabase extends SQLiteOpenHelper {
      * parts after the file.
      */
     public int countStickerUse(int designId, String path) {
-        return countLayers("design_id <> ? AND kind = ? AND (file_name = ? OR file_name LIKE ? || ':%')",
-                String.valueOf(designId), KIND_IMAGE, path, path);
+        return countLayers("design_id <> ? AND kind = ? AND (file_name = ? OR substr(file_name, 1, length(?) + 1) = ? || ':')",
+                String.valueOf(designId), KIND_IMAGE, path, path, path);
     }
 
     private int countLayers(String selection, String... args) {
