@@ -89,6 +89,7 @@ public abstract class MediaLoader {
      */
     public static ArrayList<MediaItem> loadImagesForBucket(Context activityContext, int bucket_id) {
         ArrayList<MediaItem> imageArrayList = new ArrayList<>();
+        Cursor imageCursor = null;
         try {
             String image_item_columnName = MediaStore.Images.Media.DATA;
 
@@ -114,7 +115,7 @@ public abstract class MediaLoader {
             String[] imageArguments = new String[]{bucket_id+""};
             // imageColumns[9] is DATE_ADDED. The reads below index this array by position, so
             // reordering imageColumns breaks them.
-            Cursor imageCursor = activityContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, imageWhereClause, imageArguments, imageColumns[9] + " DESC");
+            imageCursor = activityContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, imageWhereClause, imageArguments, imageColumns[9] + " DESC");
 
             int imageCursorCount = imageCursor.getCount();
 
@@ -163,6 +164,8 @@ public abstract class MediaLoader {
 
         } catch (Exception | Error e) {
             e.printStackTrace();
+        } finally {
+            if (imageCursor != null) imageCursor.close();
         }
         return imageArrayList;
     }
@@ -174,6 +177,7 @@ public abstract class MediaLoader {
      */
     public static ArrayList<MediaItem> loadVideosForBucket(Context activityContext, int bucket_id) {
         ArrayList<MediaItem> videoArrayList = new ArrayList<>();
+        Cursor videoCursor = null;
         try {
 
 
@@ -198,7 +202,7 @@ public abstract class MediaLoader {
             String[] videoArguments = new String[]{bucket_id+""};
             // videoColumns[9] is DATE_ADDED, and positions 4 to 8 are read below, so the array
             // order must stay fixed.
-            Cursor videoCursor = activityContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoColumns, videoWhereClause, videoArguments, videoColumns[9] + " DESC");
+            videoCursor = activityContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoColumns, videoWhereClause, videoArguments, videoColumns[9] + " DESC");
 
             int videoCursorCount = videoCursor.getCount();
 
@@ -242,6 +246,8 @@ public abstract class MediaLoader {
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
+        } finally {
+            if (videoCursor != null) videoCursor.close();
         }
         return videoArrayList;
     }
@@ -252,6 +258,7 @@ public abstract class MediaLoader {
         // Builds one folder entry per image directory. All images are queried newest first, so
         // each folder's cover is its newest image.
         ArrayList<FolderItem> arrayList = new ArrayList<>();
+        Cursor albumCursor = null;
 
         try {
 
@@ -267,7 +274,7 @@ public abstract class MediaLoader {
                     MediaStore.Images.Media.TITLE
             };
 
-            Cursor albumCursor = activitycontext.getContentResolver().query(
+            albumCursor = activitycontext.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     null, null,
@@ -319,6 +326,8 @@ public abstract class MediaLoader {
 
         } catch (Exception | Error e) {
             e.printStackTrace();
+        } finally {
+            if (albumCursor != null) albumCursor.close();
         }
         return arrayList;
     }
@@ -330,6 +339,7 @@ public abstract class MediaLoader {
         // Video counterpart of loadImageFolders with its own path list, so a directory holding
         // both images and videos appears in both results.
         ArrayList<FolderItem> arrayList = new ArrayList<>();
+        Cursor albumCursor = null;
 
         try {
 
@@ -345,7 +355,7 @@ public abstract class MediaLoader {
                     MediaStore.Video.Media.TITLE
             };
 
-            Cursor albumCursor = activitycontext.getContentResolver().query(
+            albumCursor = activitycontext.getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection,
 
@@ -390,6 +400,8 @@ public abstract class MediaLoader {
 
         } catch (Exception | Error e) {
             e.printStackTrace();
+        } finally {
+            if (albumCursor != null) albumCursor.close();
         }
         return arrayList;
     }
