@@ -138,8 +138,8 @@ public class DownloadPreviewAdapter extends RecyclerView.Adapter<DownloadPreview
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_template2, parent, false);
         ItemHolder vh = new ItemHolder(v);
-        // Sets the parent RecyclerView's id to this view type, which is the row position.
-        parent.setId(viewType);
+        // Gives the row, not the parent RecyclerView, this view type, which is the row position.
+        v.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return vh;

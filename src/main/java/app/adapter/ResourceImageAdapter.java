@@ -105,7 +105,7 @@ public class ResourceImageAdapter extends RecyclerView.Adapter<ResourceImageAdap
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_editor, parent, false);
         Holder vh = new Holder(v);
-        parent.setId(viewType);
+        v.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return vh;
