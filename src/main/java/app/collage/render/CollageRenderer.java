@@ -301,8 +301,6 @@ public class CollageRenderer {
 
 
                 }
-                // the uncropped image is returned if cropping fails
-                backgroundBitmap = originalBitmap;
                 backgroundBitmap = Bitmap.createBitmap(originalBitmap, (int) (originalBitmap.getWidth() * border_left), (int) (originalBitmap.getHeight() * border_upper), (int) (originalBitmap.getWidth() * border_right), (int) (originalBitmap.getHeight() * border_bottom));
 
             } else if (AppConstants.DEFAULT_BACKGROUND == AppConstants.BackgroundType.COLOR) {
@@ -350,8 +348,6 @@ public class CollageRenderer {
 
                 Bitmap originalBitmap = MediaUtils.loadBitmapFromUri(Uri.parse(background), context, IMAGE_MAX_SIZE);
 
-                // the uncropped image is returned if cropping fails
-                backgroundBitmap = originalBitmap;
                 backgroundBitmap = Bitmap.createBitmap(originalBitmap, (int) (originalBitmap.getWidth() * border_left), (int) (originalBitmap.getHeight() * border_upper), (int) (originalBitmap.getWidth() * border_right), (int) (originalBitmap.getHeight() * border_bottom));
             }
 
@@ -446,9 +442,8 @@ public class CollageRenderer {
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
-        // Reached only after a failure. The result may be null, an uncropped source, or a partly
-        // drawn bitmap.
-        return backgroundBitmap;
+        // Any failure returns null, so a partly drawn bitmap is never handed back.
+        return null;
 
     }
 
