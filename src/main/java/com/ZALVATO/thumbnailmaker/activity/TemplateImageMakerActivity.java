@@ -1409,6 +1409,14 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
     }
 
     @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1923 && resultCode == RESULT_OK) {

@@ -1730,6 +1730,14 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         super.attachBaseContext(LocaleHelper.wrap(context));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds the sticker matrix from a Camera rotation about the X axis, replacing the earlier
      * matrix contents. The pivot is moved to the sticker centre by translating there and back.

@@ -51,4 +51,12 @@ public class SubActivity extends BaseAppActivity {
         this.action = getIntent().getAction();
         replaceFragment(this.action, null, getIntent().getExtras());
     }
+
+    @Override
+    protected void onDestroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        super.onDestroy();
+    }
 }
