@@ -65,6 +65,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.provider.MediaStore;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.cardview.widget.CardView;
@@ -389,7 +390,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                     e.printStackTrace();
                 }
                 if (file.exists()) {
-                    deleted = getApplicationContext().deleteFile(file.getName());
+                    getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                            MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()});
+                    deleted = !file.exists();
                 }
             }
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
