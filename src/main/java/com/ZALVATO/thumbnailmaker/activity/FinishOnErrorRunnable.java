@@ -1,5 +1,9 @@
 package com.ZALVATO.thumbnailmaker.activity;
 
+import android.widget.Toast;
+
+import com.ZALVATO.thumbnailmaker.StringRes;
+
 class FinishOnErrorRunnable implements Runnable {
     final ThumbnailLoadCallback loadCallback;
 
@@ -12,6 +16,7 @@ class FinishOnErrorRunnable implements Runnable {
         // Closes the screen only if no background was built; a failure after the bitmap exists
         // leaves it open.
         if (loadCallback.activity.renderedBitmap == null) {
+            Toast.makeText(loadCallback.activity, loadCallback.activity.getString(StringRes.something_went_wrong), Toast.LENGTH_SHORT).show();
             loadCallback.activity.finish();
         }
     }
