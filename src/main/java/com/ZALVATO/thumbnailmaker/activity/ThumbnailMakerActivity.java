@@ -104,6 +104,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -471,7 +472,10 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             public void onResponse(Call request, Response response) {
                 try {
                     if (response.code() == 200) {
-                        byte[] bytes = MediaUtils.readStream(new URL(url).openStream());
+                        byte[] bytes;
+                        try (InputStream in = new URL(url).openStream()) {
+                            bytes = MediaUtils.readStream(in);
+                        }
                         //save
                         String fileName = name + ".png";
                         String savedPath = MediaUtils.saveSticker(ThumbnailMakerActivity.this, bytes, fileName);

@@ -40,6 +40,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,7 +211,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                         URL fileUrl = new URL(url);
                         // The bytes come from a fresh URL.openStream on the same url and are saved
                         // as name + ".jpg", the form findBackgroundFile matches.
-                        MediaUtils.saveBackground(TemplateCategoryActivity.this, MediaUtils.readStream(fileUrl.openStream()), name + ".jpg").equals("");
+                        try (InputStream in = fileUrl.openStream()) {
+                            MediaUtils.saveBackground(TemplateCategoryActivity.this, MediaUtils.readStream(in), name + ".jpg").equals("");
+                        }
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
@@ -241,7 +244,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     if (response.code() == 200) {
                         URL fileUrl = new URL(url);
                         // Saved as name + ".png", the form findStickerFile matches.
-                        MediaUtils.saveSticker(TemplateCategoryActivity.this, MediaUtils.readStream(fileUrl.openStream()), name + ".png").equals("");
+                        try (InputStream in = fileUrl.openStream()) {
+                            MediaUtils.saveSticker(TemplateCategoryActivity.this, MediaUtils.readStream(in), name + ".png").equals("");
+                        }
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
