@@ -145,6 +145,34 @@ public class PurchasePremiumActivityTest {
     }
 
     @Test
+    public void watchingOfflineWhileTheAdLoadsSwapsTheLoadingDialogForTheFailure() {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, PurchasePremiumActivity.class).putExtra("fromActivity", "Watermark");
+        // shown before the main looper has run the ad load, which fails offline
+        PurchasePremiumActivity activity = Robolectric.buildActivity(PurchasePremiumActivity.class, intent).create().start().resume().get();
+        activity.findViewById(IdRes.btn_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.watch_ad).performClick();
+
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(StringRes.txt_loading_ad), shownText(loading, IdRes.header_text));
+
+        shadowOf(getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        assertEquals(activity.getString(StringRes.txt_failedloading_ad), shownText(ShadowDialog.getLatestDialog(), IdRes.header_text));
+    }
+
+    @Test
+    public void openedWithOtherExtrasButNoSourceShowsThePaywall() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PurchasePremiumActivity.class)
+                .putExtra("other", "x");
+        PurchasePremiumActivity activity = Robolectric.buildActivity(PurchasePremiumActivity.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.premiumViewContainer).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void backShowsTheStickerOfferThenNoThanksFinishes() {
         PurchasePremiumActivity activity = open("Paid Design");
         activity.getOnBackPressedDispatcher().onBackPressed();
