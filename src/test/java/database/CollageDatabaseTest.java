@@ -96,6 +96,19 @@ public class CollageDatabaseTest {
     }
 
     @Test
+    public void stickerUseMatchesTheFileNameExactly() {
+        int first = design("My Design");
+        int second = design("My Design");
+        image(second, 0, "STICKER", "/sAb.png:extra");
+        image(second, 1, "STICKER", "/S_B.png:extra");
+        image(second, 2, "STICKER", "/s%z.png:extra");
+        assertEquals(0, db.countStickerUse(first, "/s_b.png"));
+        assertEquals(0, db.countStickerUse(first, "/s%.png"));
+        image(second, 3, "STICKER", "/s_b.png:extra");
+        assertEquals(1, db.countStickerUse(first, "/s_b.png"));
+    }
+
+    @Test
     public void freshStartDropsOnlyTemporaryDesigns() {
         int kept = design("My Design");
         int temp = design("TEMP");

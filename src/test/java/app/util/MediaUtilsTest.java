@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -19,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,5 +110,27 @@ public class MediaUtilsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
+    }
+
+    @Test
+    public void sharingAnImageLetsTheOtherAppsOnlyReadIt() throws Exception {
+        clearFileProviderCache();
+        File file = new File(app.getExternalFilesDir(null), "share.png");
+        file.createNewFile();
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.other";
+        other.activityInfo.name = "com.other.Share";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("image/*"), other);
+        List<Integer> flags = new ArrayList<>();
+        Context context = new ContextWrapper(Robolectric.buildActivity(Activity.class).setup().get()) {
+            @Override
+            public void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+                flags.add(modeFlags);
+            }
+        };
+        MediaUtils.shareImage(context, file.getPath());
+        assertEquals(Arrays.asList(Intent.FLAG_GRANT_READ_URI_PERMISSION), flags);
     }
 }
