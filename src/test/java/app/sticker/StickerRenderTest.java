@@ -88,4 +88,28 @@ public class StickerRenderTest {
         loader.setColor(Color.RED);
         assertEquals(Color.RED, loader.load().getPixel(10, 10));
     }
+
+    @Test
+    public void aHueTurnKeepsGreyAndTurnsRedToGreen() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(128, 128, 128));
+        for (int x = 50; x < 100; x++) {
+            for (int y = 0; y < 50; y++) {
+                picture.setPixel(x, y, Color.RED);
+            }
+        }
+        File file = new File(app.getCacheDir(), "greyred.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageData data = new ImageData();
+        data.setFilePath(file.getPath());
+        data.setHue(120);
+        Bitmap turned = new ItemBitmapLoader(app, data).load();
+        int grey = turned.getPixel(25, 25), red = turned.getPixel(75, 25);
+        assertEquals(128, Color.red(grey), 3);
+        assertEquals(128, Color.green(grey), 3);
+        assertEquals(128, Color.blue(grey), 3);
+        assertTrue(Color.green(red) > Color.red(red) && Color.green(red) > Color.blue(red));
+    }
 }

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ZALVATO.thumbnailmaker.AppHost;
 
 
@@ -130,6 +132,30 @@ public class GalleryNewTest {
         assertFalse(activity.isFinishing());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backWhileAFolderLoadsReturnsToTheFolders() {
+        GalleryNew activity = open(2);
+        AppHost.row(activity.findViewById(IdRes.folderName_recycler), 0).performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.folderName_recycler).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(IdRes.progressBar).getVisibility());
+        assertEquals(app.getString(StringRes.choose) + " " + app.getString(StringRes.image), activity.getTitle().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFolderWhosePhotosAreGoneShowsNoneOfThePreviousFolder() {
+        // listed by the store, but its file was deleted
+        FakeMediaStore.add(new File(app.getCacheDir(), "Other/c.jpg").getPath(), 8, "Other", 100, 80, 0, 2048);
+        GalleryNew activity = open(2);
+        tap(activity, IdRes.folderName_recycler, 0);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        tap(activity, IdRes.folderName_recycler, 1);
+        assertEquals("Other", activity.getTitle().toString());
+        assertEquals(0, ((RecyclerView) activity.findViewById(IdRes.media_recycler)).getAdapter().getItemCount());
     }
 
     @Test

@@ -45,4 +45,24 @@ public class DynamicPdfViewTest {
         assertEquals(100, shown.getWidth());
         assertTrue(shown.getHeight() <= 100);
     }
+
+    @Test
+    public void aMissingFileOnAReusedRowShowsTheErrorImageNotTheOldPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(app);
+        File pdf = new File(app.getCacheDir(), "page.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(new PDRectangle(200, 100)));
+            document.save(pdf);
+        }
+        DynamicPdfView view = new DynamicPdfView(app, null);
+        view.setSource(app, 100, 100, pdf.getPath());
+        view.startRender();
+        AppHost.waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+        Bitmap page = ((BitmapDrawable) view.getDrawable()).getBitmap();
+
+        view.setSource(app, 100, 100, new File(app.getCacheDir(), "missing.pdf").getPath());
+        view.startRender();
+        AppHost.waitFor(() -> ((BitmapDrawable) view.getDrawable()).getBitmap() != page);
+    }
 }

@@ -23,6 +23,8 @@ import com.fennotro.stickergallery.activity.CropActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -59,11 +61,14 @@ public class PreviewActivityTest {
 
     /** Opened as the sticker gallery opens it after a crop: a "path:l:t:w:h" spec of a local picture. */
     private PreviewActivity open(String name, String type) {
-        Intent intent = new Intent(app, PreviewActivity.class).putExtra("stickerName", name)
-                .putExtra("stickerType", type).putExtra("field3", "");
-        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent(name, type)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private Intent intent(String name, String type) {
+        return new Intent(app, PreviewActivity.class).putExtra("stickerName", name)
+                .putExtra("stickerType", type).putExtra("field3", "");
     }
 
     /** A one-finger stroke across the picture at bitmap row y, from bitmap x1 to x2. */
@@ -125,6 +130,45 @@ public class PreviewActivityTest {
         activity.findViewById(R.id.tvRestore).performClick();
         stroke(activity, 20, bitmap.getWidth() - 20, row);
         assertEquals(Color.RED, bitmap.getPixel(x, row));
+    }
+
+    @Test
+    public void leavingWhileThePictureStillLoadsDoesNotCrash() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        Robolectric.buildActivity(PreviewActivity.class,
+                intent(CropActivityTest.photo(app, "pic.png", 200, 200) + ":0:0:1:1", "Local")).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", errors.toString());
+    }
+
+    @Test
+    public void undoKeepsAnEarlierRestoreStrokeRestored() throws Exception {
+        PreviewActivity activity = open(CropActivityTest.photo(app, "pic.png", 200, 200) + ":0:0:1:1", "Local");
+        Bitmap bitmap = shown(activity);
+        int x = bitmap.getWidth() / 2, row = bitmap.getHeight() / 2;
+        stroke(activity, 20, bitmap.getWidth() - 20, row);
+        activity.findViewById(R.id.tvRestore).performClick();
+        stroke(activity, 20, bitmap.getWidth() - 20, row);
+        activity.findViewById(R.id.tvErase).performClick();
+        stroke(activity, 20, bitmap.getWidth() - 20, 10);
+
+        activity.findViewById(R.id.ivUndo).performClick();
+        assertEquals(Color.RED, bitmap.getPixel(x, row));
+    }
+
+    @Test
+    public void aStrokeWhollyOutsideThePictureStaysOutOfTheNextOne() throws Exception {
+        PreviewActivity activity = open(CropActivityTest.photo(app, "pic.png", 200, 200) + ":0:0:1:1", "Local");
+        Bitmap bitmap = shown(activity);
+        int x = bitmap.getWidth() / 2, row = bitmap.getHeight() / 2;
+        stroke(activity, 20, bitmap.getWidth() - 20, -2);
+        stroke(activity, 20, bitmap.getWidth() - 20, row);
+
+        activity.findViewById(R.id.ivUndo).performClick();
+        activity.findViewById(R.id.ivRedo).performClick();
+        assertEquals(0, Color.alpha(bitmap.getPixel(x, row)));
+        assertEquals(Color.RED, bitmap.getPixel(x, 1));
     }
 
     /** A two-finger event: pointer 0 at (x0, y), pointer 1 at (x1, y). */
