@@ -1,9 +1,11 @@
 package com.ZALVATO.thumbnailmaker.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ZALVATO.iaplibrary.activity.PurchasePremiumActivity;
 import com.ZALVATO.thumbnailmaker.AppHost;
 import com.ZALVATO.thumbnailmaker.IdRes;
+import com.ZALVATO.thumbnailmaker.StringRes;
 import com.ZALVATO.thumbnailmaker.activity.ThumbnailMakerActivity;
 
 import org.junit.Before;
@@ -25,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.thumbnail.ApiUrls;
 
 import java.io.File;
 
@@ -47,7 +53,7 @@ public class TemplateCategoryActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The grid of the category shown in the list container (its adapter re-ids the grid). */
+    /** The grid of the category shown in the list container. */
     private View gridList() {
         return ((ViewGroup) ((ViewGroup) activity.findViewById(IdRes.content_main_List)).getChildAt(0)).getChildAt(0);
     }
@@ -69,7 +75,7 @@ public class TemplateCategoryActivityTest {
 
     @Test
     public void openingATemplateDownloadsItsArtThenOpensTheEditor() throws Exception {
-        // The thumbnail strip is the row's second child (its adapter re-ids the strip).
+        // The thumbnail strip is the row's second child.
         ViewGroup firstRow = (ViewGroup) row(activity.findViewById(IdRes.recyclerView), 0);
         row(firstRow.getChildAt(1), 0).findViewById(IdRes.ivImage).performClick();
         File pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -91,5 +97,36 @@ public class TemplateCategoryActivityTest {
         assertEquals(PurchasePremiumActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals("NoDialog", purchase.getStringExtra("fromActivity"));
         assertTrue(activity.findViewById(IdRes.content_main_List).isShown());
+    }
+
+    @Test
+    public void theEditorOpensOnlyOnceTheTemplatesArtIsSaved() throws Exception {
+        activity.loadTemplate(1);
+        // Looks at the files the moment the editor starts: downloads left running on other threads could end meanwhile.
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(activity).peekNextStartedActivity() == null; ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        File pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(new File(pictures, "Backgrounds/game_1.jpg").exists());
+        assertTrue(new File(pictures, "Stickers/star.png").exists());
+        assertTrue(new File(pictures, "Stickers/heart.png").exists());
+    }
+
+    @Test
+    public void aTemplateReplyThatIsNotATemplateSaysSomethingWentWrong() throws Exception {
+        String templatesUrl = ApiUrls.templatesUrl;
+        // This address answers 200 with a list of categories, not a template.
+        ApiUrls.templatesUrl = ApiUrls.thumbnailsByCategoryUrl;
+        try {
+            activity.loadTemplate(1);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            AppHost.waitFor(() -> !progress.isShowing());
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals(activity.getString(StringRes.something_went_wrong), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            ApiUrls.templatesUrl = templatesUrl;
+        }
     }
 }

@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import fragments.BackgroundCategoryFragment;
 import gallery.R;
 import server.StubServer;
 
@@ -192,6 +193,22 @@ public class BackgroundGalleryActivityTest {
         tap(dialog.getWindow().getDecorView(), R.id.recyclerView_category, 0);
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content_main_List).getVisibility());
+    }
+
+    @Test
+    public void searchOpenedBeforeTheCategoriesArriveTakesTyping() {
+        BackgroundGalleryActivity activity = open("Close");
+        ArrayList categories = BackgroundCategoryFragment.categories;
+        BackgroundCategoryFragment.categories = new ArrayList();
+        try {
+            activity.findViewById(R.id.img_search).performClick();
+            idle();
+        } finally {
+            BackgroundCategoryFragment.categories = categories;
+        }
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((androidx.appcompat.widget.SearchView) dialog.findViewById(R.id.searchView)).setQuery("ShAp", false);
+        assertTrue(dialog.isShowing());
     }
 
     @Test
