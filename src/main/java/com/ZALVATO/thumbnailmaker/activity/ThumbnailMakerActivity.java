@@ -65,6 +65,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.provider.MediaStore;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.cardview.widget.CardView;
@@ -103,6 +104,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -389,7 +391,9 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                     e.printStackTrace();
                 }
                 if (file.exists()) {
-                    deleted = getApplicationContext().deleteFile(file.getName());
+                    getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                            MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()});
+                    deleted = !file.exists();
                 }
             }
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
@@ -468,7 +472,10 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             public void onResponse(Call request, Response response) {
                 try {
                     if (response.code() == 200) {
-                        byte[] bytes = MediaUtils.readStream(new URL(url).openStream());
+                        byte[] bytes;
+                        try (InputStream in = new URL(url).openStream()) {
+                            bytes = MediaUtils.readStream(in);
+                        }
                         //save
                         String fileName = name + ".png";
                         String savedPath = MediaUtils.saveSticker(ThumbnailMakerActivity.this, bytes, fileName);
@@ -1728,6 +1735,14 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(LocaleHelper.wrap(context));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

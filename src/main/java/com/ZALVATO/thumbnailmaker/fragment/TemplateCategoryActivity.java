@@ -40,6 +40,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,6 +186,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     }
                 } catch (JSONException | Error e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> Toast.makeText(TemplateCategoryActivity.this, getResources().getString(StringRes.something_went_wrong), 0).show());
                 } finally {
                     response.body().close();
                     runOnUiThread(() -> progressDialog.dismiss());
@@ -195,7 +197,8 @@ public class TemplateCategoryActivity extends AppCompatActivity {
 
     private void downloadBackground(final String url, final String name) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        final Call bgCall = client.newCall(new Request.Builder().url(url).build());
+        Callback bgCallback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
@@ -208,7 +211,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                         URL fileUrl = new URL(url);
                         // The bytes come from a fresh URL.openStream on the same url and are saved
                         // as name + ".jpg", the form findBackgroundFile matches.
-                        MediaUtils.saveBackground(TemplateCategoryActivity.this, MediaUtils.readStream(fileUrl.openStream()), name + ".jpg").equals("");
+                        try (InputStream in = fileUrl.openStream()) {
+                            MediaUtils.saveBackground(TemplateCategoryActivity.this, MediaUtils.readStream(in), name + ".jpg").equals("");
+                        }
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
@@ -216,12 +221,18 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     response.body().close();
                 }
             }
-        });
+        };
+        try {
+            bgCallback.onResponse(bgCall, bgCall.execute());
+        } catch (IOException e) {
+            bgCallback.onFailure(bgCall, e);
+        }
     }
 
     private void downloadSticker(final String url, final String name) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        final Call stickerCall = client.newCall(new Request.Builder().url(url).build());
+        Callback stickerCallback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
@@ -233,7 +244,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     if (response.code() == 200) {
                         URL fileUrl = new URL(url);
                         // Saved as name + ".png", the form findStickerFile matches.
-                        MediaUtils.saveSticker(TemplateCategoryActivity.this, MediaUtils.readStream(fileUrl.openStream()), name + ".png").equals("");
+                        try (InputStream in = fileUrl.openStream()) {
+                            MediaUtils.saveSticker(TemplateCategoryActivity.this, MediaUtils.readStream(in), name + ".png").equals("");
+                        }
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
@@ -241,7 +254,12 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     response.body().close();
                 }
             }
-        });
+        };
+        try {
+            stickerCallback.onResponse(stickerCall, stickerCall.execute());
+        } catch (IOException e) {
+            stickerCallback.onFailure(stickerCall, e);
+        }
     }
 
     /**
@@ -504,6 +522,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
         super.onDestroy();
         // These only ask the runtime to collect and finalize; nothing here depends on them
         // finishing.
