@@ -3,20 +3,20 @@ package app.filter;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import adtypes.BaseAd;
+import adtypes.PhotoFilter;
 
 /**
  * Runs one photo filter (AdFactory.createAd) over a source bitmap. render returns a new bitmap
  * and leaves the source unchanged, so a slot can always be filtered again from its original.
  */
 public class FilterRenderer {
-    private BaseAd filter;
+    private PhotoFilter filter;
     private Bitmap source;
 
     public FilterRenderer(Context context) {
     }
 
-    public void setFilter(BaseAd filter) {
+    public void setFilter(PhotoFilter filter) {
         this.filter = filter;
     }
 

@@ -15,25 +15,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import adtypes.BaseAd;
-import adtypes.EighteenthAd;
-import adtypes.EighthAd;
-import adtypes.EleventhAd;
-import adtypes.FifteenthAd;
-import adtypes.FifthAd;
-import adtypes.FirstAd;
-import adtypes.FourteenthAd;
-import adtypes.FourthAd;
-import adtypes.NinthAd;
-import adtypes.SecondAd;
-import adtypes.SeventeenthAd;
-import adtypes.SeventhAd;
-import adtypes.SixteenthAd;
-import adtypes.SixthAd;
-import adtypes.TenthAd;
-import adtypes.ThirdAd;
-import adtypes.ThirteenthAd;
-import adtypes.TwelfthAd;
+import adtypes.BlackWhiteFilter;
+import adtypes.BrightFilter;
+import adtypes.ContrastFilter;
+import adtypes.CoolFilter;
+import adtypes.DuotoneFilter;
+import adtypes.FadeFilter;
+import adtypes.GreyFilter;
+import adtypes.LimeFilter;
+import adtypes.NegativeFilter;
+import adtypes.OriginalFilter;
+import adtypes.PhotoFilter;
+import adtypes.PosterFilter;
+import adtypes.SepiaFilter;
+import adtypes.SharpenFilter;
+import adtypes.SoftFilter;
+import adtypes.VignetteFilter;
+import adtypes.VintageFilter;
+import adtypes.VividFilter;
+import adtypes.WarmFilter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterRendererTest {
@@ -51,7 +51,7 @@ public class FilterRendererTest {
         return p;
     }
 
-    private Bitmap render(BaseAd filter, Bitmap source) {
+    private Bitmap render(PhotoFilter filter, Bitmap source) {
         FilterRenderer renderer = new FilterRenderer(ctx);
         renderer.setFilter(filter);
         renderer.setSource(source);
@@ -62,10 +62,10 @@ public class FilterRendererTest {
 
     @Test
     public void everyFilterGivesANewBitmapOfTheSourceSizeAndLeavesTheSource() {
-        BaseAd[] filters = {new FirstAd(ctx), new SecondAd(ctx), new ThirdAd(ctx), new FourthAd(ctx), new FifthAd(ctx),
-                new SixthAd(ctx), new SeventhAd(ctx), new EighthAd(ctx), new NinthAd(ctx), new TenthAd(ctx), new EleventhAd(ctx),
-                new TwelfthAd(ctx), new ThirteenthAd(ctx), new FourteenthAd(ctx), new FifteenthAd(ctx), new SixteenthAd(ctx),
-                new SeventeenthAd(ctx), new EighteenthAd(ctx)};
+        PhotoFilter[] filters = {new OriginalFilter(ctx), new GreyFilter(ctx), new SepiaFilter(ctx), new NegativeFilter(ctx), new BrightFilter(ctx),
+                new ContrastFilter(ctx), new VividFilter(ctx), new WarmFilter(ctx), new CoolFilter(ctx), new VignetteFilter(ctx), new PosterFilter(ctx),
+                new BlackWhiteFilter(ctx), new VintageFilter(ctx), new FadeFilter(ctx), new LimeFilter(ctx), new DuotoneFilter(ctx),
+                new SharpenFilter(ctx), new SoftFilter(ctx)};
         int[] colors = new int[9];
         for (int i = 0; i < 9; i++) colors[i] = Color.argb(200, 37 * i * i % 256, 200 - 15 * i, (90 + 10 * i * i) % 256);
         Bitmap source = bitmap(3, 3, colors);
@@ -82,11 +82,11 @@ public class FilterRendererTest {
 
     @Test
     public void greyAndNegativeWorkPerChannel() {
-        int c = pixels(render(new SecondAd(ctx), bitmap(1, 1, Color.rgb(255, 0, 0))))[0];
+        int c = pixels(render(new GreyFilter(ctx), bitmap(1, 1, Color.rgb(255, 0, 0))))[0];
         assertEquals(Color.red(c), Color.green(c));
         assertEquals(Color.green(c), Color.blue(c));
         assertEquals(76, Color.red(c));
-        assertEquals(Color.rgb(0, 155, 255), pixels(render(new FourthAd(ctx), bitmap(1, 1, Color.rgb(255, 100, 0))))[0]);
+        assertEquals(Color.rgb(0, 155, 255), pixels(render(new NegativeFilter(ctx), bitmap(1, 1, Color.rgb(255, 100, 0))))[0]);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class FilterRendererTest {
         int grey = Color.rgb(200, 200, 200);
         int[] all = new int[25];
         java.util.Arrays.fill(all, grey);
-        Bitmap out = render(new TenthAd(ctx), bitmap(5, 5, all));
+        Bitmap out = render(new VignetteFilter(ctx), bitmap(5, 5, all));
         assertEquals(grey, out.getPixel(2, 2));
         assertEquals(70, Color.red(out.getPixel(0, 0)));
         assertTrue(Color.red(out.getPixel(1, 1)) < 200 && Color.red(out.getPixel(1, 1)) > 70);
@@ -103,7 +103,7 @@ public class FilterRendererTest {
     @Test
     public void softAveragesTheNeighbourhoodInsideTheImage() {
         // a 2x1 image: each pixel's neighbourhood is both pixels
-        int[] out = pixels(render(new EighteenthAd(ctx), bitmap(2, 1, Color.rgb(0, 0, 0), Color.rgb(200, 100, 50))));
+        int[] out = pixels(render(new SoftFilter(ctx), bitmap(2, 1, Color.rgb(0, 0, 0), Color.rgb(200, 100, 50))));
         assertEquals(Color.rgb(100, 50, 25), out[0]);
         assertEquals(out[0], out[1]);
     }

@@ -91,7 +91,7 @@ import app.textpanel.TextStickerPanel;
 import app.imagepanel.ImagePanel;
 import app.imagepanel.ImagePanelBuilder;
 import app.util.AdFactory;
-import adtypes.BaseAd;
+import adtypes.PhotoFilter;
 import app.util.AppConstants;
 import app.util.MediaUtils;
 import app.view.DrawableStickerView;
@@ -2678,7 +2678,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
      * previous image on screen.
      */
     public void applyFilter(int position, Bitmap b, ImageView view) {
-        BaseAd effect = null;
+        PhotoFilter effect = null;
         try {
             AdFactory filterFactory = new AdFactory();
             effect = filterFactory.createAd(this, position);

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 11, black and white: pure black or white, split at luma 128.
  */
-public class TwelfthAd extends BaseAd {
+public class BlackWhiteFilter extends PhotoFilter {
 
-    public TwelfthAd(Context context) {
+    public BlackWhiteFilter(Context context) {
         super(context);
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 13, fade: contrast halved towards a light grey, so blacks turn grey.
  */
-public class FourteenthAd extends BaseAd {
+public class FadeFilter extends PhotoFilter {
 
-    public FourteenthAd(Context context) {
+    public FadeFilter(Context context) {
         super(context);
     }
 

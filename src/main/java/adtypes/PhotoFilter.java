@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
  * strip position and FilterRenderer runs it: apply reads the source pixels, lets the subclass
  * rewrite them in filter and returns them as a new ARGB_8888 bitmap, leaving the source as it is.
  */
-public abstract class BaseAd {
+public abstract class PhotoFilter {
     protected final Context context;
 
-    public BaseAd(Context context) {
+    public PhotoFilter(Context context) {
         this.context = context;
     }
 

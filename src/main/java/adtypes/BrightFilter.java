@@ -3,20 +3,20 @@ package adtypes;
 import android.content.Context;
 
 /**
- * Filter 14, lime: a green cast, red and blue held back.
+ * Filter 4, bright: adds 40 to each channel.
  */
-public class FifteenthAd extends BaseAd {
+public class BrightFilter extends PhotoFilter {
 
-    public FifteenthAd(Context context) {
+    public BrightFilter(Context context) {
         super(context);
     }
 
     @Override
     protected void filter(int[] pixels, int width, int height) {
         applyMatrix(pixels, new float[]{
-                0.9f, 0, 0, 0, 0,
-                0, 1.1f, 0, 0, 20,
-                0, 0, 0.8f, 0, 0,
+                1, 0, 0, 0, 40,
+                0, 1, 0, 0, 40,
+                0, 0, 1, 0, 40,
                 0, 0, 0, 1, 0});
     }
 }

@@ -3,20 +3,20 @@ package adtypes;
 import android.content.Context;
 
 /**
- * Filter 3, negative: every colour channel inverted.
+ * Filter 14, lime: a green cast, red and blue held back.
  */
-public class FourthAd extends BaseAd {
+public class LimeFilter extends PhotoFilter {
 
-    public FourthAd(Context context) {
+    public LimeFilter(Context context) {
         super(context);
     }
 
     @Override
     protected void filter(int[] pixels, int width, int height) {
         applyMatrix(pixels, new float[]{
-                -1, 0, 0, 0, 255,
-                0, -1, 0, 0, 255,
-                0, 0, -1, 0, 255,
+                0.9f, 0, 0, 0, 0,
+                0, 1.1f, 0, 0, 20,
+                0, 0, 0.8f, 0, 0,
                 0, 0, 0, 1, 0});
     }
 }

@@ -3,20 +3,20 @@ package adtypes;
 import android.content.Context;
 
 /**
- * Filter 8, cool: more blue, less red.
+ * Filter 7, warm: more red and yellow, less blue.
  */
-public class NinthAd extends BaseAd {
+public class WarmFilter extends PhotoFilter {
 
-    public NinthAd(Context context) {
+    public WarmFilter(Context context) {
         super(context);
     }
 
     @Override
     protected void filter(int[] pixels, int width, int height) {
         applyMatrix(pixels, new float[]{
-                0.85f, 0, 0, 0, 0,
-                0, 1.0f, 0, 0, 5,
-                0, 0, 1.2f, 0, 15,
+                1.15f, 0, 0, 0, 10,
+                0, 1.05f, 0, 0, 5,
+                0, 0, 0.85f, 0, 0,
                 0, 0, 0, 1, 0});
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 5, contrast: spreads each channel by 1.4 around mid grey.
  */
-public class SixthAd extends BaseAd {
+public class ContrastFilter extends PhotoFilter {
 
-    public SixthAd(Context context) {
+    public ContrastFilter(Context context) {
         super(context);
     }
 

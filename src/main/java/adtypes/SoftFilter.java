@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 17, soft: a 3x3 box blur (each pixel the mean of its neighbourhood within the image).
  */
-public class EighteenthAd extends BaseAd {
+public class SoftFilter extends PhotoFilter {
 
-    public EighteenthAd(Context context) {
+    public SoftFilter(Context context) {
         super(context);
     }
 

@@ -3,20 +3,20 @@ package adtypes;
 import android.content.Context;
 
 /**
- * Filter 7, warm: more red and yellow, less blue.
+ * Filter 8, cool: more blue, less red.
  */
-public class EighthAd extends BaseAd {
+public class CoolFilter extends PhotoFilter {
 
-    public EighthAd(Context context) {
+    public CoolFilter(Context context) {
         super(context);
     }
 
     @Override
     protected void filter(int[] pixels, int width, int height) {
         applyMatrix(pixels, new float[]{
-                1.15f, 0, 0, 0, 10,
-                0, 1.05f, 0, 0, 5,
-                0, 0, 0.85f, 0, 0,
+                0.85f, 0, 0, 0, 0,
+                0, 1.0f, 0, 0, 5,
+                0, 0, 1.2f, 0, 15,
                 0, 0, 0, 1, 0});
     }
 }

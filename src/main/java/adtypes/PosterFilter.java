@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 10, poster: four levels per channel (0, 85, 170, 255).
  */
-public class EleventhAd extends BaseAd {
+public class PosterFilter extends PhotoFilter {
 
-    public EleventhAd(Context context) {
+    public PosterFilter(Context context) {
         super(context);
     }
 

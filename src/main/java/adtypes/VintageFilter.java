@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 12, vintage: half sepia, half original, with lifted blacks.
  */
-public class ThirteenthAd extends BaseAd {
+public class VintageFilter extends PhotoFilter {
 
-    public ThirteenthAd(Context context) {
+    public VintageFilter(Context context) {
         super(context);
     }
 

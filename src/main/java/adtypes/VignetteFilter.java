@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 9, vignette: darkens towards the corners, down to 35% at a corner, the centre unchanged.
  */
-public class TenthAd extends BaseAd {
+public class VignetteFilter extends PhotoFilter {
 
-    public TenthAd(Context context) {
+    public VignetteFilter(Context context) {
         super(context);
     }
 

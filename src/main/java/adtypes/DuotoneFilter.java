@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 15, duotone: luma mapped from deep purple (shadows) to orange (highlights).
  */
-public class SixteenthAd extends BaseAd {
+public class DuotoneFilter extends PhotoFilter {
 
-    public SixteenthAd(Context context) {
+    public DuotoneFilter(Context context) {
         super(context);
     }
 

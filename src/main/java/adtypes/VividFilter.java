@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 6, vivid: saturation 1.8, each channel pushed away from the pixel's luma.
  */
-public class SeventhAd extends BaseAd {
+public class VividFilter extends PhotoFilter {
 
-    public SeventhAd(Context context) {
+    public VividFilter(Context context) {
         super(context);
     }
 

@@ -6,9 +6,9 @@ import android.content.Context;
  * Filter 0, Original: the first strip entry, marked before any tap. It keeps every pixel, so
  * choosing it takes a slot back to its unfiltered image.
  */
-public class FirstAd extends BaseAd {
+public class OriginalFilter extends PhotoFilter {
 
-    public FirstAd(Context context) {
+    public OriginalFilter(Context context) {
         super(context);
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 1, grey: each pixel becomes its luma.
  */
-public class SecondAd extends BaseAd {
+public class GreyFilter extends PhotoFilter {
 
-    public SecondAd(Context context) {
+    public GreyFilter(Context context) {
         super(context);
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 16, sharpen: the 3x3 kernel 5 at the centre, -1 at the four neighbours; edge pixels stay.
  */
-public class SeventeenthAd extends BaseAd {
+public class SharpenFilter extends PhotoFilter {
 
-    public SeventeenthAd(Context context) {
+    public SharpenFilter(Context context) {
         super(context);
     }
 

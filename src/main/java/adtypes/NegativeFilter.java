@@ -3,20 +3,20 @@ package adtypes;
 import android.content.Context;
 
 /**
- * Filter 4, bright: adds 40 to each channel.
+ * Filter 3, negative: every colour channel inverted.
  */
-public class FifthAd extends BaseAd {
+public class NegativeFilter extends PhotoFilter {
 
-    public FifthAd(Context context) {
+    public NegativeFilter(Context context) {
         super(context);
     }
 
     @Override
     protected void filter(int[] pixels, int width, int height) {
         applyMatrix(pixels, new float[]{
-                1, 0, 0, 0, 40,
-                0, 1, 0, 0, 40,
-                0, 0, 1, 0, 40,
+                -1, 0, 0, 0, 255,
+                0, -1, 0, 0, 255,
+                0, 0, -1, 0, 255,
                 0, 0, 0, 1, 0});
     }
 }

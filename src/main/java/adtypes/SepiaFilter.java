@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Filter 2, sepia: the classic brown-toned matrix.
  */
-public class ThirdAd extends BaseAd {
+public class SepiaFilter extends PhotoFilter {
 
-    public ThirdAd(Context context) {
+    public SepiaFilter(Context context) {
         super(context);
     }
 
