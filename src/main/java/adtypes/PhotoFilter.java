@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
- * One photo filter of the filter strip (drawables filter0..filter17). AdFactory builds one per
+ * One photo filter of the filter strip (drawables filter0..filter17). FilterFactory builds one per
  * strip position and FilterRenderer runs it: apply reads the source pixels, lets the subclass
  * rewrite them in filter and returns them as a new ARGB_8888 bitmap, leaving the source as it is.
  */

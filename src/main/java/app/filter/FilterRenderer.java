@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import adtypes.PhotoFilter;
 
 /**
- * Runs one photo filter (AdFactory.createAd) over a source bitmap. render returns a new bitmap
+ * Runs one photo filter (FilterFactory.createFilter) over a source bitmap. render returns a new bitmap
  * and leaves the source unchanged, so a slot can always be filtered again from its original.
  */
 public class FilterRenderer {

@@ -90,7 +90,7 @@ import app.textpanel.TextPanelBuilder;
 import app.textpanel.TextStickerPanel;
 import app.imagepanel.ImagePanel;
 import app.imagepanel.ImagePanelBuilder;
-import app.util.AdFactory;
+import app.util.FilterFactory;
 import adtypes.PhotoFilter;
 import app.util.AppConstants;
 import app.util.MediaUtils;
@@ -2680,8 +2680,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
     public void applyFilter(int position, Bitmap b, ImageView view) {
         PhotoFilter effect = null;
         try {
-            AdFactory filterFactory = new AdFactory();
-            effect = filterFactory.createAd(this, position);
+            FilterFactory filterFactory = new FilterFactory();
+            effect = filterFactory.createFilter(this, position);
             if (effect != null) {
                 FilterRenderer renderer = new FilterRenderer(this);
                 renderer.setFilter(effect);
