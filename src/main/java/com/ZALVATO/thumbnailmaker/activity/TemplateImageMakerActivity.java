@@ -2680,8 +2680,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
     public void applyFilter(int position, Bitmap b, ImageView view) {
         PhotoFilter effect = null;
         try {
-            FilterFactory filterFactory = new FilterFactory();
-            effect = filterFactory.createFilter(this, position);
+            effect = FilterFactory.createFilter(this, position);
             if (effect != null) {
                 FilterRenderer renderer = new FilterRenderer(this);
                 renderer.setFilter(effect);
