@@ -57,8 +57,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import adapter.Codec;
 import adapter.MediaActionListener;
+import adapter.VideoAdapter;
 import app.adapter.PdfPageAdapter;
 import base.BaseAppActivity;
 import binding.ActivityFolderBinding;
@@ -75,7 +75,7 @@ public class FolderActivity extends BaseAppActivity {
     RecyclerView videoList, pdfList;
     GridView imageGrid;
     MediaGridAdapter imageAdapter;
-    Codec videoAdapter;
+    VideoAdapter videoAdapter;
     PdfPageAdapter pdfAdapter;
     ImageView backButton;
     private MediaLoadTask loadTask;
@@ -648,7 +648,7 @@ public class FolderActivity extends BaseAppActivity {
                     imageAdapter = new MediaGridAdapter(FolderActivity.this, imageUris);
                     imageGrid.setAdapter(imageAdapter);
                 }else if (mediaType.equals("Video")) {
-                    videoAdapter = new Codec(FolderActivity.this, videoUris, videoDeleteListener);
+                    videoAdapter = new VideoAdapter(FolderActivity.this, videoUris, videoDeleteListener);
                     videoList.setAdapter(videoAdapter);
                 }else if (mediaType.equals("PDF")) {
                     pdfAdapter = new PdfPageAdapter(FolderActivity.this, pdfUris, pdfDeleteListener);
@@ -656,7 +656,7 @@ public class FolderActivity extends BaseAppActivity {
                 }else{
                     imageAdapter = new MediaGridAdapter(FolderActivity.this, imageUris);
                     imageGrid.setAdapter(imageAdapter);
-                    videoAdapter = new Codec(FolderActivity.this, videoUris, videoDeleteListener);
+                    videoAdapter = new VideoAdapter(FolderActivity.this, videoUris, videoDeleteListener);
                     videoList.setAdapter(videoAdapter);
                     // pdfUris is assumed non-null here, since loading the PDFs runs as part of
                     // "All".

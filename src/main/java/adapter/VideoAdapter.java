@@ -22,12 +22,12 @@ import java.util.ArrayList;
  * The My Creations video grid: each row shows a frame of the video (Glide); a tap opens it and
  * the delete icon deletes it, through the listener.
  */
-public class Codec extends RecyclerView.Adapter<Codec.VideoHolder> {
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder> {
     private final Context context;
     private final ArrayList<Uri> videoUris;
     private final MediaActionListener listener;
 
-    public Codec(Context context, ArrayList<Uri> videoUris, MediaActionListener listener) {
+    public VideoAdapter(Context context, ArrayList<Uri> videoUris, MediaActionListener listener) {
         this.context = context;
         this.videoUris = videoUris;
         this.listener = listener;
