@@ -1,6 +1,6 @@
 package com.ZALVATO.thumbnailmaker.utility;
 
-import util.Codec;
+import util.PdfRenderState;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -33,13 +33,13 @@ public class DynamicPdfView extends AppCompatImageView {
     private int pageWidth;
     private int pageHeight;
     private String pdfPath = "";
-    private Codec loadState;
+    private PdfRenderState loadState;
 
     PDDocument document = null;
 
     public DynamicPdfView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        loadState = Codec.INITIALIZED;
+        loadState = PdfRenderState.INITIALIZED;
         loadTask = new DynamicPdfView.RenderTask();
     }
 
@@ -60,19 +60,19 @@ public class DynamicPdfView extends AppCompatImageView {
             File file = new File(pdfPath);
             document = PDDocument.load(file);
             // A new document (a recycled row) must render again even after an earlier COMPLETE.
-            loadState = Codec.INITIALIZED;
+            loadState = PdfRenderState.INITIALIZED;
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            loadState = Codec.INITIALIZED;
+            loadState = PdfRenderState.INITIALIZED;
         }
     }
 
     public void startRender() {
         // A running or finished render is not started again. Each start uses a new task because an
         // AsyncTask can execute only once.
-        if (loadState != Codec.ISRUNNING && loadState != Codec.COMPLETE) {
+        if (loadState != PdfRenderState.ISRUNNING && loadState != PdfRenderState.COMPLETE) {
             loadTask = new DynamicPdfView.RenderTask();
             loadTask.execute(new Void[0]);
         }
@@ -82,7 +82,7 @@ public class DynamicPdfView extends AppCompatImageView {
         super.onAttachedToWindow();
         // Without a document, attaching starts no render.
         if (document == null) return;
-        if (loadState != Codec.ISRUNNING && loadState != Codec.COMPLETE) {
+        if (loadState != PdfRenderState.ISRUNNING && loadState != PdfRenderState.COMPLETE) {
             loadTask = new DynamicPdfView.RenderTask();
             loadTask.execute(new Void[0]);
         }
@@ -94,13 +94,13 @@ public class DynamicPdfView extends AppCompatImageView {
         if (document == null) return;
         // Only an unfinished render is cancelled. Both cancelled states let a later attach start a
         // new render.
-        if (loadState != Codec.COMPLETE) {
+        if (loadState != PdfRenderState.COMPLETE) {
             if (loadTask != null) {
                 loadTask.cancel(true);
                 loadTask.onCancelled();
             }
 
-            loadState = Codec.CANCELLED;
+            loadState = PdfRenderState.CANCELLED;
         }
 
     }
@@ -118,7 +118,7 @@ public class DynamicPdfView extends AppCompatImageView {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            loadState = Codec.ISRUNNING;
+            loadState = PdfRenderState.ISRUNNING;
         }
 
         protected Bitmap renderBitmap(Void... params) {
@@ -154,7 +154,7 @@ public class DynamicPdfView extends AppCompatImageView {
             super.onPostExecute(result);
             setImageBitmap(result);
             setPadding(0, 0, 0, 0);
-            loadState = Codec.COMPLETE;
+            loadState = PdfRenderState.COMPLETE;
             // The page is drawn; a later source opens its own document.
             if (document != null) {
                 try { document.close(); } catch (Exception e) { e.printStackTrace(); }
@@ -169,7 +169,7 @@ public class DynamicPdfView extends AppCompatImageView {
         protected void onCancelled() {
             super.onCancelled();
             // A task replaced by setSource leaves the newer task's state alone.
-            if (loadTask == this) loadState = Codec.DETACHEDFROMWINDOW;
+            if (loadTask == this) loadState = PdfRenderState.DETACHEDFROMWINDOW;
         }
 
         protected void onPostExecute(Object result) {

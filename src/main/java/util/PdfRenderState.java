@@ -4,6 +4,6 @@ package util;
  * Render states of a DynamicPdfView: not started, running, done, cancelled, or stopped because
  * the view left the window.
  */
-public enum Codec {
+public enum PdfRenderState {
     INITIALIZED, ISRUNNING, COMPLETE, CANCELLED, DETACHEDFROMWINDOW
 }
