@@ -127,19 +127,19 @@ public class DynamicPdfView extends AppCompatImageView {
                 pointO.x = pageWidth;pointO.y = pageHeight;
                 if (document != null) {
                     // Render the first page and scale it to the view size
-                    PDFRenderer pageO = new PDFRenderer(document);
+                    PDFRenderer renderer = new PDFRenderer(document);
                     // Renders page index 0 at scale 1.
-                    Bitmap bmpPageO = pageO.renderImage(0, 1f, ImageType.RGB);
-                    Bitmap bmpScale = StickerUtils.scaleBitmapToFit(bmpPageO, pageWidth, pageHeight);
+                    Bitmap page = renderer.renderImage(0, 1f, ImageType.RGB);
+                    Bitmap bmpScale = StickerUtils.scaleBitmapToFit(page, pageWidth, pageHeight);
                     return bmpScale;
                 }
-            } catch (OutOfMemoryError var7) {
-                var7.printStackTrace();
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
                 // Out of memory while rendering shows the error image rather than ending the task
                 // with an error.
                 return BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_loaderror);
-            } catch (Exception var8) {
-                var8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_loaderror);
             }
 
