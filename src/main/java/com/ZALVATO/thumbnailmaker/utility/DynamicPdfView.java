@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
@@ -123,15 +122,12 @@ public class DynamicPdfView extends AppCompatImageView {
 
         protected Bitmap renderBitmap(Void... params) {
             try {
-                Point pointO = new Point();
-                pointO.x = pageWidth;pointO.y = pageHeight;
                 if (document != null) {
                     // Render the first page and scale it to the view size
                     PDFRenderer renderer = new PDFRenderer(document);
                     // Renders page index 0 at scale 1.
                     Bitmap page = renderer.renderImage(0, 1f, ImageType.RGB);
-                    Bitmap bmpScale = StickerUtils.scaleBitmapToFit(page, pageWidth, pageHeight);
-                    return bmpScale;
+                    return StickerUtils.scaleBitmapToFit(page, pageWidth, pageHeight);
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
