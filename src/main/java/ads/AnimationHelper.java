@@ -30,7 +30,7 @@ public class AnimationHelper {
      * The pivot is size / 2 in integer math, so size 101 gives 50. The pulse repeats forever and
      * reverses each cycle.
      */
-    public void startPulse(View view, AdCallback listener, int size) {
+    public void startPulse(View view, PulseCallback listener, int size) {
         YoYo.with(Techniques.Pulse)
                 .duration(1500)
                 .repeatMode(ValueAnimator.REVERSE)
@@ -43,9 +43,9 @@ public class AnimationHelper {
 
     private class CallbackAnimatorListener implements Animator.AnimatorListener {
 
-        private AdCallback callback;
+        private PulseCallback callback;
 
-        public CallbackAnimatorListener(AdCallback callback) {
+        public CallbackAnimatorListener(PulseCallback callback) {
             this.callback = callback;
         }
 

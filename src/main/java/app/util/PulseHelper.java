@@ -7,7 +7,7 @@ import android.view.View;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import ads.AdCallback;
+import ads.PulseCallback;
 
 /**
  * One-second infinite reversing pulse with no pivot set, so the library's default pivot applies.
@@ -38,7 +38,7 @@ public class PulseHelper {
 
     }
 
-    public void startPulse(View view, AdCallback listener) {
+    public void startPulse(View view, PulseCallback listener) {
 
         YoYo.with(Techniques.Pulse)
                 .duration(1000)
@@ -51,7 +51,7 @@ public class PulseHelper {
 
     private class PulseListener implements Animator.AnimatorListener {
 
-        public PulseListener(AdCallback listener) {
+        public PulseListener(PulseCallback listener) {
 
         }
 

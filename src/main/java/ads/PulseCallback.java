@@ -1,6 +1,6 @@
 package ads;
 
-public interface AdCallback {
+public interface PulseCallback {
 
     /**
      * The arguments are untyped. AnimationHelper passes null for all three.
