@@ -6,20 +6,20 @@ import java.util.List;
 
 import app.music.MusicRowAdapter;
 import model.CategoryItem;
-import util.CategoryClickListener;
+import util.TrackClickListener;
 
 /**
  * Rows of a server music category by display name; a tap reports the row and the track's file
  * name on the server.
  */
 public class CategoryAdapter extends MusicRowAdapter<CategoryItem> {
-    private CategoryClickListener listener;
+    private TrackClickListener listener;
 
     public CategoryAdapter(Activity activity, List<CategoryItem> items) {
         super(activity, items);
     }
 
-    public void setOnItemClickListener(CategoryClickListener listener) {
+    public void setOnItemClickListener(TrackClickListener listener) {
         this.listener = listener;
     }
 

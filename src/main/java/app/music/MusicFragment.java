@@ -54,9 +54,9 @@ import model.CategoryItem;
 import model.MediaItem;
 import model.MusicFolder;
 
-import util.CategoryClickListener;
 import util.MusicLoader;
 import util.ServerUrls;
+import util.TrackClickListener;
 
 public class MusicFragment extends Fragment {
 
@@ -335,7 +335,7 @@ public class MusicFragment extends Fragment {
         serverList.setLayoutManager(new LinearLayoutManager(getActivity()));
         categoryAdapter = new CategoryAdapter(getActivity(), categoryitems);
         serverList.setAdapter(categoryAdapter);
-        categoryAdapter.setOnItemClickListener(new CategoryClickListener() {
+        categoryAdapter.setOnItemClickListener(new TrackClickListener() {
             @Override
             public void onItemClick(int position, String path) {
                 //Download into phone
