@@ -86,7 +86,7 @@ public class ShareActivity extends BaseAppActivity {
     RelativeLayout adContainer;
     LinearLayoutCompat helpFeedbackLayout;
     LinearLayoutCompat premiumBanner;
-    private PulseHelper imageLoader;
+    private PulseHelper pulseHelper;
     ActivityShareBinding binding;
     ImageView pdfImageView;
     TextView titleText;
@@ -230,8 +230,8 @@ public class ShareActivity extends BaseAppActivity {
     /**
      * Title and subtitle are hidden whatever the argument is.
      */
-    private void setFeedbackVisible(boolean z) {
-        if (z) {
+    private void setFeedbackVisible(boolean visible) {
+        if (visible) {
             feedbackLayout.setVisibility(View.VISIBLE);
         } else {
             feedbackLayout.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class ShareActivity extends BaseAppActivity {
         isVideo = this.getIntent().getExtras().getBoolean("is_video");
         saveType = this.getIntent().getStringExtra("saveType");
         unwatermarkedPath = this.getIntent().getStringExtra("pathWithoutWatermark");
-        imageLoader = PulseHelper.getInstance();
+        pulseHelper = PulseHelper.getInstance();
         adView = findViewById(IdRes.adView);
         // Ad requests are made only for non-subscribers.
         if (!MediaUtils.hasSubscription(ShareActivity.this)) {
@@ -611,9 +611,9 @@ public class ShareActivity extends BaseAppActivity {
         badSmileImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                imageLoader.startPulse(badSmileImage, null);
-                imageLoader.startPulse(goodSmileImage, null);
-                imageLoader.startPulse(excellentSmileImage, null);
+                pulseHelper.startPulse(badSmileImage, null);
+                pulseHelper.startPulse(goodSmileImage, null);
+                pulseHelper.startPulse(excellentSmileImage, null);
             }
         }, 90);
         premiumLayout.setOnClickListener(new View.OnClickListener() {
