@@ -459,20 +459,20 @@ public class StickerView2 extends SurfaceView {
         elapsedTime = 0;
         CollageDatabase db = CollageDatabase.getInstance(context);
         CollageRecord collageRecord = db.getRecord(collageId);
-        ArrayList<StickerData> stickers = db.getTexts(collageId);
-        ArrayList<ImageData> stickers1 = db.getItemsByType(collageId, "STICKER");
+        ArrayList<StickerData> texts = db.getTexts(collageId);
+        ArrayList<ImageData> images = db.getItemsByType(collageId, "STICKER");
         String size = collageRecord.getSize();
 
-        totalItemCount += stickers.size() + stickers1.size() + 1;
+        totalItemCount += texts.size() + images.size() + 1;
         HashMap<Integer, Object> map = new HashMap<>();
         int key;
         // Items are keyed by z-index, and a later put overwrites an earlier one. Images are added
         // second, so an image replaces a text with the same z-index.
-        for (StickerData s : stickers) {
+        for (StickerData s : texts) {
             key = s.getZIndex();
             map.put(key, s);
         }
-        for (ImageData i : stickers1) {
+        for (ImageData i : images) {
             key = i.getZIndex();
             map.put(key, i);
         }

@@ -44,7 +44,7 @@ import model.CollageRecord;
 
 /**
  * Renders one stored collage, looked up by row id, into a single bitmap. The background is built
- * first, then optional blur and texture overlays go on top, then every sticker and image layer is
+ * first, then optional blur and texture overlays go on top, then every text and image layer is
  * drawn in ascending layer index.
  */
 public class CollageRenderer {
@@ -211,17 +211,17 @@ public class CollageRenderer {
     public Bitmap render(int rowId) {
         CollageDatabase db = CollageDatabase.getInstance(context);
         CollageRecord record = db.getCollageRecord(rowId);
-        ArrayList<StickerData> stickerRecords = db.getStickerDataList(rowId);
-        ArrayList<ImageData> textRecords = db.getImageDataList(rowId, "STICKER");
+        ArrayList<StickerData> textRecords = db.getStickerDataList(rowId);
+        ArrayList<ImageData> imageRecords = db.getImageDataList(rowId, "STICKER");
         db.close();
 
         Map<Integer, Object> layersData = new HashMap<>();
-        for (StickerData st : stickerRecords) {
+        for (StickerData st : textRecords) {
             layersData.put(st.getLayerIndex(), st);
         }
         // Both kinds share one map keyed by layer index. Image data is inserted second, so on a
-        // duplicate index it replaces the sticker.
-        for (ImageData it : textRecords) {
+        // duplicate index it replaces the text.
+        for (ImageData it : imageRecords) {
             layersData.put(it.getLayerIndex(), it);
         }
 

@@ -37,7 +37,7 @@ import database.CollageDatabase;
 import model.CollageRecord;
 
 /**
- * Renders only the sticker and image layers of a stored collage onto a transparent bitmap. The
+ * Renders only the text and image layers of a stored collage onto a transparent bitmap. The
  * background decides the output size and the coordinate ratios but is never drawn into the result.
  */
 public class CollageRendererAlt {
@@ -153,17 +153,17 @@ public class CollageRendererAlt {
     public Bitmap render(int rowId) {
         CollageDatabase db = CollageDatabase.getInstance(context);
         CollageRecord record = db.getCollageRecord(rowId);
-        ArrayList<StickerData> stickerRecords = db.getStickerDataList(rowId);
-        ArrayList<ImageData> textRecords = db.getImageDataList(rowId, "STICKER");
+        ArrayList<StickerData> textRecords = db.getStickerDataList(rowId);
+        ArrayList<ImageData> imageRecords = db.getImageDataList(rowId, "STICKER");
         db.close();
 
         Map<Integer, Object> layersData = new HashMap<>();
-        for (StickerData st : stickerRecords) {
+        for (StickerData st : textRecords) {
             layersData.put(st.getLayerIndex(), st);
         }
-        // Image data is inserted after stickers, so it replaces a sticker that has the same layer
+        // Image data is inserted after texts, so it replaces a text that has the same layer
         // index.
-        for (ImageData it : textRecords) {
+        for (ImageData it : imageRecords) {
             layersData.put(it.getLayerIndex(), it);
         }
 

@@ -12,22 +12,22 @@ import app.sticker.StickerData;
 import model.CollageRecord;
 
 /**
- * Runs on the UI thread. stickers must hold StickerData and texts ImageData, or the casts below
+ * Runs on the UI thread. texts must hold StickerData and images ImageData, or the casts below
  * throw ClassCastException.
  */
 class ThumbnailApplyRunnable implements Runnable {
     final ThumbnailLoadCallback loadCallback;
     final CollageRecord collage;
     final Bitmap bitmap;
-    final ArrayList stickers;
     final ArrayList texts;
+    final ArrayList images;
 
-    ThumbnailApplyRunnable(ThumbnailLoadCallback loadCallback, CollageRecord collage, Bitmap bitmap, ArrayList stickers, ArrayList texts) {
+    ThumbnailApplyRunnable(ThumbnailLoadCallback loadCallback, CollageRecord collage, Bitmap bitmap, ArrayList texts, ArrayList images) {
         this.loadCallback = loadCallback;
         this.collage = collage;
         this.bitmap = bitmap;
-        this.stickers = stickers;
         this.texts = texts;
+        this.images = images;
     }
 
     @Override // java.lang.Runnable
@@ -54,16 +54,16 @@ class ThumbnailApplyRunnable implements Runnable {
         // all stickers keyed by their layer order
         loadCallback.activity.stickerMap = new HashMap<>();
 
-        // Entries sharing an order overwrite earlier ones; texts are added last, so an ImageData
+        // Entries sharing an order overwrite earlier ones; images are added last, so an ImageData
         // wins a tie.
-        Iterator stickerIterator = stickers.iterator();
-        while (stickerIterator.hasNext()) {
-            StickerData stickerData = (StickerData) stickerIterator.next();
-            loadCallback.activity.stickerMap.put(stickerData.getOrder(), stickerData);
-        }
         Iterator textIterator = texts.iterator();
         while (textIterator.hasNext()) {
-            ImageData imageData = (ImageData) textIterator.next();
+            StickerData stickerData = (StickerData) textIterator.next();
+            loadCallback.activity.stickerMap.put(stickerData.getOrder(), stickerData);
+        }
+        Iterator imageIterator = images.iterator();
+        while (imageIterator.hasNext()) {
+            ImageData imageData = (ImageData) imageIterator.next();
             loadCallback.activity.stickerMap.put(imageData.getOrder(), imageData);
         }
         // With nothing to add, the progress dialog is dismissed here; otherwise this method leaves

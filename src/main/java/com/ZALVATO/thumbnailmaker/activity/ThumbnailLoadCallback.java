@@ -156,9 +156,6 @@ class ThumbnailLoadCallback implements Callback {
                     textList.add(stickerData);
                 }
 
-                // Argument order matters: textList (StickerData) fills the stickers slot and
-                // imageList (ImageData) the texts slot, matching the casts in
-                // ThumbnailApplyRunnable.
                 activity.runOnUiThread(new ThumbnailApplyRunnable(this, collage, blurredBitmap, textList, imageList));
             } else {
                 // Without this, a non-200 reply left the non-cancelable loading dialog up for good.
