@@ -80,10 +80,10 @@ public class CollageRenderer {
 
     /**
      * Returns the path of the first file in Pictures/Backgrounds whose name before ".jpg" equals
-     * backgroundName1. Returns "" when nothing matches or when the folder had to be created just
+     * name. Returns "" when nothing matches or when the folder had to be created just
      * now.
      */
-    private String findBackgroundFile(Context context, String backgroundName1) {
+    private String findBackgroundFile(Context context, String name) {
         String background = "";
         File folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Backgrounds");
 
@@ -96,7 +96,7 @@ public class CollageRenderer {
                     // For example, "sea.jpg" splits to "sea". split takes a regular expression, so
                     // the '.' in the pattern matches any character.
                     String fileNamesSplit[] = files[i].getName().split(".jpg");
-                    if (backgroundName1.equals(fileNamesSplit[0])) {
+                    if (name.equals(fileNamesSplit[0])) {
                         String backgroundName = files[i].getPath();
                         return backgroundName;
                     }
@@ -115,11 +115,11 @@ public class CollageRenderer {
     private Bitmap applyBlur(Activity activity, Bitmap originalBitmap) {
         try {
             ImageEffectProcessor imageEffectProcessor = new ImageEffectProcessor(activity);
-            EffectConfig binitial = new EffectConfig();
-            imageEffectProcessor.setEffect(binitial);
+            EffectConfig blur = new EffectConfig();
+            imageEffectProcessor.setEffect(blur);
 
-            ValueAnimatorWrapper animator1 = new ValueAnimatorWrapper(binitial);
-            animator1.update(100);
+            ValueAnimatorWrapper levelSetter = new ValueAnimatorWrapper(blur);
+            levelSetter.update(100);
 
             // apply modifications:
             imageEffectProcessor.refresh();
@@ -144,8 +144,8 @@ public class CollageRenderer {
         try {
 
             int resID = context.getResources().getIdentifier(overlayImage, "drawable", context.getPackageName());
-            Bitmap bitmap_tex = BitmapFactory.decodeResource(context.getResources(), resID);
-            Bitmap png = MediaUtils.cropCenter(bitmap_tex, width, height);
+            Bitmap texture = BitmapFactory.decodeResource(context.getResources(), resID);
+            Bitmap png = MediaUtils.cropCenter(texture, width, height);
             return png;
 
         } catch (Exception | Error e) {
@@ -243,10 +243,10 @@ public class CollageRenderer {
                 // The stored value is "name:left:top:width:height" with fractions of the source
                 // size. For example, ":0.1:0.1:0.8:0.8" on a 1000x800 image crops from (100,80) at
                 // 800x640.
-                float border_left = Float.parseFloat(parts[1]);
-                float border_upper = Float.parseFloat(parts[2]);
-                float border_right = Float.parseFloat(parts[3]);
-                float border_bottom = Float.parseFloat(parts[4]);
+                float cropLeft = Float.parseFloat(parts[1]);
+                float cropTop = Float.parseFloat(parts[2]);
+                float cropWidth = Float.parseFloat(parts[3]);
+                float cropHeight = Float.parseFloat(parts[4]);
                 Bitmap originalBitmap = null;
 
                 if (background.contains("mixer")) {
@@ -276,32 +276,32 @@ public class CollageRenderer {
                     if (!background.equals("") && background.contains("Android/data/")) {
 
                         File file = new File(background);
-                        FileInputStream stickStream = new FileInputStream(file);
+                        FileInputStream backgroundStream = new FileInputStream(file);
 
-                        byte[] stickerData = MediaUtils.readStream(stickStream);
-                        stickStream.close();
+                        byte[] backgroundBytes = MediaUtils.readStream(backgroundStream);
+                        backgroundStream.close();
 
 
-                        byte[] decodedBytes = JniUtils.encodeBytesArrayJNI(stickerData);
+                        byte[] decodedBytes = JniUtils.encodeBytesArrayJNI(backgroundBytes);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         originalBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length, options);
 
                     } else {
                         String backgroundName = findBackgroundFile(context, background);
                         File file = new File(backgroundName);
-                        FileInputStream stickStream = new FileInputStream(file);
+                        FileInputStream backgroundStream = new FileInputStream(file);
 
-                        byte[] stickerData = MediaUtils.readStream(stickStream);
-                        stickStream.close();
+                        byte[] backgroundBytes = MediaUtils.readStream(backgroundStream);
+                        backgroundStream.close();
 
-                        byte[] decodedBytes = JniUtils.encodeBytesArrayJNI(stickerData);
+                        byte[] decodedBytes = JniUtils.encodeBytesArrayJNI(backgroundBytes);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         originalBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length, options);
                     }
 
 
                 }
-                backgroundBitmap = Bitmap.createBitmap(originalBitmap, (int) (originalBitmap.getWidth() * border_left), (int) (originalBitmap.getHeight() * border_upper), (int) (originalBitmap.getWidth() * border_right), (int) (originalBitmap.getHeight() * border_bottom));
+                backgroundBitmap = Bitmap.createBitmap(originalBitmap, (int) (originalBitmap.getWidth() * cropLeft), (int) (originalBitmap.getHeight() * cropTop), (int) (originalBitmap.getWidth() * cropWidth), (int) (originalBitmap.getHeight() * cropHeight));
 
             } else if (AppConstants.DEFAULT_BACKGROUND == AppConstants.BackgroundType.COLOR) {
                 backgroundBitmap = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
@@ -338,17 +338,17 @@ public class CollageRenderer {
                 String background = record.getUserImage();
                 String parts[] = background.split(":");
                 background = parts[0];
-                float border_left = Float.parseFloat(parts[1]);
-                float border_upper = Float.parseFloat(parts[2]);
-                float border_right = Float.parseFloat(parts[3]);
-                float border_bottom = Float.parseFloat(parts[4]);
+                float cropLeft = Float.parseFloat(parts[1]);
+                float cropTop = Float.parseFloat(parts[2]);
+                float cropWidth = Float.parseFloat(parts[3]);
+                float cropHeight = Float.parseFloat(parts[4]);
 
                 // The user image is loaded with the longer screen side as its size limit.
                 int IMAGE_MAX_SIZE = Math.max(screenSize.x, screenSize.y);
 
                 Bitmap originalBitmap = MediaUtils.loadBitmapFromUri(Uri.parse(background), context, IMAGE_MAX_SIZE);
 
-                backgroundBitmap = Bitmap.createBitmap(originalBitmap, (int) (originalBitmap.getWidth() * border_left), (int) (originalBitmap.getHeight() * border_upper), (int) (originalBitmap.getWidth() * border_right), (int) (originalBitmap.getHeight() * border_bottom));
+                backgroundBitmap = Bitmap.createBitmap(originalBitmap, (int) (originalBitmap.getWidth() * cropLeft), (int) (originalBitmap.getHeight() * cropTop), (int) (originalBitmap.getWidth() * cropWidth), (int) (originalBitmap.getHeight() * cropHeight));
             }
 
             String collageSizeSplit[] = record.getSize().split("-");
@@ -393,11 +393,11 @@ public class CollageRenderer {
                 paint_tex.setAlpha(record.getTextureAlpha());
                 // The texture goes above the blur. It is scaled without filtering to cover the
                 // whole background.
-                Bitmap bitmap_tex = loadDrawable(context, record.getTexture(), backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
-                if (bitmap_tex != null) {
-                    bitmap_tex = Bitmap.createScaledBitmap(bitmap_tex, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), false);
-                    canvas.drawBitmap(bitmap_tex, 0, 0, paint_tex);
-                    bitmap_tex.recycle();
+                Bitmap texture = loadDrawable(context, record.getTexture(), backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
+                if (texture != null) {
+                    texture = Bitmap.createScaledBitmap(texture, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), false);
+                    canvas.drawBitmap(texture, 0, 0, paint_tex);
+                    texture.recycle();
                 }
 
             }

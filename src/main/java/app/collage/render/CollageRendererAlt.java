@@ -75,7 +75,7 @@ public class CollageRendererAlt {
      * Returns the path of the first Backgrounds file whose name before ".jpg" matches, for example
      * "sea" for "sea.jpg". Returns "" when nothing matches or when the folder was just created.
      */
-    private String findBackgroundFile(Context context, String backgroundName1) {
+    private String findBackgroundFile(Context context, String name) {
         String background = "";
         File folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Backgrounds");
 
@@ -86,7 +86,7 @@ public class CollageRendererAlt {
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     String fileNamesSplit[] = files[i].getName().split(".jpg");
-                    if (backgroundName1.equals(fileNamesSplit[0])) {
+                    if (name.equals(fileNamesSplit[0])) {
                         String backgroundName = files[i].getPath();
                         return backgroundName;
                     }
@@ -184,10 +184,10 @@ public class CollageRendererAlt {
                 background = parts[0];
                 // The format is "name:left:top:width:height" with fractions of the source. For
                 // example, 0.1:0.1:0.8:0.8 on 1000x800 crops 800x640 starting at (100,80).
-                float border_left = Float.parseFloat(parts[1]);
-                float border_upper = Float.parseFloat(parts[2]);
-                float border_right = Float.parseFloat(parts[3]);
-                float border_bottom = Float.parseFloat(parts[4]);
+                float cropLeft = Float.parseFloat(parts[1]);
+                float cropTop = Float.parseFloat(parts[2]);
+                float cropWidth = Float.parseFloat(parts[3]);
+                float cropHeight = Float.parseFloat(parts[4]);
                 Bitmap originalBitmap = null;
 
                 if (background.contains("mixer")) {
@@ -216,32 +216,32 @@ public class CollageRendererAlt {
                     if (!background.equals("") && background.contains("Android/data/")) {
 
                         File file = new File(background);
-                        FileInputStream stickStream = new FileInputStream(file);
+                        FileInputStream backgroundStream = new FileInputStream(file);
 
-                        byte[] stickerData = MediaUtils.readStream(stickStream);
-                        stickStream.close();
+                        byte[] backgroundBytes = MediaUtils.readStream(backgroundStream);
+                        backgroundStream.close();
 
 
-                        byte[] decodedBytes = JniUtils.encodeBytesArrayJNI(stickerData);
+                        byte[] decodedBytes = JniUtils.encodeBytesArrayJNI(backgroundBytes);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         originalBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length, options);
 
                     } else {
                         String backgroundName = findBackgroundFile(context, background);
                         File file = new File(backgroundName);
-                        FileInputStream stickStream = new FileInputStream(file);
+                        FileInputStream backgroundStream = new FileInputStream(file);
 
-                        byte[] stickerData = MediaUtils.readStream(stickStream);
-                        stickStream.close();
+                        byte[] backgroundBytes = MediaUtils.readStream(backgroundStream);
+                        backgroundStream.close();
 
-                        byte[] decodedBytes = JniUtils.encodeBytesArrayJNI(stickerData);
+                        byte[] decodedBytes = JniUtils.encodeBytesArrayJNI(backgroundBytes);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         originalBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length, options);
                     }
 
 
                 }
-                backgroundBitmap = Bitmap.createBitmap(originalBitmap, (int) (originalBitmap.getWidth() * border_left), (int) (originalBitmap.getHeight() * border_upper), (int) (originalBitmap.getWidth() * border_right), (int) (originalBitmap.getHeight() * border_bottom));
+                backgroundBitmap = Bitmap.createBitmap(originalBitmap, (int) (originalBitmap.getWidth() * cropLeft), (int) (originalBitmap.getHeight() * cropTop), (int) (originalBitmap.getWidth() * cropWidth), (int) (originalBitmap.getHeight() * cropHeight));
 
             } else if (AppConstants.DEFAULT_BACKGROUND == AppConstants.BackgroundType.COLOR) {
                 backgroundBitmap = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
@@ -274,17 +274,17 @@ public class CollageRendererAlt {
                 String background = record.getUserImage();
                 String parts[] = background.split(":");
                 background = parts[0];
-                float border_left = Float.parseFloat(parts[1]);
-                float border_upper = Float.parseFloat(parts[2]);
-                float border_right = Float.parseFloat(parts[3]);
-                float border_bottom = Float.parseFloat(parts[4]);
+                float cropLeft = Float.parseFloat(parts[1]);
+                float cropTop = Float.parseFloat(parts[2]);
+                float cropWidth = Float.parseFloat(parts[3]);
+                float cropHeight = Float.parseFloat(parts[4]);
 
                 int IMAGE_MAX_SIZE = Math.max(screenSize.x, screenSize.y);
 
                 Bitmap originalBitmap = MediaUtils.loadBitmapFromUri(Uri.parse(background), context, IMAGE_MAX_SIZE);
 
 
-                backgroundBitmap = Bitmap.createBitmap(originalBitmap, (int) (originalBitmap.getWidth() * border_left), (int) (originalBitmap.getHeight() * border_upper), (int) (originalBitmap.getWidth() * border_right), (int) (originalBitmap.getHeight() * border_bottom));
+                backgroundBitmap = Bitmap.createBitmap(originalBitmap, (int) (originalBitmap.getWidth() * cropLeft), (int) (originalBitmap.getHeight() * cropTop), (int) (originalBitmap.getWidth() * cropWidth), (int) (originalBitmap.getHeight() * cropHeight));
             }
 
             String collageSizeSplit[] = record.getSize().split("-");
