@@ -97,8 +97,7 @@ public class CollageRenderer {
                     // the '.' in the pattern matches any character.
                     String fileNamesSplit[] = files[i].getName().split(".jpg");
                     if (name.equals(fileNamesSplit[0])) {
-                        String backgroundName = files[i].getPath();
-                        return backgroundName;
+                        return files[i].getPath();
                     }
                 }
             }
@@ -123,9 +122,7 @@ public class CollageRenderer {
 
             // apply modifications:
             imageEffectProcessor.refresh();
-            Bitmap finalBitmap = imageEffectProcessor.apply(originalBitmap);
-
-            return finalBitmap;
+            return imageEffectProcessor.apply(originalBitmap);
 
 
         } catch (Exception | Error e) {
@@ -145,8 +142,7 @@ public class CollageRenderer {
 
             int resID = context.getResources().getIdentifier(overlayImage, "drawable", context.getPackageName());
             Bitmap texture = BitmapFactory.decodeResource(context.getResources(), resID);
-            Bitmap png = MediaUtils.cropCenter(texture, width, height);
-            return png;
+            return MediaUtils.cropCenter(texture, width, height);
 
         } catch (Exception | Error e) {
             e.printStackTrace();

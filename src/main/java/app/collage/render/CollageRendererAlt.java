@@ -87,8 +87,7 @@ public class CollageRendererAlt {
                 for (int i = 0; i < files.length; i++) {
                     String fileNamesSplit[] = files[i].getName().split(".jpg");
                     if (name.equals(fileNamesSplit[0])) {
-                        String backgroundName = files[i].getPath();
-                        return backgroundName;
+                        return files[i].getPath();
                     }
                 }
             }
