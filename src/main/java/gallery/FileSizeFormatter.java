@@ -20,19 +20,19 @@ public class FileSizeFormatter {
      * decimals. 1536 gives "1.50 KB"; exactly 1024 is not above 1 and gives "1024.00 Bytes".
      */
     public String formatSize(long size) {
-        double bytes =(double)size/1024.0;
-        double kb  = (double)bytes/1024.0;
-        double mg = (double)kb/1024.0;
-        double gb = (double)mg/1024.0;
+        double kb =(double)size/1024.0;
+        double mb  = kb/1024.0;
+        double gb = mb/1024.0;
+        double tb = gb/1024.0;
         NumberFormat format = new DecimalFormat("0.00");
-        if (gb > 1) {
-            return format.format(gb).concat(" TB");
-        } else if (mg > 1) {
-            return format.format(mg).concat(" GB");
+        if (tb > 1) {
+            return format.format(tb).concat(" TB");
+        } else if (gb > 1) {
+            return format.format(gb).concat(" GB");
+        } else if (mb > 1) {
+            return format.format(mb).concat(" MB");
         } else if (kb > 1) {
-            return format.format(kb).concat(" MB");
-        } else if (bytes > 1) {
-            return format.format(bytes).concat(" KB");
+            return format.format(kb).concat(" KB");
         } else {
             return format.format(size).concat(" Bytes");
         }
