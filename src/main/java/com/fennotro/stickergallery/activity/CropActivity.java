@@ -80,12 +80,12 @@ public class CropActivity extends AppCompatActivity {
     public void showEditDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        View inflate = View.inflate(this, LayoutRes.sticker_edit_dialog, null);
-        builder.setView(inflate);
-        TextView textView = (TextView) inflate.findViewById(IdRes.txt_use);
-        TextView textView2 = (TextView) inflate.findViewById(IdRes.txt_edit);
-        TextView textView3 = (TextView) inflate.findViewById(IdRes.txt_mask);
-        textView.setOnClickListener(new View.OnClickListener() {
+        View dialogView = View.inflate(this, LayoutRes.sticker_edit_dialog, null);
+        builder.setView(dialogView);
+        TextView useOption = (TextView) dialogView.findViewById(IdRes.txt_use);
+        TextView editOption = (TextView) dialogView.findViewById(IdRes.txt_edit);
+        TextView maskOption = (TextView) dialogView.findViewById(IdRes.txt_mask);
+        useOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismissed before returnResult finishes the activity.
@@ -93,21 +93,21 @@ public class CropActivity extends AppCompatActivity {
                 returnResult("Use");
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        editOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropActivity.this.dialog.dismiss();
                 returnResult("Edit");
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        maskOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropActivity.this.dialog.dismiss();
                 returnResult("Mask");
             }
         });
-        ((ImageView) inflate.findViewById(IdRes.img_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) dialogView.findViewById(IdRes.img_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CropActivity.this.dialog.dismiss();
@@ -147,10 +147,10 @@ public class CropActivity extends AppCompatActivity {
         this.headerText = (TextView) findViewById(IdRes.headertext);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
-        // This is the height left after 110 dp, with i the full width. On a 2340 px tall screen
-        // where 110 dp is 330 px, i2 = 2010.
-        int i2 = displayMetrics.heightPixels - ((int) StickerUtils.dpToPx(this, (float) 110));
+        int maxWidth = displayMetrics.widthPixels;
+        // This is the height left after 110 dp, with maxWidth the full width. On a 2340 px tall
+        // screen where 110 dp is 330 px, maxHeight = 2010.
+        int maxHeight = displayMetrics.heightPixels - ((int) StickerUtils.dpToPx(this, (float) 110));
         Bundle extras = getIntent().getExtras();
         // Without extras nothing is loaded and bitmap stays null.
         if (extras != null) {
@@ -162,12 +162,12 @@ public class CropActivity extends AppCompatActivity {
                 this.imagePath = string;
                 // Starts free-form, as the custom button does.
                 this.cropImageView.setFixedAspectRatio(false);
-                Bitmap m = MediaUtils.loadBitmapFromUri(Uri.parse(string), this, Math.max(i, i2));
+                Bitmap m = MediaUtils.loadBitmapFromUri(Uri.parse(string), this, Math.max(maxWidth, maxHeight));
                 this.bitmap = m;
                 // The bitmap is upscaled only when both sides fall short of the area. Against
                 // 1080x2010, a 500x400 bitmap is scaled, while a 1200x400 one is left as is.
-                if (m.getWidth() < i && this.bitmap.getHeight() < i2) {
-                    this.bitmap = StickerUtils.scaleBitmapToFit(this.bitmap, i, i2);
+                if (m.getWidth() < maxWidth && this.bitmap.getHeight() < maxHeight) {
+                    this.bitmap = StickerUtils.scaleBitmapToFit(this.bitmap, maxWidth, maxHeight);
                 }
                 this.cropImageView.setImageBitmap(this.bitmap);
             } catch (Exception | Error e) {
@@ -189,14 +189,14 @@ public class CropActivity extends AppCompatActivity {
                 RectF actualCropRect = CropActivity.this.cropImageView.getActualCropRect();
                 // These are fractions of the bitmap shown. Left 100, top 50, width 400 and height
                 // 300 on a 1000x500 bitmap give ":0.1:0.1:0.4:0.6".
-                float width = actualCropRect.left / ((float) CropActivity.this.bitmap.getWidth());
-                float height = actualCropRect.top / ((float) CropActivity.this.bitmap.getHeight());
-                float width2 = actualCropRect.width() / ((float) CropActivity.this.bitmap.getWidth());
-                float height2 = actualCropRect.height() / ((float) CropActivity.this.bitmap.getHeight());
+                float left = actualCropRect.left / ((float) CropActivity.this.bitmap.getWidth());
+                float top = actualCropRect.top / ((float) CropActivity.this.bitmap.getHeight());
+                float width = actualCropRect.width() / ((float) CropActivity.this.bitmap.getWidth());
+                float height = actualCropRect.height() / ((float) CropActivity.this.bitmap.getHeight());
                 CropActivity cropActivity = CropActivity.this;
                 // The crop rect is passed on as fractions of the bitmap size appended to the path
                 // given in the intent (not to imagePath, which holds the previous Done's crop)
-                cropActivity.imagePath = cropActivity.getIntent().getStringExtra("Image_Path") + ":" + width + ":" + height + ":" + width2 + ":" + height2;
+                cropActivity.imagePath = cropActivity.getIntent().getStringExtra("Image_Path") + ":" + left + ":" + top + ":" + width + ":" + height;
                 // With no dialog yet, it is built and shown. If one exists but is hidden, it is
                 // shown. If it is already showing, nothing happens.
                 Dialog dialog = CropActivity.this.dialog;
