@@ -1,7 +1,6 @@
 package com.fennotro.stickergallery.activity;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -193,17 +192,14 @@ public class CropActivity extends AppCompatActivity {
                 float top = actualCropRect.top / ((float) CropActivity.this.bitmap.getHeight());
                 float width = actualCropRect.width() / ((float) CropActivity.this.bitmap.getWidth());
                 float height = actualCropRect.height() / ((float) CropActivity.this.bitmap.getHeight());
-                CropActivity cropActivity = CropActivity.this;
                 // The crop rect is passed on as fractions of the bitmap size appended to the path
                 // given in the intent (not to imagePath, which holds the previous Done's crop)
-                cropActivity.imagePath = cropActivity.getIntent().getStringExtra("Image_Path") + ":" + left + ":" + top + ":" + width + ":" + height;
+                CropActivity.this.imagePath = CropActivity.this.getIntent().getStringExtra("Image_Path") + ":" + left + ":" + top + ":" + width + ":" + height;
                 // With no dialog yet, it is built and shown. If one exists but is hidden, it is
                 // shown. If it is already showing, nothing happens.
-                Dialog dialog = CropActivity.this.dialog;
-                if (dialog == null || dialog.isShowing()) {
-                    CropActivity cropActivity2 = CropActivity.this;
-                    if (cropActivity2.dialog == null) {
-                        cropActivity2.showEditDialog();
+                if (CropActivity.this.dialog == null || CropActivity.this.dialog.isShowing()) {
+                    if (CropActivity.this.dialog == null) {
+                        CropActivity.this.showEditDialog();
                         CropActivity.this.dialog.show();
                         return;
                     }
@@ -339,14 +335,12 @@ public class CropActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The view drops the bitmap before it is recycled, so it never draws a recycled bitmap.
-        CropImageView cropImageView2 = this.cropImageView;
-        if (cropImageView2 != null) {
-            cropImageView2.setImageBitmap(null);
+        if (this.cropImageView != null) {
+            this.cropImageView.setImageBitmap(null);
             this.cropImageView = null;
         }
-        Bitmap bitmap2 = this.bitmap;
-        if (bitmap2 != null) {
-            bitmap2.recycle();
+        if (this.bitmap != null) {
+            this.bitmap.recycle();
             this.bitmap = null;
         }
         this.headerLayout = null;
