@@ -51,7 +51,7 @@ public class MyDesignFragment extends Fragment {
      * Returns the result of the last attempt made. Any exception is swallowed, and the value
      * reached so far is returned.
      */
-    private boolean deleteFile2(Uri uri) {
+    private boolean deleteDesignFile(Uri uri) {
         boolean isDelete = false;
         try {
             File fdelete = new File(uri.getPath());
@@ -71,7 +71,7 @@ public class MyDesignFragment extends Fragment {
             // The media scan is requested whether or not the delete worked, so the gallery index
             // sees the file's current state.
             getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         return isDelete;
     }
@@ -81,15 +81,15 @@ public class MyDesignFragment extends Fragment {
      * Exception or an Error.
      */
     private void deleteDesign(int position, CollageRecord design) {
-        CollageDatabase collageDao = null;
+        CollageDatabase db = null;
         try {
-            collageDao = CollageDatabase.getInstance(getActivity());
-            deleteDesignFromDatabase(collageDao, design);
+            db = CollageDatabase.getInstance(getActivity());
+            deleteDesignFromDatabase(db, design);
         } catch (Exception|Error e) {
             e.printStackTrace();
         } finally {
-            if (collageDao != null) {
-                collageDao.close();
+            if (db != null) {
+                db.close();
             }
         }
     }
@@ -98,18 +98,18 @@ public class MyDesignFragment extends Fragment {
      * Records with an id of zero or less are ignored. After a successful delete, the category is
      * re-read and the grid rebuilt, or the empty layout shown if nothing is left.
      */
-    private void deleteDesignFromDatabase(CollageDatabase myDBHelper, CollageRecord design) {
+    private void deleteDesignFromDatabase(CollageDatabase db, CollageRecord design) {
         if (design.getId() > 0) {
             // The record is read again by id, so the image path comes from the stored row and not
             // from the adapter's copy.
-            CollageRecord design2 = myDBHelper.getDesignById(design.getId());
-            if (design2.getId() > 0 && myDBHelper.deleteDesignById(design2.getId())) {
+            CollageRecord storedDesign = db.getDesignById(design.getId());
+            if (storedDesign.getId() > 0 && db.deleteDesignById(storedDesign.getId())) {
                 Toast.makeText(getActivity(), getActivity().getResources().getString(StringRes.deleted), Toast.LENGTH_SHORT).show();
                 // The preview image saved with the design goes first, then the stored image.
-                deleteFile2(Uri.parse(design2.getPreviewPath()));
-                deleteFile2(Uri.parse(design2.getImagePath()));
+                deleteDesignFile(Uri.parse(storedDesign.getPreviewPath()));
+                deleteDesignFile(Uri.parse(storedDesign.getImagePath()));
                 designs.clear();
-                designs = myDBHelper.getDesignsByCategory(categoryName);
+                designs = db.getDesignsByCategory(categoryName);
                 if (designs.size() > 0) {
                     showDesigns(designs);
                 } else {
@@ -221,9 +221,9 @@ public class MyDesignFragment extends Fragment {
      */
     public void reloadDesigns() {
         designs.clear();
-        CollageDatabase myDBHelper = new CollageDatabase(getActivity());
-        designs = myDBHelper.getDesignsByCategory(categoryName);
-        myDBHelper.close();
+        CollageDatabase db = new CollageDatabase(getActivity());
+        designs = db.getDesignsByCategory(categoryName);
+        db.close();
         if (designs.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
             showDesigns(designs);
@@ -275,9 +275,9 @@ public class MyDesignFragment extends Fragment {
         // hidden.
         if (getArguments() != null) {
             categoryName = getArguments().getString("categoryName");
-            CollageDatabase myDBHelper = new CollageDatabase(getActivity());
-            designs = myDBHelper.getDesignsByCategory(categoryName);
-            myDBHelper.close();
+            CollageDatabase db = new CollageDatabase(getActivity());
+            designs = db.getDesignsByCategory(categoryName);
+            db.close();
             if (designs.size() > 0) {
                 showDesigns(designs);
                 return;
