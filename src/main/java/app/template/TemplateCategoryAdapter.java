@@ -99,8 +99,7 @@ public class TemplateCategoryAdapter extends RecyclerView.Adapter {
         Activity activity = this.activity;
         ((RequestBuilder) Glide.with(this.activity).load(activity.getResources().getIdentifier(template.getDrawableName(), "drawable", activity.getPackageName())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).error(DrawableIds.ic_loaderror)).into(categoryViewHolder.stickerImage);
 
-        // 8 is View.GONE, so the pro badge is always hidden here.
-        categoryViewHolder.proBadge.setVisibility(8);
+        categoryViewHolder.proBadge.setVisibility(View.GONE);
         categoryViewHolder.root.setTag(Integer.valueOf(i));
         // The position and template are fixed at bind time. The listener is read at click time, so
         // one set after binding still fires.

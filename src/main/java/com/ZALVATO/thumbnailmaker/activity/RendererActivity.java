@@ -515,7 +515,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
                 progressDialog.dismiss();
                 // Both the media-scan broadcast and MediaUtils.scanMediaFile run so the new file
                 // is registered with the media store.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(outputPath))));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(outputPath))));
                 MediaUtils.scanMediaFile(outputPath);
                 Intent resultIntent = new Intent(RendererActivity.this, ShareActivity.class);
                 resultIntent.putExtra("Path", outputPath);

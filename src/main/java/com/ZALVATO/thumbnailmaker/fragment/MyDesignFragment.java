@@ -70,7 +70,7 @@ public class MyDesignFragment extends Fragment {
             }
             // The media scan is requested whether or not the delete worked, so the gallery index
             // sees the file's current state.
-            getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
+            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fdelete)));
         } catch (Exception e) {
         }
         return isDelete;

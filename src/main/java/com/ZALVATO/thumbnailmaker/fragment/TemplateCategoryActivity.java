@@ -186,7 +186,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                     }
                 } catch (JSONException | Error e) {
                     e.printStackTrace();
-                    runOnUiThread(() -> Toast.makeText(TemplateCategoryActivity.this, getResources().getString(StringRes.something_went_wrong), 0).show());
+                    runOnUiThread(() -> Toast.makeText(TemplateCategoryActivity.this, getResources().getString(StringRes.something_went_wrong), Toast.LENGTH_SHORT).show());
                 } finally {
                     response.body().close();
                     runOnUiThread(() -> progressDialog.dismiss());
@@ -421,7 +421,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         }
         // With RESULT_OK, a scratch editor opens from the returned extras; a null intent shows an
         // error toast instead.
-        if (requestCode == 1925 && resultCode == -1) {
+        if (requestCode == 1925 && resultCode == RESULT_OK) {
             if (intent != null) {
                 String ratio = intent.getStringExtra("Ratio");
                 String backgroundName = intent.getStringExtra("BackgroundName");
@@ -451,8 +451,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                 startActivity(editorIntent);
                 return;
             }
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, getResources().getString(StringRes.something_went_wrong), 0).show();
+            Toast.makeText(this, getResources().getString(StringRes.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -64,12 +64,12 @@ public class SelectMusicActivity extends AppCompatActivity implements MaterialTa
     }
 
     /**
-     * -1 is RESULT_OK; the caller reads the path from the "musicPath" extra.
+     * The caller reads the path from the "musicPath" extra.
      */
     public void returnMusicPath(String str) {
         Intent intent = new Intent();
         intent.putExtra("musicPath", str);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

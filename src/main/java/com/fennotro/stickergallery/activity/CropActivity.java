@@ -60,14 +60,13 @@ public class CropActivity extends AppCompatActivity {
 
 
     /**
-     * -1 is RESULT_OK. openType is "Use", "Edit" or "Mask", matching the dialog option that was
-     * tapped.
+     * openType is "Use", "Edit" or "Mask", matching the dialog option that was tapped.
      */
     private void returnResult(String openType) {
         Intent intent = new Intent();
         intent.putExtra("imagePath", this.imagePath);
         intent.putExtra("openType", openType);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

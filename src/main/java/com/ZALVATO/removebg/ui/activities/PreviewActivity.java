@@ -850,9 +850,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 intent.putExtra("imagePath", str);
                 intent.putExtra("stickerType", "Local");
                 intent.putExtra("field3","editImage");
-                // -1 equals RESULT_OK. This result uses the "imagePath" key, while returnImagePath
-                // uses "imgPath".
-                setResult(-1, intent);
+                // This result uses the "imagePath" key, while returnImagePath uses "imgPath".
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
