@@ -69,8 +69,8 @@ class ThumbnailLoadCallback implements Callback {
                 collage.setTemplateCategory(jsonObjectNested.getString("TEMPLATE_CATEGORY"));
                 // Saved width divided by scaleX comes back to the current bitmap width, up to
                 // float rounding.
-                collage.setWidth((int) (((float) Integer.parseInt(jsonObjectNested.getString("WIDHT"))) / scaleX));
-                collage.setHeight((int) (((float) Integer.parseInt(jsonObjectNested.getString("HEIGHT"))) / scaleY));
+                collage.setWidth((int) (Integer.parseInt(jsonObjectNested.getString("WIDHT")) / scaleX));
+                collage.setHeight((int) (Integer.parseInt(jsonObjectNested.getString("HEIGHT")) / scaleY));
                 collage.setBgType(jsonObjectNested.getString("BG_TYPE"));
                 collage.setBgPath(jsonObjectNested.getString("BG_PATH"));
                 collage.setBgColor(jsonObjectNested.getString("BG_COLOR"));
@@ -89,10 +89,10 @@ class ThumbnailLoadCallback implements Callback {
                     ImageData imageData = new ImageData();
                     imageData.setStickerType(jsonObject.getString("STICKER_TYPE"));
                     imageData.setStickerPath(jsonObject.getString("STICKER_PATH"));
-                    imageData.setX(Float.valueOf(Float.valueOf(jsonObject.getString("X")).floatValue() / scaleX));
-                    imageData.setY(Float.valueOf(Float.valueOf(jsonObject.getString("Y")).floatValue() / scaleY));
-                    imageData.setWidth((int) (((float) Integer.parseInt(jsonObject.getString("WIDHT"))) / scaleX));
-                    imageData.setHeight((int) (((float) Integer.parseInt(jsonObject.getString("HEIGHT"))) / scaleY));
+                    imageData.setX(Float.parseFloat(jsonObject.getString("X")) / scaleX);
+                    imageData.setY(Float.parseFloat(jsonObject.getString("Y")) / scaleY);
+                    imageData.setWidth((int) (Integer.parseInt(jsonObject.getString("WIDHT")) / scaleX));
+                    imageData.setHeight((int) (Integer.parseInt(jsonObject.getString("HEIGHT")) / scaleY));
                     imageData.setColor(Integer.parseInt(jsonObject.getString("STICKER_COLOR")));
                     imageData.setHue(Integer.parseInt(jsonObject.getString("STICKER_HUE")));
                     imageData.setOpacity(Integer.parseInt(jsonObject.getString("STICKER_OPACITY")));
@@ -103,8 +103,8 @@ class ThumbnailLoadCallback implements Callback {
                     } else {
                         imageData.setFlip(false);
                     }
-                    imageData.setScale(Float.valueOf(Float.valueOf(jsonObject.getString("SCALE")).floatValue()));
-                    imageData.setRotation(Float.valueOf(Float.valueOf(jsonObject.getString("ROTATION")).floatValue()));
+                    imageData.setScale(Float.parseFloat(jsonObject.getString("SCALE")));
+                    imageData.setRotation(Float.parseFloat(jsonObject.getString("ROTATION")));
                     // Image entries carry no X_ROTATE field; their X rotation is always set to 0.
                     imageData.setXRotation(0);
                     imageData.setYRotation(Integer.parseInt(jsonObject.getString("Y_ROTATE")));
@@ -126,10 +126,10 @@ class ThumbnailLoadCallback implements Callback {
                     StickerData stickerData = new StickerData();
                     stickerData.setStickerType(jsonObject2.getString("STICKER_TYPE"));
                     stickerData.setText(jsonObject2.getString("TEXT"));
-                    stickerData.setX(Float.valueOf(Float.valueOf(jsonObject2.getString("X")).floatValue() / scaleX));
-                    stickerData.setY(Float.valueOf(Float.valueOf(jsonObject2.getString("Y")).floatValue() / scaleY));
-                    stickerData.setWidth((int) (((float) Integer.parseInt(jsonObject2.getString("WIDHT"))) / scaleX));
-                    stickerData.setHeight((int) (((float) Integer.parseInt(jsonObject2.getString("HEIGHT"))) / scaleY));
+                    stickerData.setX(Float.parseFloat(jsonObject2.getString("X")) / scaleX);
+                    stickerData.setY(Float.parseFloat(jsonObject2.getString("Y")) / scaleY);
+                    stickerData.setWidth((int) (Integer.parseInt(jsonObject2.getString("WIDHT")) / scaleX));
+                    stickerData.setHeight((int) (Integer.parseInt(jsonObject2.getString("HEIGHT")) / scaleY));
                     stickerData.setFontName(jsonObject2.getString("FONT_NAME"));
                     stickerData.setTextColor(Integer.parseInt(jsonObject2.getString("TEXT_COLOR")));
                     stickerData.setTextTexture(jsonObject2.getString("TEXT_TEXTURE"));
@@ -142,8 +142,8 @@ class ThumbnailLoadCallback implements Callback {
                     stickerData.setTextGravity(jsonObject2.getString("TEXT_GRAVITY"));
                     stickerData.setTextStyle(jsonObject2.getString("TEXT_STYLE"));
                     stickerData.setFlip(Boolean.parseBoolean(jsonObject2.getString("FLIP")));
-                    stickerData.setScale(Float.valueOf(Float.valueOf(jsonObject2.getString("SCALE")).floatValue()));
-                    stickerData.setRotation(Float.valueOf(Float.valueOf(jsonObject2.getString("ROTATION")).floatValue()));
+                    stickerData.setScale(Float.parseFloat(jsonObject2.getString("SCALE")));
+                    stickerData.setRotation(Float.parseFloat(jsonObject2.getString("ROTATION")));
                     stickerData.setXRotation(Integer.parseInt(jsonObject2.getString("X_ROTATE")));
                     stickerData.setYRotation(Integer.parseInt(jsonObject2.getString("Y_ROTATE")));
                     stickerData.setZRotation(Integer.parseInt(jsonObject2.getString("Z_ROTATE")));
