@@ -133,7 +133,7 @@ public interface TabsCallback extends IInterface {
                 // The boolean arrives as an int, where nonzero means true.
                 case 6:
                     this.onRelationshipValidationResult(data.readInt(),
-                            (Uri) ParcelHelper.readParcelable(data, Uri.CREATOR),
+                            ParcelHelper.readParcelable(data, Uri.CREATOR),
                             data.readInt() != 0, ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     return true;
 

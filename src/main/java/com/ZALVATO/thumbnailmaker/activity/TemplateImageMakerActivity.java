@@ -513,7 +513,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                             layersButton.setVisibility(View.VISIBLE);
                             // This reads the same shape-free list after the 200 ms slide, so the
                             // index must still be valid once it has run.
-                            CanvasElement c = (CanvasElement) stickerView.getStickerListWithoutShape().get(index);
+                            CanvasElement c = stickerView.getStickerListWithoutShape().get(index);
                             if (c instanceof ItemBitmapLoader) {
                                 stickerView.setCurrentSticker(c);
                             } else if (c instanceof TextBitmapRenderer) {
@@ -1313,7 +1313,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
 
         stickerData.setWidth(baseW);
         stickerData.setHeight(baseH);
-        stickerData.setFontName((String) FontCatalog.FONT_NAMES.get(3));
+        stickerData.setFontName(FontCatalog.FONT_NAMES.get(3));
         stickerData.setTextColor(Color.BLACK);
         stickerData.setTextStyle("");
         stickerData.setAlpha(255);
@@ -2344,8 +2344,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             // mostly to the right and down.
             te.setX(te.getX() - 2);
             te.setY(te.getY() - 2);
-            te.setWidth((int) (te.getWidth() + 5));
-            te.setHeight((int) (te.getHeight() + 5));
+            te.setWidth(te.getWidth() + 5);
+            te.setHeight(te.getHeight() + 5);
             if (te instanceof TextBitmapRenderer) {
                 ((TextBitmapRenderer) te).refresh();
             }
@@ -2364,8 +2364,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             if (te.getWidth() > 20 && te.getHeight() > 20) {
                 te.setX(te.getX() + 2);
                 te.setY(te.getY() + 2);
-                te.setWidth((int) (te.getWidth() - 5));
-                te.setHeight((int) (te.getHeight() - 5));
+                te.setWidth(te.getWidth() - 5);
+                te.setHeight(te.getHeight() - 5);
                 if (te instanceof TextBitmapRenderer) {
                     ((TextBitmapRenderer) te).refresh();
                 }

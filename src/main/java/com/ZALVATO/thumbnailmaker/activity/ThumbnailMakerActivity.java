@@ -520,11 +520,11 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         cp.y = sticker.getY() + (sticker.getHeight() / 2.0F);
         boolean isVGrid = false;
         boolean isHGrid = false;
-        if ((int) cp.x > ((float) (stickerWidth / 2) - 5F) && (int) cp.x < ((float) (stickerWidth / 2) + 5F)
+        if ((int) cp.x > ((stickerWidth / 2) - 5F) && (int) cp.x < ((stickerWidth / 2) + 5F)
                 ) {
             isVGrid = true;
         }
-        if ((int) cp.y > ((float) (stickerHeight / 2) - 5F) && (int) cp.y < ((float) (stickerHeight / 2) + 5F)) {
+        if ((int) cp.y > ((stickerHeight / 2) - 5F) && (int) cp.y < ((stickerHeight / 2) + 5F)) {
             isHGrid = true;
         }
         if (isVGrid && isHGrid) {
@@ -1218,7 +1218,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         data.setHeight(height);
         // The default font is entry 3 of FontCatalog.fonts, so that list must hold at least four
         // entries.
-        data.setFontName((String) FontCatalog.fonts.get(3));
+        data.setFontName(FontCatalog.fonts.get(3));
         data.setTextColor(Color.BLACK);
         data.setStrokeColor("");
         data.setAlpha(255);
@@ -1778,8 +1778,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                 //modify width and height
                 sticker.setX(sticker.getX() + 2);
                 sticker.setY(sticker.getY() + 2);
-                sticker.setWidth((int) (sticker.getWidth() - 5));
-                sticker.setHeight((int) (sticker.getHeight() - 5));
+                sticker.setWidth(sticker.getWidth() - 5);
+                sticker.setHeight(sticker.getHeight() - 5);
                 if (sticker instanceof TextBitmapRenderer) {
                     ((TextBitmapRenderer) sticker).refresh();
                 }
@@ -2561,7 +2561,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         stickerFragment.setListener(new StickerListCallbacks.Listener() {
             @Override
             public void onStickerDeselected(int position) {
-                CanvasElement sticker = (CanvasElement) stickerView.getStickerListWithoutShape().get(position);
+                CanvasElement sticker = stickerView.getStickerListWithoutShape().get(position);
                 if (sticker instanceof ItemBitmapLoader) {
                     ((ItemBitmapLoader) sticker).setHighlighted(false);
                 } else if (sticker instanceof TextBitmapRenderer) {
@@ -2587,7 +2587,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                         public void run() {
                             stickerContainer.setVisibility(View.GONE);
                             showMenuButton.setVisibility(View.VISIBLE);
-                            CanvasElement sticker = (CanvasElement) stickerView.getStickerListWithoutShape().get(position);
+                            CanvasElement sticker = stickerView.getStickerListWithoutShape().get(position);
                             if (sticker instanceof ItemBitmapLoader) {
                                 stickerView.setCurrentSticker(sticker);
                             } else if (sticker instanceof TextBitmapRenderer) {
@@ -3027,8 +3027,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             //modify width and height
             sticker.setX(sticker.getX() - 2);
             sticker.setY(sticker.getY() - 2);
-            sticker.setWidth((int) (sticker.getWidth() + 5));
-            sticker.setHeight((int) (sticker.getHeight() + 5));
+            sticker.setWidth(sticker.getWidth() + 5);
+            sticker.setHeight(sticker.getHeight() + 5);
             if (sticker instanceof TextBitmapRenderer) {
                 ((TextBitmapRenderer) sticker).refresh();
             }

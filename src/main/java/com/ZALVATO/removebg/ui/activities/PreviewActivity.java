@@ -153,7 +153,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
     private void registerChangeBgLauncher() {
         changeBgLauncher = activityResultRegistry.register("changeBg", new ActivityResultContracts.StartActivityForResult(), result -> {
-            onChangeBgResult((ActivityResult) result);
+            onChangeBgResult(result);
         });
     }
 
