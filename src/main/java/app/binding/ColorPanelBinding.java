@@ -38,80 +38,80 @@ public final class ColorPanelBinding {
 
     /**
      * Six parameters here are LinearLayouts or RelativeLayouts, so swapping same-typed arguments
-     * compiles silently. The first parameter is the binding root, and linearLayout4 is that same
+     * compiles silently. The first parameter is the binding root, and mRootCon is that same
      * root again.
      */
-    private ColorPanelBinding(LinearLayout linearLayout, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, ImageView imageView, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, RecyclerView recyclerView, RecyclerView recyclerView2, RecyclerView recyclerView3, TextView textView, TextView textView2, TextView textView3) {
-        this.rootView = linearLayout;
-        this.bgHeader = relativeLayout;
-        this.bgTexture = relativeLayout2;
-        this.colorHeader = relativeLayout3;
-        this.colorPickerText = imageView;
-        this.layButtonHeader = linearLayout2;
-        this.layColor = linearLayout3;
-        this.mRootCon = linearLayout4;
-        this.mRecycleViewBg = recyclerView;
-        this.mRecycleViewColor = recyclerView2;
-        this.mRecycleViewTextureBg = recyclerView3;
-        this.txtBackground = textView;
-        this.txtColor = textView2;
-        this.txtTexture = textView3;
+    private ColorPanelBinding(LinearLayout rootView, RelativeLayout bgHeader, RelativeLayout bgTexture, RelativeLayout colorHeader, ImageView colorPickerText, LinearLayout layButtonHeader, LinearLayout layColor, LinearLayout mRootCon, RecyclerView mRecycleViewBg, RecyclerView mRecycleViewColor, RecyclerView mRecycleViewTextureBg, TextView txtBackground, TextView txtColor, TextView txtTexture) {
+        this.rootView = rootView;
+        this.bgHeader = bgHeader;
+        this.bgTexture = bgTexture;
+        this.colorHeader = colorHeader;
+        this.colorPickerText = colorPickerText;
+        this.layButtonHeader = layButtonHeader;
+        this.layColor = layColor;
+        this.mRootCon = mRootCon;
+        this.mRecycleViewBg = mRecycleViewBg;
+        this.mRecycleViewColor = mRecycleViewColor;
+        this.mRecycleViewTextureBg = mRecycleViewTextureBg;
+        this.txtBackground = txtBackground;
+        this.txtColor = txtColor;
+        this.txtTexture = txtTexture;
     }
 
     /**
      * Every listed ID is required. The first lookup that returns null falls through to the
-     * exception, with i naming that ID. Casts run before each null check, so a view of the wrong
+     * exception, with id naming that ID. Casts run before each null check, so a view of the wrong
      * type throws ClassCastException instead.
      */
     public static ColorPanelBinding bind(View view) {
-        // i is reassigned before each lookup so the exception can name the view that was missing.
-        // Any new lookup must update i first.
-        int i = IdRes.bgHeader;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-        if (relativeLayout != null) {
-            i = IdRes.bgTexture;
-            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-            if (relativeLayout2 != null) {
-                i = IdRes.colorHeader;
-                RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                if (relativeLayout3 != null) {
-                    i = IdRes.colorPicker_text;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-                    if (imageView != null) {
-                        i = IdRes.layButtonHeader;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                        if (linearLayout != null) {
-                            i = IdRes.lay_color;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                            if (linearLayout2 != null) {
+        // id is reassigned before each lookup so the exception can name the view that was missing.
+        // Any new lookup must update id first.
+        int id = IdRes.bgHeader;
+        RelativeLayout bgHeader = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+        if (bgHeader != null) {
+            id = IdRes.bgTexture;
+            RelativeLayout bgTexture = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+            if (bgTexture != null) {
+                id = IdRes.colorHeader;
+                RelativeLayout colorHeader = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                if (colorHeader != null) {
+                    id = IdRes.colorPicker_text;
+                    ImageView colorPickerText = (ImageView) ViewBindings.findChildViewById(view, id);
+                    if (colorPickerText != null) {
+                        id = IdRes.layButtonHeader;
+                        LinearLayout layButtonHeader = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                        if (layButtonHeader != null) {
+                            id = IdRes.lay_color;
+                            LinearLayout layColor = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            if (layColor != null) {
                                 // The root view is both the binding root and mRootCon
-                                LinearLayout linearLayout3 = (LinearLayout) view;
+                                LinearLayout root = (LinearLayout) view;
                                 // The root cast just above runs before these lookups. A root that
                                 // is not a LinearLayout fails here with ClassCastException, even
-                                // if every remaining ID is present. i is not updated for the root
+                                // if every remaining ID is present. id is not updated for the root
                                 // because no lookup is made for it.
-                                i = IdRes.mRecycleViewBg;
-                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                                if (recyclerView != null) {
-                                    i = IdRes.mRecycleViewColor;
-                                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                                    if (recyclerView2 != null) {
-                                        i = IdRes.mRecycleViewTextureBg;
-                                        RecyclerView recyclerView3 = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                                        if (recyclerView3 != null) {
-                                            i = IdRes.txt_background;
-                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                                            if (textView != null) {
-                                                i = IdRes.txt_color;
-                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                if (textView2 != null) {
-                                                    i = IdRes.txt_texture;
-                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                    if (textView3 != null) {
-                                                        // linearLayout3 is passed twice, first as rootView
+                                id = IdRes.mRecycleViewBg;
+                                RecyclerView mRecycleViewBg = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                if (mRecycleViewBg != null) {
+                                    id = IdRes.mRecycleViewColor;
+                                    RecyclerView mRecycleViewColor = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                    if (mRecycleViewColor != null) {
+                                        id = IdRes.mRecycleViewTextureBg;
+                                        RecyclerView mRecycleViewTextureBg = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                        if (mRecycleViewTextureBg != null) {
+                                            id = IdRes.txt_background;
+                                            TextView txtBackground = (TextView) ViewBindings.findChildViewById(view, id);
+                                            if (txtBackground != null) {
+                                                id = IdRes.txt_color;
+                                                TextView txtColor = (TextView) ViewBindings.findChildViewById(view, id);
+                                                if (txtColor != null) {
+                                                    id = IdRes.txt_texture;
+                                                    TextView txtTexture = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    if (txtTexture != null) {
+                                                        // root is passed twice, first as rootView
                                                         // and again as mRootCon, so both fields hold the
                                                         // same object.
-                                                        return new ColorPanelBinding(linearLayout3, relativeLayout, relativeLayout2, relativeLayout3, imageView, linearLayout, linearLayout2, linearLayout3, recyclerView, recyclerView2, recyclerView3, textView, textView2, textView3);
+                                                        return new ColorPanelBinding(root, bgHeader, bgTexture, colorHeader, colorPickerText, layButtonHeader, layColor, root, mRecycleViewBg, mRecycleViewColor, mRecycleViewTextureBg, txtBackground, txtColor, txtTexture);
                                                     }
                                                 }
                                             }
@@ -124,8 +124,8 @@ public final class ColorPanelBinding {
                 }
             }
         }
-        // Reached only after a lookup returned null. getResourceName expands i to its
-        // "package:type/entry" name, and throws Resources.NotFoundException if i does not resolve.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Reached only after a lookup returned null. getResourceName expands id to its
+        // "package:type/entry" name, and throws Resources.NotFoundException if id does not resolve.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -96,58 +96,58 @@ public final class ThumbnailMakerBinding {
      * compiles but wires the wrong view to a field. The order here must match the assignments
      * below and that call.
      */
-    private ThumbnailMakerBinding(RelativeLayout rootView, ImageView imageView, ImageView imageView2, FormatSettingsBinding formatSettingsBinding, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageButton imageButton, GuidelineImageView guidelineImageView, ImageView imageView7, ImageView imageView8, ImageView imageView9, ImageView imageView10, ImageView imageView11, FrameLayout frameLayout, LinearLayout linearLayout, CoordinatorLayout coordinatorLayout, LinearLayout linearLayout2, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, ImageView imageView12, RelativeLayout relativeLayout3, LinearLayout linearLayout3, RelativeLayout relativeLayout4, ImageView imageView13, ImageView imageView14, LinearLayout linearLayout4, EditText editText, RelativeLayout relativeLayout5, RelativeLayout relativeLayout6, RelativeLayout relativeLayout7, RelativeLayout relativeLayout8, LinearLayout linearLayout5, RecyclerView recyclerView, ImageView imageView15, RelativeLayout relativeLayout9, LinearLayout linearLayout6, RelativeLayout relativeLayout10, ImageView imageView16, StartPointSeekBar startPointSeekBar, StartPointSeekBar startPointSeekBar2, StickerView stickerView2, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, ImageView imageView17, RelativeLayout relativeLayout11, AutoResizeTextView autoResizeTextView) {
+    private ThumbnailMakerBinding(RelativeLayout rootView, ImageView background_blur, ImageView bgImage, FormatSettingsBinding bottomSheetSave, ImageView btnGridLine, ImageView btnLayControls, ImageView btnRedo, ImageView btnUndo, ImageButton btnUpAndDown, GuidelineImageView guidelines, ImageView img0, ImageView img1, ImageView img2, ImageView img3, ImageView img4, FrameLayout layContainer, LinearLayout layFooter, CoordinatorLayout laySave, LinearLayout layoutHandle, RelativeLayout mAddSticker, RelativeLayout mAddText, ImageView mBack, RelativeLayout mBackground, LinearLayout mBgBlurLayout, RelativeLayout mBottom, ImageView mCross, ImageView mDone, LinearLayout mDrawableEditLayout, EditText mEditText, RelativeLayout mEffect, RelativeLayout mHeader, RelativeLayout mLayoutBgBlur, RelativeLayout mMidView, LinearLayout mOverlayLayout, RecyclerView mRecycleViewOverlay, ImageView mSave, RelativeLayout mSetUpView, LinearLayout mTextEditLayout, RelativeLayout mTextView, ImageView overlayImage, StartPointSeekBar sbBlurValue, StartPointSeekBar sbOverlayOpacity, StickerView stickerView, TextView txt0, TextView txt1, TextView txt2, TextView txt3, TextView txt4, ImageView watermarkImage, RelativeLayout watermarkRel, AutoResizeTextView watermarkText) {
         this.rootView = rootView;
-        this.background_blur = imageView;
-        this.bgImage = imageView2;
-        this.bottomSheetSave = formatSettingsBinding;
-        this.btnGridLine = imageView3;
-        this.btnLayControls = imageView4;
-        this.btnRedo = imageView5;
-        this.btnUndo = imageView6;
-        this.btnUpAndDown = imageButton;
-        this.guidelines = guidelineImageView;
-        this.img0 = imageView7;
-        this.img1 = imageView8;
-        this.img2 = imageView9;
-        this.img3 = imageView10;
-        this.img4 = imageView11;
-        this.layContainer = frameLayout;
-        this.layFooter = linearLayout;
-        this.laySave = coordinatorLayout;
-        this.layoutHandle = linearLayout2;
-        this.mAddSticker = relativeLayout;
-        this.mAddText = relativeLayout2;
-        this.mBack = imageView12;
-        this.mBackground = relativeLayout3;
-        this.mBgBlurLayout = linearLayout3;
-        this.mBottom = relativeLayout4;
-        this.mCross = imageView13;
-        this.mDone = imageView14;
-        this.mDrawableEditLayout = linearLayout4;
-        this.mEditText = editText;
-        this.mEffect = relativeLayout5;
-        this.mHeader = relativeLayout6;
-        this.mLayoutBgBlur = relativeLayout7;
-        this.mMidView = relativeLayout8;
-        this.mOverlayLayout = linearLayout5;
-        this.mRecycleViewOverlay = recyclerView;
-        this.mSave = imageView15;
-        this.mSetUpView = relativeLayout9;
-        this.mTextEditLayout = linearLayout6;
-        this.mTextView = relativeLayout10;
-        this.overlayImage = imageView16;
-        this.sbBlurValue = startPointSeekBar;
-        this.sbOverlayOpacity = startPointSeekBar2;
-        this.stickerView = stickerView2;
-        this.txt0 = textView;
-        this.txt1 = textView2;
-        this.txt2 = textView3;
-        this.txt3 = textView4;
-        this.txt4 = textView5;
-        this.watermarkImage = imageView17;
-        this.watermarkRel = relativeLayout11;
-        this.watermarkText = autoResizeTextView;
+        this.background_blur = background_blur;
+        this.bgImage = bgImage;
+        this.bottomSheetSave = bottomSheetSave;
+        this.btnGridLine = btnGridLine;
+        this.btnLayControls = btnLayControls;
+        this.btnRedo = btnRedo;
+        this.btnUndo = btnUndo;
+        this.btnUpAndDown = btnUpAndDown;
+        this.guidelines = guidelines;
+        this.img0 = img0;
+        this.img1 = img1;
+        this.img2 = img2;
+        this.img3 = img3;
+        this.img4 = img4;
+        this.layContainer = layContainer;
+        this.layFooter = layFooter;
+        this.laySave = laySave;
+        this.layoutHandle = layoutHandle;
+        this.mAddSticker = mAddSticker;
+        this.mAddText = mAddText;
+        this.mBack = mBack;
+        this.mBackground = mBackground;
+        this.mBgBlurLayout = mBgBlurLayout;
+        this.mBottom = mBottom;
+        this.mCross = mCross;
+        this.mDone = mDone;
+        this.mDrawableEditLayout = mDrawableEditLayout;
+        this.mEditText = mEditText;
+        this.mEffect = mEffect;
+        this.mHeader = mHeader;
+        this.mLayoutBgBlur = mLayoutBgBlur;
+        this.mMidView = mMidView;
+        this.mOverlayLayout = mOverlayLayout;
+        this.mRecycleViewOverlay = mRecycleViewOverlay;
+        this.mSave = mSave;
+        this.mSetUpView = mSetUpView;
+        this.mTextEditLayout = mTextEditLayout;
+        this.mTextView = mTextView;
+        this.overlayImage = overlayImage;
+        this.sbBlurValue = sbBlurValue;
+        this.sbOverlayOpacity = sbOverlayOpacity;
+        this.stickerView = stickerView;
+        this.txt0 = txt0;
+        this.txt1 = txt1;
+        this.txt2 = txt2;
+        this.txt3 = txt3;
+        this.txt4 = txt4;
+        this.watermarkImage = watermarkImage;
+        this.watermarkRel = watermarkRel;
+        this.watermarkText = watermarkText;
     }
 
     /**
@@ -166,20 +166,20 @@ public final class ThumbnailMakerBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null, because it is used directly to add the inflated
-     * root.
+     * When attachToParent is true, parent must be non-null, because it is used directly to add the
+     * inflated root.
      */
-    public static ThumbnailMakerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The inflater is always told not to attach. Passing viewGroup here still lets it build
-        // the root's LayoutParams from that parent. Attachment happens just below, only when z
-        // asks for it.
-        View inflate = layoutInflater.inflate(LayoutRes.activity_thumbnail_maker_activity, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ThumbnailMakerBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        // The inflater is always told not to attach. Passing parent here still lets it build the
+        // root's LayoutParams from that parent. Attachment happens just below, only when
+        // attachToParent asks for it.
+        View root = layoutInflater.inflate(LayoutRes.activity_thumbnail_maker_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
         // Binding runs after any attachment, so a missing view throws with the root already added
-        // to viewGroup.
-        return bind(inflate);
+        // to parent.
+        return bind(root);
     }
 
     /**
@@ -189,186 +189,186 @@ public final class ThumbnailMakerBinding {
      * fails with ClassCastException, not the missing-view message.
      */
     public static ThumbnailMakerBinding bind(View view) {
-        // i is reassigned before every lookup so that, on fall-through, it still holds the ID of
+        // id is reassigned before every lookup so that, on fall-through, it still holds the ID of
         // the lookup that returned null. The exception message depends on this. A new lookup added
-        // without first updating i would report the previous ID.
-        int i = IdRes.background_blur;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-        if (imageView != null) {
-            i = IdRes.bg_Image;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-            if (imageView2 != null) {
+        // without first updating id would report the previous ID.
+        int id = IdRes.background_blur;
+        ImageView background_blur = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (background_blur != null) {
+            id = IdRes.bg_Image;
+            ImageView bgImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (bgImage != null) {
                 // The included layout is checked for presence here, before its nested binding is
                 // built. FormatSettingsBinding.bind() runs only after this child is found.
-                i = IdRes.bottom_sheet_save_id;
-                View findChildViewById = ViewBindings.findChildViewById(view, i);
-                if (findChildViewById != null) {
-                    FormatSettingsBinding bind = FormatSettingsBinding.bind(findChildViewById);
-                    // From here on, i no longer refers to the bottom sheet. A null at any later
+                id = IdRes.bottom_sheet_save_id;
+                View bottomSheetView = ViewBindings.findChildViewById(view, id);
+                if (bottomSheetView != null) {
+                    FormatSettingsBinding bottomSheetSave = FormatSettingsBinding.bind(bottomSheetView);
+                    // From here on, id no longer refers to the bottom sheet. A null at any later
                     // step reports its own ID, never bottom_sheet_save_id.
-                    i = IdRes.btn_gridLine;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
-                    if (imageView3 != null) {
-                        i = IdRes.btn_layControls;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
-                        if (imageView4 != null) {
-                            i = IdRes.btn_Redo;
-                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
-                            if (imageView5 != null) {
-                                i = IdRes.btn_Undo;
-                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                if (imageView6 != null) {
-                                    i = IdRes.btn_Up_And_Down;
-                                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
-                                    if (imageButton != null) {
-                                        i = IdRes.guidelines;
-                                        GuidelineImageView guidelineImageView = (GuidelineImageView) ViewBindings.findChildViewById(view, i);
-                                        if (guidelineImageView != null) {
-                                            i = IdRes.img0_;
-                                            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                            if (imageView7 != null) {
-                                                i = IdRes.img1_;
-                                                ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                if (imageView8 != null) {
-                                                    i = IdRes.img2_;
-                                                    ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                    if (imageView9 != null) {
-                                                        i = IdRes.img3_;
-                                                        ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                        if (imageView10 != null) {
-                                                            i = IdRes.img4_;
-                                                            ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                            if (imageView11 != null) {
-                                                                i = IdRes.lay_container;
-                                                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
-                                                                if (frameLayout != null) {
-                                                                    i = IdRes.lay_footer;
-                                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                                    if (linearLayout != null) {
-                                                                        i = IdRes.lay_save;
-                                                                        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
-                                                                        if (coordinatorLayout != null) {
-                                                                            i = IdRes.layout_handle;
-                                                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                                            if (linearLayout2 != null) {
+                    id = IdRes.btn_gridLine;
+                    ImageView btnGridLine = (ImageView) ViewBindings.findChildViewById(view, id);
+                    if (btnGridLine != null) {
+                        id = IdRes.btn_layControls;
+                        ImageView btnLayControls = (ImageView) ViewBindings.findChildViewById(view, id);
+                        if (btnLayControls != null) {
+                            id = IdRes.btn_Redo;
+                            ImageView btnRedo = (ImageView) ViewBindings.findChildViewById(view, id);
+                            if (btnRedo != null) {
+                                id = IdRes.btn_Undo;
+                                ImageView btnUndo = (ImageView) ViewBindings.findChildViewById(view, id);
+                                if (btnUndo != null) {
+                                    id = IdRes.btn_Up_And_Down;
+                                    ImageButton btnUpAndDown = (ImageButton) ViewBindings.findChildViewById(view, id);
+                                    if (btnUpAndDown != null) {
+                                        id = IdRes.guidelines;
+                                        GuidelineImageView guidelines = (GuidelineImageView) ViewBindings.findChildViewById(view, id);
+                                        if (guidelines != null) {
+                                            id = IdRes.img0_;
+                                            ImageView img0 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                            if (img0 != null) {
+                                                id = IdRes.img1_;
+                                                ImageView img1 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                if (img1 != null) {
+                                                    id = IdRes.img2_;
+                                                    ImageView img2 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                    if (img2 != null) {
+                                                        id = IdRes.img3_;
+                                                        ImageView img3 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                        if (img3 != null) {
+                                                            id = IdRes.img4_;
+                                                            ImageView img4 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                            if (img4 != null) {
+                                                                id = IdRes.lay_container;
+                                                                FrameLayout layContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                                                if (layContainer != null) {
+                                                                    id = IdRes.lay_footer;
+                                                                    LinearLayout layFooter = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                    if (layFooter != null) {
+                                                                        id = IdRes.lay_save;
+                                                                        CoordinatorLayout laySave = (CoordinatorLayout) ViewBindings.findChildViewById(view, id);
+                                                                        if (laySave != null) {
+                                                                            id = IdRes.layout_handle;
+                                                                            LinearLayout layoutHandle = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                            if (layoutHandle != null) {
                                                                                 // mAddSticker and mAddText are RelativeLayout
                                                                                 // containers in this layout, not buttons or text
                                                                                 // views. Click handling is attached to the
                                                                                 // container.
-                                                                                i = IdRes.mAddSticker;
-                                                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                if (relativeLayout != null) {
-                                                                                    i = IdRes.mAddText;
-                                                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                    if (relativeLayout2 != null) {
-                                                                                        i = IdRes.mBack;
-                                                                                        ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                                                        if (imageView12 != null) {
-                                                                                            i = IdRes.mBackground;
-                                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                            if (relativeLayout3 != null) {
-                                                                                                i = IdRes.mBgBlurLayout;
-                                                                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                if (linearLayout3 != null) {
-                                                                                                    i = IdRes.mBottom;
-                                                                                                    RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                    if (relativeLayout4 != null) {
-                                                                                                        i = IdRes.mCross;
-                                                                                                        ImageView imageView13 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                                                                        if (imageView13 != null) {
-                                                                                                            i = IdRes.mDone;
-                                                                                                            ImageView imageView14 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                                                                            if (imageView14 != null) {
-                                                                                                                i = IdRes.mDrawableEditLayout;
-                                                                                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                                if (linearLayout4 != null) {
+                                                                                id = IdRes.mAddSticker;
+                                                                                RelativeLayout mAddSticker = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                if (mAddSticker != null) {
+                                                                                    id = IdRes.mAddText;
+                                                                                    RelativeLayout mAddText = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                    if (mAddText != null) {
+                                                                                        id = IdRes.mBack;
+                                                                                        ImageView mBack = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                                        if (mBack != null) {
+                                                                                            id = IdRes.mBackground;
+                                                                                            RelativeLayout mBackground = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                            if (mBackground != null) {
+                                                                                                id = IdRes.mBgBlurLayout;
+                                                                                                LinearLayout mBgBlurLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                if (mBgBlurLayout != null) {
+                                                                                                    id = IdRes.mBottom;
+                                                                                                    RelativeLayout mBottom = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                    if (mBottom != null) {
+                                                                                                        id = IdRes.mCross;
+                                                                                                        ImageView mCross = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                                                        if (mCross != null) {
+                                                                                                            id = IdRes.mDone;
+                                                                                                            ImageView mDone = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                                                            if (mDone != null) {
+                                                                                                                id = IdRes.mDrawableEditLayout;
+                                                                                                                LinearLayout mDrawableEditLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                if (mDrawableEditLayout != null) {
                                                                                                                     // mEditText is the only EditText bound here. Text
                                                                                                                     // input for this screen goes through this field.
-                                                                                                                    i = IdRes.mEditText;
-                                                                                                                    EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
-                                                                                                                    if (editText != null) {
-                                                                                                                        i = IdRes.mEffect;
-                                                                                                                        RelativeLayout relativeLayout5 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                                        if (relativeLayout5 != null) {
-                                                                                                                            i = IdRes.mHeader;
-                                                                                                                            RelativeLayout relativeLayout6 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                                            if (relativeLayout6 != null) {
-                                                                                                                                i = IdRes.mLayoutBgBlur;
-                                                                                                                                RelativeLayout relativeLayout7 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                                                if (relativeLayout7 != null) {
-                                                                                                                                    i = IdRes.mMidView;
-                                                                                                                                    RelativeLayout relativeLayout8 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                                                    if (relativeLayout8 != null) {
-                                                                                                                                        i = IdRes.mOverlayLayout;
-                                                                                                                                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                                                        if (linearLayout5 != null) {
-                                                                                                                                            i = IdRes.mRecycleViewOverlay;
-                                                                                                                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                            if (recyclerView != null) {
-                                                                                                                                                i = IdRes.mSave;
-                                                                                                                                                ImageView imageView15 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                if (imageView15 != null) {
-                                                                                                                                                    i = IdRes.mSetUpView;
-                                                                                                                                                    RelativeLayout relativeLayout9 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                    if (relativeLayout9 != null) {
-                                                                                                                                                        i = IdRes.mTextEditLayout;
-                                                                                                                                                        LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                        if (linearLayout6 != null) {
-                                                                                                                                                            i = IdRes.mTextView;
-                                                                                                                                                            RelativeLayout relativeLayout10 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                            if (relativeLayout10 != null) {
-                                                                                                                                                                i = IdRes.overlay_Image;
-                                                                                                                                                                ImageView imageView16 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                                    id = IdRes.mEditText;
+                                                                                                                    EditText mEditText = (EditText) ViewBindings.findChildViewById(view, id);
+                                                                                                                    if (mEditText != null) {
+                                                                                                                        id = IdRes.mEffect;
+                                                                                                                        RelativeLayout mEffect = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                        if (mEffect != null) {
+                                                                                                                            id = IdRes.mHeader;
+                                                                                                                            RelativeLayout mHeader = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                            if (mHeader != null) {
+                                                                                                                                id = IdRes.mLayoutBgBlur;
+                                                                                                                                RelativeLayout mLayoutBgBlur = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                                if (mLayoutBgBlur != null) {
+                                                                                                                                    id = IdRes.mMidView;
+                                                                                                                                    RelativeLayout mMidView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                                    if (mMidView != null) {
+                                                                                                                                        id = IdRes.mOverlayLayout;
+                                                                                                                                        LinearLayout mOverlayLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                                        if (mOverlayLayout != null) {
+                                                                                                                                            id = IdRes.mRecycleViewOverlay;
+                                                                                                                                            RecyclerView mRecycleViewOverlay = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                            if (mRecycleViewOverlay != null) {
+                                                                                                                                                id = IdRes.mSave;
+                                                                                                                                                ImageView mSave = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                if (mSave != null) {
+                                                                                                                                                    id = IdRes.mSetUpView;
+                                                                                                                                                    RelativeLayout mSetUpView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                    if (mSetUpView != null) {
+                                                                                                                                                        id = IdRes.mTextEditLayout;
+                                                                                                                                                        LinearLayout mTextEditLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                        if (mTextEditLayout != null) {
+                                                                                                                                                            id = IdRes.mTextView;
+                                                                                                                                                            RelativeLayout mTextView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                            if (mTextView != null) {
+                                                                                                                                                                id = IdRes.overlay_Image;
+                                                                                                                                                                ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 // The two seek bars come from the drawable sticker
                                                                                                                                                                 // view module's StartPointSeekBar, not the platform
                                                                                                                                                                 // SeekBar. Their listeners and value ranges follow
                                                                                                                                                                 // that class.
-                                                                                                                                                                if (imageView16 != null) {
-                                                                                                                                                                    i = IdRes.sb_blur_value;
-                                                                                                                                                                    StartPointSeekBar startPointSeekBar = (StartPointSeekBar) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                    if (startPointSeekBar != null) {
-                                                                                                                                                                        i = IdRes.sb_overlay_opacity;
-                                                                                                                                                                        StartPointSeekBar startPointSeekBar2 = (StartPointSeekBar) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                        if (startPointSeekBar2 != null) {
+                                                                                                                                                                if (overlayImage != null) {
+                                                                                                                                                                    id = IdRes.sb_blur_value;
+                                                                                                                                                                    StartPointSeekBar sbBlurValue = (StartPointSeekBar) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                    if (sbBlurValue != null) {
+                                                                                                                                                                        id = IdRes.sb_overlay_opacity;
+                                                                                                                                                                        StartPointSeekBar sbOverlayOpacity = (StartPointSeekBar) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                        if (sbOverlayOpacity != null) {
                                                                                                                                                                             // stickerView is the flying sticker library's
                                                                                                                                                                             // StickerView, so stickers are added and queried
                                                                                                                                                                             // through that class's API.
-                                                                                                                                                                            i = IdRes.sticker_view;
-                                                                                                                                                                            StickerView stickerView2 = (StickerView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                            if (stickerView2 != null) {
-                                                                                                                                                                                i = IdRes.txt0_;
-                                                                                                                                                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                                if (textView != null) {
-                                                                                                                                                                                    i = IdRes.txt1_;
-                                                                                                                                                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                                    if (textView2 != null) {
-                                                                                                                                                                                        i = IdRes.txt2_;
-                                                                                                                                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                                        if (textView3 != null) {
-                                                                                                                                                                                            i = IdRes.txt3_;
-                                                                                                                                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                                            if (textView4 != null) {
-                                                                                                                                                                                                i = IdRes.txt4_;
-                                                                                                                                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                                                if (textView5 != null) {
-                                                                                                                                                                                                    i = IdRes.watermark_image;
-                                                                                                                                                                                                    ImageView imageView17 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                                                    if (imageView17 != null) {
-                                                                                                                                                                                                        i = IdRes.watermark_rel;
-                                                                                                                                                                                                        RelativeLayout relativeLayout11 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                                                        if (relativeLayout11 != null) {
+                                                                                                                                                                            id = IdRes.sticker_view;
+                                                                                                                                                                            StickerView stickerView = (StickerView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                            if (stickerView != null) {
+                                                                                                                                                                                id = IdRes.txt0_;
+                                                                                                                                                                                TextView txt0 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                                if (txt0 != null) {
+                                                                                                                                                                                    id = IdRes.txt1_;
+                                                                                                                                                                                    TextView txt1 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                                    if (txt1 != null) {
+                                                                                                                                                                                        id = IdRes.txt2_;
+                                                                                                                                                                                        TextView txt2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                                        if (txt2 != null) {
+                                                                                                                                                                                            id = IdRes.txt3_;
+                                                                                                                                                                                            TextView txt3 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                                            if (txt3 != null) {
+                                                                                                                                                                                                id = IdRes.txt4_;
+                                                                                                                                                                                                TextView txt4 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                                                if (txt4 != null) {
+                                                                                                                                                                                                    id = IdRes.watermark_image;
+                                                                                                                                                                                                    ImageView watermarkImage = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                                                    if (watermarkImage != null) {
+                                                                                                                                                                                                        id = IdRes.watermark_rel;
+                                                                                                                                                                                                        RelativeLayout watermarkRel = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                                                        if (watermarkRel != null) {
                                                                                                                                                                                                             // watermark_text is the last lookup. Reaching the
                                                                                                                                                                                                             // constructor call below means all fifty child views
                                                                                                                                                                                                             // were found.
-                                                                                                                                                                                                            i = IdRes.watermark_text;
-                                                                                                                                                                                                            AutoResizeTextView autoResizeTextView = (AutoResizeTextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                                                                                            if (autoResizeTextView != null) {
+                                                                                                                                                                                                            id = IdRes.watermark_text;
+                                                                                                                                                                                                            AutoResizeTextView watermarkText = (AutoResizeTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                                                                                            if (watermarkText != null) {
                                                                                                                                                                                                                 // The root is cast to RelativeLayout only here,
                                                                                                                                                                                                                 // after every child lookup succeeds. A root of
                                                                                                                                                                                                                 // another type therefore fails last, with
                                                                                                                                                                                                                 // ClassCastException. Argument order must match the
                                                                                                                                                                                                                 // constructor's parameter list one for one.
-                                                                                                                                                                                                                return new ThumbnailMakerBinding((RelativeLayout) view, imageView, imageView2, bind, imageView3, imageView4, imageView5, imageView6, imageButton, guidelineImageView, imageView7, imageView8, imageView9, imageView10, imageView11, frameLayout, linearLayout, coordinatorLayout, linearLayout2, relativeLayout, relativeLayout2, imageView12, relativeLayout3, linearLayout3, relativeLayout4, imageView13, imageView14, linearLayout4, editText, relativeLayout5, relativeLayout6, relativeLayout7, relativeLayout8, linearLayout5, recyclerView, imageView15, relativeLayout9, linearLayout6, relativeLayout10, imageView16, startPointSeekBar, startPointSeekBar2, stickerView2, textView, textView2, textView3, textView4, textView5, imageView17, relativeLayout11, autoResizeTextView);
+                                                                                                                                                                                                                return new ThumbnailMakerBinding((RelativeLayout) view, background_blur, bgImage, bottomSheetSave, btnGridLine, btnLayControls, btnRedo, btnUndo, btnUpAndDown, guidelines, img0, img1, img2, img3, img4, layContainer, layFooter, laySave, layoutHandle, mAddSticker, mAddText, mBack, mBackground, mBgBlurLayout, mBottom, mCross, mDone, mDrawableEditLayout, mEditText, mEffect, mHeader, mLayoutBgBlur, mMidView, mOverlayLayout, mRecycleViewOverlay, mSave, mSetUpView, mTextEditLayout, mTextView, overlayImage, sbBlurValue, sbOverlayOpacity, stickerView, txt0, txt1, txt2, txt3, txt4, watermarkImage, watermarkRel, watermarkText);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         }
                                                                                                                                                                                                     }
@@ -419,9 +419,9 @@ public final class ThumbnailMakerBinding {
                 }
             }
         }
-        // Reached only when some lookup returned null, and i then names that view. getResourceName
-        // gives the full "package:type/entry" form. If i does not resolve in these resources, that
+        // Reached only when some lookup returned null, and id then names that view. getResourceName
+        // gives the full "package:type/entry" form. If id does not resolve in these resources, that
         // call throws Resources.NotFoundException instead, and the message is never built.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
