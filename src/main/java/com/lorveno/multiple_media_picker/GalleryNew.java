@@ -152,18 +152,15 @@ public class GalleryNew extends AppCompatActivity {
       public void handleOnBackPressed() {
         if (folderLoadTask.getStatus() == AsyncTask.Status.PENDING) folderLoadTask.cancel(true);
         else if (folderLoadTask.getStatus() == AsyncTask.Status.RUNNING) folderLoadTask.cancel(true);
-        else if (mediaLoadTask != null && !mediaLoadTask.isCancelled() && mediaLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
+        else if (mediaRecycler.getVisibility() == View.VISIBLE
+            || (mediaLoadTask != null && !mediaLoadTask.isCancelled() && mediaLoadTask.getStatus() != AsyncTask.Status.FINISHED)) {
+          // Leaving a folder, shown or still loading, cancels its load and returns to the folders.
           mediaLoadTask.cancel(true);
           if (mode == 1) setTitle(getResources().getString(StringRes.choose) + " " + getResources().getString(StringRes.video));
           else setTitle(getResources().getString(StringRes.choose) + " " + getResources().getString(StringRes.image));
           folderRecycler.setVisibility(View.VISIBLE);
-          progressBar.setVisibility(View.GONE);
-        }
-        else if (mediaRecycler.getVisibility() == View.VISIBLE) {
-          if (mode == 1) setTitle(getResources().getString(StringRes.choose) + " " + getResources().getString(StringRes.video));
-          else setTitle(getResources().getString(StringRes.choose) + " " + getResources().getString(StringRes.image));
-          folderRecycler.setVisibility(View.VISIBLE);
           mediaRecycler.setVisibility(View.GONE);
+          progressBar.setVisibility(View.GONE);
         } else {
           setEnabled(false);
           getOnBackPressedDispatcher().onBackPressed();
@@ -342,13 +339,10 @@ public class GalleryNew extends AppCompatActivity {
       // folders.
       mediaRecycler.setVisibility(View.VISIBLE);
       progressBar.setVisibility(View.GONE);
-      if (images.size() > 0) {
-        // mediaItems and the adapter are replaced on every result, including an empty bucket.
-        GalleryNew.this.mediaItems = images;
-        showMedia();
-      } else {
-        GalleryNew.this.mediaItems = images;
-        showMedia();
+      // mediaItems and the adapter are replaced on every result, including an empty bucket.
+      GalleryNew.this.mediaItems = images;
+      showMedia();
+      if (images.size() == 0) {
         Toast.makeText(GalleryNew.this, getResources().getString(StringRes.fileNotFound), Toast.LENGTH_SHORT).show();
       }
     }
