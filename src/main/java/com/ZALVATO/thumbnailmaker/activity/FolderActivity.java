@@ -216,6 +216,16 @@ public class FolderActivity extends BaseAppActivity {
     }
 
 
+    /**
+     * Keys the file's Uri by its modification time. A shared timestamp is moved to the next free
+     * key, so each file keeps its own entry.
+     */
+    private static void putByModifiedTime(HashMap map, File file) {
+        long key = file.lastModified();
+        while (map.containsKey(key)) key++;
+        map.put(key, Uri.fromFile(file));
+    }
+
     private ArrayList loadImageUris() {
         ArrayList uris = new ArrayList();
         File externalPath;
@@ -244,11 +254,7 @@ public class FolderActivity extends BaseAppActivity {
                             // name such as ".Jpg" is skipped.
                             if(list[i].getAbsolutePath().endsWith(imageExtensions[j]))
                             {
-                                // Keyed by modification time. A shared timestamp is moved to the
-                                // next free key, so each file keeps its own entry.
-                                long key = list[i].lastModified();
-                                while (tempImages.containsKey(key)) key++;
-                                tempImages.put(key,Uri.fromFile(list[i]));
+                                putByModifiedTime(tempImages, list[i]);
                             }
                         }
                     }
@@ -292,11 +298,7 @@ public class FolderActivity extends BaseAppActivity {
                     {
                         if(list[i].getName().toLowerCase().endsWith(".pdf"))
                         {
-                            // Keyed by modification time. A shared timestamp is moved to the
-                            // next free key, so each file keeps its own entry.
-                            long key = list[i].lastModified();
-                            while (tempImages.containsKey(key)) key++;
-                            tempImages.put(key,Uri.fromFile(list[i]));
+                            putByModifiedTime(tempImages, list[i]);
                         }
                     }
                 }
@@ -362,11 +364,7 @@ public class FolderActivity extends BaseAppActivity {
                     {
                         if(list[i].getName().toLowerCase().endsWith(".mp4"))
                         {
-                            // Keyed by modification time. A shared timestamp is moved to the
-                            // next free key, so each file keeps its own entry.
-                            long key = list[i].lastModified();
-                            while (tempImages.containsKey(key)) key++;
-                            tempImages.put(key,Uri.fromFile(list[i]));
+                            putByModifiedTime(tempImages, list[i]);
                         }
                     }
                 }
