@@ -23,6 +23,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -444,6 +445,16 @@ public abstract class MediaUtils {
         byteArrayOutputStream.flush();
         byteArrayOutputStream.close();
         return byteArray;
+    }
+
+    /**
+     * Deletes a shared file through the media store by its path, for a file that could not be
+     * deleted directly. Returns whether the file is gone.
+     */
+    public static boolean deleteThroughMediaStore(Context context, File file) {
+        context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()});
+        return !file.exists();
     }
 
     public static void scanMediaFile(String path) {

@@ -170,9 +170,7 @@ public class FolderActivity extends BaseAppActivity {
                 }
                 if (fImage.exists()) {
                     // Finally try to delete
-                    getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                            MediaStore.MediaColumns.DATA + "=?", new String[] {fImage.getAbsolutePath()});
-                    result = !fImage.exists();
+                    result = MediaUtils.deleteThroughMediaStore(this, fImage);
                 }
             }
             // The scanner broadcast is sent even if the delete failed, so the media index is

@@ -28,7 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
-import android.provider.MediaStore;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
@@ -111,9 +110,7 @@ public class ShareActivity extends BaseAppActivity {
                     e2.printStackTrace();
                 }
                 if (file.exists()) {
-                    getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                            MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()});
-                    isDeleted = !file.exists();
+                    isDeleted = MediaUtils.deleteThroughMediaStore(this, file);
                 }
             }
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

@@ -65,7 +65,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.provider.MediaStore;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.cardview.widget.CardView;
@@ -391,9 +390,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                     e.printStackTrace();
                 }
                 if (file.exists()) {
-                    getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                            MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()});
-                    deleted = !file.exists();
+                    deleted = MediaUtils.deleteThroughMediaStore(this, file);
                 }
             }
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));

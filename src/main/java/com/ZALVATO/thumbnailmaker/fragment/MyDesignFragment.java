@@ -13,7 +13,6 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,9 +62,7 @@ public class MyDesignFragment extends Fragment {
                     e.printStackTrace();
                 }
                 if (fdelete.exists()) {
-                    getActivity().getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                            MediaStore.MediaColumns.DATA + "=?", new String[] {fdelete.getAbsolutePath()});
-                    isDelete = !fdelete.exists();
+                    isDelete = MediaUtils.deleteThroughMediaStore(getActivity(), fdelete);
                 }
             }
             // The media scan is requested whether or not the delete worked, so the gallery index
