@@ -51,10 +51,7 @@ public class DynamicPdfView extends AppCompatImageView {
         this.pageHeight = pageHeight;
         this.pdfPath = pdfPath;
         if (loadTask != null) loadTask.cancel(true);
-        if (document != null) {
-            try { document.close(); } catch (Exception e) { e.printStackTrace(); }
-            document = null;
-        }
+        closeDocument();
         try {
             File file = new File(pdfPath);
             document = PDDocument.load(file);
@@ -65,6 +62,13 @@ public class DynamicPdfView extends AppCompatImageView {
         {
             e.printStackTrace();
             loadState = PdfRenderState.INITIALIZED;
+        }
+    }
+
+    private void closeDocument() {
+        if (document != null) {
+            try { document.close(); } catch (Exception e) { e.printStackTrace(); }
+            document = null;
         }
     }
 
@@ -152,10 +156,7 @@ public class DynamicPdfView extends AppCompatImageView {
             setPadding(0, 0, 0, 0);
             loadState = PdfRenderState.COMPLETE;
             // The page is drawn; a later source opens its own document.
-            if (document != null) {
-                try { document.close(); } catch (Exception e) { e.printStackTrace(); }
-                document = null;
-            }
+            closeDocument();
         }
 
         protected Object doInBackground(Object[] params) {
