@@ -366,6 +366,22 @@ public class MusicFragment extends Fragment {
         });
     }
 
+    /**
+     * From the download's network thread: says to check the connection and closes the wait
+     * dialog, unless the fragment has left its activity.
+     */
+    private void showDownloadFailed() {
+        Activity act = getActivity();
+        if (act != null) {
+            act.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(act,act.getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
+                }
+            });
+        }
+    }
+
     private void downloadSong(Activity activity, String url, String fn) throws IOException {
         String downloadurl = url;
         String filename = fn;
@@ -385,15 +401,7 @@ public class MusicFragment extends Fragment {
             public void onFailure(Call request, IOException e) {
                 request.cancel();
 
-                Activity act = getActivity();
-                if (act != null) {
-                    act.runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(act,act.getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
-                            progressDialog.dismiss();
-                        }
-                    });
-                }
+                showDownloadFailed();
 
             }
 
@@ -449,30 +457,14 @@ public class MusicFragment extends Fragment {
                             });
                         }
                     }else{
-                        Activity act = getActivity();
-                        if (act != null) {
-                            act.runOnUiThread(new Runnable() {
-                                public void run() {
-                                    Toast.makeText(act,act.getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
-                                    progressDialog.dismiss();
-                                }
-                            });
-                        }
+                        showDownloadFailed();
                     }
 
                 }
                 catch (Exception | Error e){
                     e.printStackTrace();
 
-                    Activity act = getActivity();
-                    if (act != null) {
-                        act.runOnUiThread(new Runnable() {
-                            public void run() {
-                                Toast.makeText(act,act.getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
-                                progressDialog.dismiss();
-                            }
-                        });
-                    }
+                    showDownloadFailed();
                 } finally {
                     response.body().close();
                 }
