@@ -28,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(application = Application.class)
 public class DynamicPdfViewTest {
 
-    @Test
-    public void firstPageIsRenderedIntoTheRowSize() throws Exception {
+    /** A row view that has rendered a one-page 200x100 PDF at 100x100. */
+    private static DynamicPdfView renderedPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PDFBoxResourceLoader.init(app);
         File pdf = new File(app.getCacheDir(), "page.pdf");
@@ -41,6 +41,12 @@ public class DynamicPdfViewTest {
         view.setSource(app, 100, 100, pdf.getPath());
         view.startRender();
         AppHost.waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+        return view;
+    }
+
+    @Test
+    public void firstPageIsRenderedIntoTheRowSize() throws Exception {
+        DynamicPdfView view = renderedPage();
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(100, shown.getWidth());
         assertTrue(shown.getHeight() <= 100);
@@ -49,16 +55,7 @@ public class DynamicPdfViewTest {
     @Test
     public void aMissingFileOnAReusedRowShowsTheErrorImageNotTheOldPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PDFBoxResourceLoader.init(app);
-        File pdf = new File(app.getCacheDir(), "page.pdf");
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new PDPage(new PDRectangle(200, 100)));
-            document.save(pdf);
-        }
-        DynamicPdfView view = new DynamicPdfView(app, null);
-        view.setSource(app, 100, 100, pdf.getPath());
-        view.startRender();
-        AppHost.waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+        DynamicPdfView view = renderedPage();
         Bitmap page = ((BitmapDrawable) view.getDrawable()).getBitmap();
 
         view.setSource(app, 100, 100, new File(app.getCacheDir(), "missing.pdf").getPath());
