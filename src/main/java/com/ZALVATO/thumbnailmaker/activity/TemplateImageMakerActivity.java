@@ -739,6 +739,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                         // subscription. Otherwise the purchase screen opens, and its result is
                         // handled under request 1923.
                         if (qualityType.equals("SmallQuality") || MediaUtils.hasSubscription(TemplateImageMakerActivity.this)) {
+                            // As for images, the on-screen watermark is hidden while the canvas is
+                            // captured; SavePdfTask.onPostExecute shows it again.
+                            if (!MediaUtils.hasSubscription(TemplateImageMakerActivity.this)) {
+                                if (showWatermark)
+                                    watermarkLayout.setVisibility(View.GONE);
+                            }
                             new SavePdfTask(formatType, qualityType).execute();
                         } else {
                             Intent intent = new Intent(TemplateImageMakerActivity.this, PurchasePremiumActivity.class);
@@ -1016,11 +1022,13 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     // Each time the in-animation ends, the next swap is scheduled 1 s later, so
-                    // the badge and its text keep alternating while the activity lives.
+                    // the badge and its text keep alternating while the watermark is on and the
+                    // activity lives.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            animateWatermark();
+                            if (showWatermark && !isDestroyed())
+                                animateWatermark();
                         }
                     }, 1000);
                 }
@@ -1260,11 +1268,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         // Sizes are read from stickerView at the moment the sheet opens and stored as
         // "width:height" for the save tasks.
         originalSize = stickerView.getWidth() + ":" + stickerView.getHeight();
-        // HD adds 500 px to each side of the on-screen canvas. A 720×405 canvas gives "1220:905",
-        // so the aspect ratio is not kept.
-        hdSize = (stickerView.getWidth() + 500) + ":" + (stickerView.getHeight() + 500);
+        // HD adds 500 px to the width of the on-screen canvas, and the height follows its aspect
+        // ratio, as for custom sizes. A 720×405 canvas gives "1220:686".
+        int hdHeight = stickerView.getHeight() * (stickerView.getWidth() + 500) / stickerView.getWidth();
+        hdSize = (stickerView.getWidth() + 500) + ":" + hdHeight;
         ((TextView) findViewById(IdRes.txt_original)).setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.original) + " (" + stickerView.getWidth() + "*" + stickerView.getHeight() + ")");
-        ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.hd) + " (" + (stickerView.getWidth() + 500) + "*" + (stickerView.getHeight() + 500) + ")");
+        ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(com.ZALVATO.thumbnailmaker.StringRes.hd) + " (" + (stickerView.getWidth() + 500) + "*" + hdHeight + ")");
         saveSheetContainer.setVisibility(View.VISIBLE);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
@@ -1976,7 +1985,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
         protected Boolean doInBackground(Integer... params) {
             position = params[0];
             ArrayList catalog = new ArrayList();
-            // Only these five category names load a catalog; any other name leaves the list empty.
+            // Only these five category names load a catalog; any other name leaves the list empty,
+            // and the editor closes.
             if (categoryName.equals("Classic 1")) {
                 catalog = TemplateCatalog.getClassic1Templates(TemplateImageMakerActivity.this);
             } else if (categoryName.equals("Classic 2")) {
@@ -1988,10 +1998,11 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             } else if (categoryName.equals("Classic 5")) {
                 catalog = TemplateCatalog.getClassic5Templates(TemplateImageMakerActivity.this);
             }
-            template = ((TemplateCategory) catalog.get(position)).getTemplate();
-            if (catalog.size() > 0)
+            if (catalog.size() > 0) {
+                template = ((TemplateCategory) catalog.get(position)).getTemplate();
                 layers = ((TemplateCategory) catalog.get(position)).getLayers();
-            return true;
+            }
+            return template != null;
         }
 
         @Override
@@ -2653,6 +2664,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity implements Tex
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputFile)));
         } catch (IOException e) {
             Log.e("PdfBox-Android-Sample", "Exception thrown while creating PDF", e);
+            recordingPath = "";
         }
 
         return recordingPath;

@@ -572,6 +572,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             this.sendBroadcast(i);
         } catch (IOException e) {
             Log.e("PdfBox-Android-Sample", "Exception thrown while creating PDF", e);
+            path = "";
         }
         return path;
     }//exportPdf
@@ -989,7 +990,7 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
             fadeOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, TransitionIds.out_animation);
             fadeInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, TransitionIds.in_animation);
             // When a fade-in ends, the next swap runs 1 s later, so the badge image and the "tap
-            // to remove" text keep alternating.
+            // to remove" text keep alternating while the watermark is on and the activity lives.
             fadeInAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
@@ -1000,7 +1001,8 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            toggleWatermarkText();
+                            if (showWatermark && !isDestroyed())
+                                toggleWatermarkText();
                         }
                     }, 1000);
                 }//onAnimationEnd(Animator animator)
@@ -1134,16 +1136,19 @@ public class ThumbnailMakerActivity extends BaseAppActivity implements TextStick
         }
         //set calculated ratio
         if (!ratio.split("-")[0].equals("0:0")) {
+            // HD adds 500 px to the width; the height follows the canvas's aspect ratio.
             originalRatio = "0:0" + "-" + stickerView.getWidth() + ":" + (stickerView.getHeight());
-            hdRatio = "0:0" + "-" + (stickerView.getWidth() + 500) + ":" + (stickerView.getHeight() + 500);
+            int hdHeight = stickerView.getHeight() * (stickerView.getWidth() + 500) / stickerView.getWidth();
+            hdRatio = "0:0" + "-" + (stickerView.getWidth() + 500) + ":" + hdHeight;
             ((TextView) findViewById(IdRes.txt_original)).setText(getResources().getString(StringRes.original) + " (" + (stickerView.getWidth()) + "*" + (stickerView.getHeight()) + ")");
-            ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(StringRes.hd) + " (" + (stickerView.getWidth() + 500) + "*" + (stickerView.getHeight() + 500) + ")");
+            ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(StringRes.hd) + " (" + (stickerView.getWidth() + 500) + "*" + hdHeight + ")");
         } else {
             int[] canvasSize = parseRatioToSize(ratio);
             originalRatio = "0:0" + "-" + canvasSize[0] + ":" + (canvasSize[1]);
-            hdRatio = "0:0" + "-" + (canvasSize[0] + 500) + ":" + (canvasSize[1] + 500);
+            int hdHeight = canvasSize[1] * (canvasSize[0] + 500) / canvasSize[0];
+            hdRatio = "0:0" + "-" + (canvasSize[0] + 500) + ":" + hdHeight;
             ((TextView) findViewById(IdRes.txt_original)).setText(getResources().getString(StringRes.original) + " (" + (canvasSize[0]) + "*" + (canvasSize[1]) + ")");
-            ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(StringRes.hd) + " (" + (canvasSize[0] + 500) + "*" + (canvasSize[1] + 500) + ")");
+            ((TextView) findViewById(IdRes.txt_hd)).setText(getResources().getString(StringRes.hd) + " (" + (canvasSize[0] + 500) + "*" + hdHeight + ")");
         }
         //show bottom sheet
         bottomSheetLayout.setVisibility(View.VISIBLE);

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,11 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import app.model.TemplateCategory;
 import app.template.TemplateCatalog;
@@ -58,13 +63,25 @@ public class TemplateImageMakerActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
     }
 
-    private TemplateImageMakerActivity open() throws Exception {
-        Intent intent = new Intent().putExtra("position", 0).putExtra("categoryName", "Classic 1")
+    private static ActivityController<TemplateImageMakerActivity> start(String categoryName) {
+        Intent intent = new Intent().putExtra("position", 0).putExtra("categoryName", categoryName)
                 .putExtra("ratio", ((TemplateCategory) TemplateCatalog.getClassic1Templates(null).get(0)).getTemplate().getRatio());
-        TemplateImageMakerActivity a = Robolectric.buildActivity(TemplateImageMakerActivity.class, intent).setup().get();
-        waitFor(() -> a.framesLayout.getChildCount() > 0 && a.backgroundImage.getDrawable() != null);
-        return a;
+        return Robolectric.buildActivity(TemplateImageMakerActivity.class, intent).setup();
     }
+
+    private static ActivityController<TemplateImageMakerActivity> startClassic1() throws Exception {
+        ActivityController<TemplateImageMakerActivity> editor = start("Classic 1");
+        TemplateImageMakerActivity a = editor.get();
+        waitFor(() -> a.framesLayout.getChildCount() > 0 && a.backgroundImage.getDrawable() != null);
+        return editor;
+    }
+
+    private TemplateImageMakerActivity open() throws Exception {
+        return startClassic1().get();
+    }
+
+    /** The watermark's visibility when the last save task began its capture. */
+    private static int watermarkAtCapture;
 
     private FrameLayout slot(TemplateImageMakerActivity a, int i) {
         return (FrameLayout) a.framesLayout.getChildAt(i);
@@ -89,7 +106,11 @@ public class TemplateImageMakerActivityTest {
 
     /** Taps Save in the open save sheet and returns the intent that opens ShareActivity. */
     private static Intent saveAndAwaitShare(TemplateImageMakerActivity a) throws InterruptedException {
-        inlineBackgroundWork();
+        View watermark = a.findViewById(IdRes.watermark_rel);
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            watermarkAtCapture = watermark.getVisibility();
+            task.run();
+        });
         a.findViewById(IdRes.lay_Save).performClick();
         Intent[] share = new Intent[1];
         waitFor(() -> {
@@ -112,6 +133,24 @@ public class TemplateImageMakerActivityTest {
         // saving is refused while a slot is empty
         a.saveButton.performClick();
         assertEquals(a.getString(StringRes.insertImage), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCategoryWithoutTemplatesClosesTheEditor() throws Exception {
+        TemplateImageMakerActivity a = start("Other").get();
+        waitFor(a::isFinishing);
+    }
+
+    @Test
+    public void theWatermarkStopsAlternatingOnceTheEditorIsDestroyed() throws Exception {
+        ActivityController<TemplateImageMakerActivity> editor = startClassic1();
+        View text = editor.get().findViewById(IdRes.watermark_text);
+        editor.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        float alpha = text.getAlpha();
+        // one swap takes the 0.3 s fade and the 1 s pause
+        ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
+        assertEquals(alpha, text.getAlpha(), 0f);
     }
 
     @Test
@@ -244,10 +283,12 @@ public class TemplateImageMakerActivityTest {
     }
 
     @Test
-    public void customWidthMustBeFrom200To2048AndSetsTheHeight() throws Exception {
+    public void hdKeepsTheCanvasAspectAndACustomWidthMustBeFrom200To2048AndSetsTheHeight() throws Exception {
         TemplateImageMakerActivity a = open();
         fillAllSlots(a);
         a.saveButton.performClick();
+        int hdWidth = a.stickerView.getWidth() + 500;
+        assertEquals(hdWidth + ":" + a.stickerView.getHeight() * hdWidth / a.stickerView.getWidth(), a.hdSize);
         a.findViewById(IdRes.lay_Custom).performClick();
         EditText width = a.customSizeDialog.findViewById(IdRes.edit_width);
         width.setText("100");
@@ -269,5 +310,27 @@ public class TemplateImageMakerActivityTest {
         Intent share = saveAndAwaitShare(a);
         File pdf = new File(share.getStringExtra("Path"));
         assertTrue(pdf.getName().endsWith(".pdf") && pdf.length() > 0);
+        // the on-screen watermark stays out of the captured canvas, and is shown again
+        assertEquals(View.GONE, watermarkAtCapture);
+        assertEquals(View.VISIBLE, a.findViewById(IdRes.watermark_rel).getVisibility());
+    }
+
+    @Test
+    public void aPdfThatCannotBeWrittenOpensNoShare() throws Exception {
+        TemplateImageMakerActivity a = open();
+        fillAllSlots(a);
+        // a file where the PDF folder should be
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        assertTrue(new File(downloads, "ThumbnailMaker PDF").createNewFile());
+        a.saveButton.performClick();
+        a.findViewById(IdRes.lay_PDF).performClick();
+        a.findViewById(IdRes.lay_smallSizeQuality).performClick();
+        inlineBackgroundWork();
+        a.findViewById(IdRes.lay_Save).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(a, ShareActivity.class), next.getComponent());
+        }
     }
 }

@@ -2,12 +2,15 @@ package com.ZALVATO.thumbnailmaker.activity;
 
 import static com.ZALVATO.thumbnailmaker.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -23,10 +26,12 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import database.CollageDatabase;
 import model.CollageRecord;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 import app.sticker.ItemBitmapLoader;
@@ -165,6 +170,8 @@ public class ThumbnailMakerActivityTest {
     public void hdExportNeedsThePaywallWithoutSubscription() throws Exception {
         ThumbnailMakerActivity editor = openColour("FF00FF00");
         editor.findViewById(IdRes.mSave).performClick();
+        int hdWidth = editor.stickerView.getWidth() + 500;
+        assertEquals("0:0-" + hdWidth + ":" + editor.stickerView.getHeight() * hdWidth / editor.stickerView.getWidth(), editor.hdRatio);
         editor.findViewById(IdRes.lay_HD).performClick();
         inlineBackgroundWork();
         editor.findViewById(IdRes.lay_Save).performClick();
@@ -199,6 +206,12 @@ public class ThumbnailMakerActivityTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         shadow.receiveResult(paywall.intent, Activity.RESULT_OK, new Intent().putExtra("from", "Watermark").putExtra("value", "watchAds"));
         assertEquals(View.GONE, badge.getVisibility());
+        // and its badge and text stop alternating (one swap takes the 0.3 s fade and the 1 s pause)
+        View text = editor.findViewById(IdRes.watermark_text);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        float alpha = text.getAlpha();
+        ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
+        assertEquals(alpha, text.getAlpha(), 0f);
     }
 
     @Test
@@ -289,6 +302,24 @@ public class ThumbnailMakerActivityTest {
         Intent share = shadow.getNextStartedActivity();
         assertTrue(share.getStringExtra("Path").endsWith(".pdf"));
         assertTrue(new File(share.getStringExtra("Path")).length() > 0);
+    }
+
+    @Test
+    public void aPdfThatCannotBeWrittenOpensNoShare() throws Exception {
+        ThumbnailMakerActivity editor = openColour("FF00FF00");
+        // a file where the PDF folder should be
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        assertTrue(new File(downloads, "ThumbnailMaker PDF").createNewFile());
+        editor.findViewById(IdRes.mSave).performClick();
+        editor.findViewById(IdRes.lay_PDF).performClick();
+        editor.findViewById(IdRes.lay_smallSizeQuality).performClick();
+        inlineBackgroundWork();
+        editor.findViewById(IdRes.lay_Save).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Intent next; (next = shadowOf(editor).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(editor, ShareActivity.class), next.getComponent());
+        }
     }
 
     @Test
