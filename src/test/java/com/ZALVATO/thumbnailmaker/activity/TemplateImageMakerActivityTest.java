@@ -104,6 +104,19 @@ public class TemplateImageMakerActivityTest {
         }
     }
 
+    /** Puts a file where the editors' PDF folder should be, so that no PDF can be written. */
+    static void blockPdfFolder() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        assertTrue(new File(downloads, "ThumbnailMaker PDF").createNewFile());
+    }
+
+    static void assertNoShareStarted(Activity editor) {
+        for (Intent next; (next = shadowOf(editor).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(editor, ShareActivity.class), next.getComponent());
+        }
+    }
+
     /** Taps Save in the open save sheet and returns the intent that opens ShareActivity. */
     private static Intent saveAndAwaitShare(TemplateImageMakerActivity a) throws InterruptedException {
         View watermark = a.findViewById(IdRes.watermark_rel);
@@ -319,18 +332,13 @@ public class TemplateImageMakerActivityTest {
     public void aPdfThatCannotBeWrittenOpensNoShare() throws Exception {
         TemplateImageMakerActivity a = open();
         fillAllSlots(a);
-        // a file where the PDF folder should be
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        assertTrue(new File(downloads, "ThumbnailMaker PDF").createNewFile());
+        blockPdfFolder();
         a.saveButton.performClick();
         a.findViewById(IdRes.lay_PDF).performClick();
         a.findViewById(IdRes.lay_smallSizeQuality).performClick();
         inlineBackgroundWork();
         a.findViewById(IdRes.lay_Save).performClick();
         ShadowLooper.idleMainLooper();
-        for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; ) {
-            assertNotEquals(new ComponentName(a, ShareActivity.class), next.getComponent());
-        }
+        assertNoShareStarted(a);
     }
 }

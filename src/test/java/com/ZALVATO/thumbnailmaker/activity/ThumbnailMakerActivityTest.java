@@ -2,15 +2,12 @@ package com.ZALVATO.thumbnailmaker.activity;
 
 import static com.ZALVATO.thumbnailmaker.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -307,19 +304,14 @@ public class ThumbnailMakerActivityTest {
     @Test
     public void aPdfThatCannotBeWrittenOpensNoShare() throws Exception {
         ThumbnailMakerActivity editor = openColour("FF00FF00");
-        // a file where the PDF folder should be
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        assertTrue(new File(downloads, "ThumbnailMaker PDF").createNewFile());
+        TemplateImageMakerActivityTest.blockPdfFolder();
         editor.findViewById(IdRes.mSave).performClick();
         editor.findViewById(IdRes.lay_PDF).performClick();
         editor.findViewById(IdRes.lay_smallSizeQuality).performClick();
         inlineBackgroundWork();
         editor.findViewById(IdRes.lay_Save).performClick();
         ShadowLooper.idleMainLooper();
-        for (Intent next; (next = shadowOf(editor).getNextStartedActivity()) != null; ) {
-            assertNotEquals(new ComponentName(editor, ShareActivity.class), next.getComponent());
-        }
+        TemplateImageMakerActivityTest.assertNoShareStarted(editor);
     }
 
     @Test
